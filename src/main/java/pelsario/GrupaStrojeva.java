@@ -1,0 +1,58 @@
+package pelsario;
+
+import javafx.beans.property.SimpleStringProperty;
+import javafx.beans.property.StringProperty;
+
+public class GrupaStrojeva {
+
+    int id;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+    
+ 
+    private final StringProperty oznaka = new SimpleStringProperty();
+
+    public String getSifra() {
+        return oznaka.get();}
+
+    public void setSifra(String value) {
+        oznaka.set(value);
+    }
+
+    private final StringProperty naziv = new SimpleStringProperty();
+
+    public String getNaziv() {
+        return naziv.get();
+    }
+
+    public void setNaziv(String value) {
+        naziv.set(value);
+    }
+    private final StringProperty redBroj = new SimpleStringProperty();
+
+    public String getRedBroj() {
+        return redBroj.get();
+    }
+
+    public void setRedBroj(String value) {
+        redBroj.set(value);
+    }
+
+    public StringProperty redBrojProperty() {
+        return redBroj;
+    }
+
+    public StringProperty nazivProperty() {
+        return naziv;
+    }
+
+    public StringProperty sifraProperty() {
+        return oznaka;
+    }
+}

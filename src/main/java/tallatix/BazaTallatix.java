@@ -1,0 +1,116 @@
+package tallatix;
+
+import Utill.KlasaKorisneMetode;
+import Utill.Konekcija;
+
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+import melrodex.Melrodex;
+
+import zastitanaradu.GlavniPanelController;
+
+class BazaTallatix {
+
+    static boolean izmjenaAlkotestiranja(Melrodex t, Tallatix al, int idTallatix) {
+
+        Konekcija k = new Konekcija();
+        
+        String sql = "UPDATE tallatix SET  opis ='" + al.getOpisProsudbe()
+                + "' , datumprovjere ='" + al.getDatumProvjere()
+                + "' , oib ='" + al.getOib()
+                + "' , imeprezime ='" + al.getImePrezime()
+                + "' , mjestoprovjere ='" + al.getMjestoProvjere()
+                + "' , sat ='" + al.getSati()
+                + "' , promili ='" + al.getPromili()
+                + "' , prosudba ='" + al.isProsudbaJeNIje()
+                + "', zakljucak ='" + al.isZakljucakJeNIje()
+                + "' , od1 ='" + al.getOvlasteniDjelatnik1()
+                + "', od2 ='" + al.getOvlasteniDjelatnik2()
+                + "',od3 ='" + al.getOvlasteniDjelatnik3()
+                + "', nd1 ='" + al.getNazocniDjelatnik1()
+                + "', nd2 ='" + al.getNazocniDjelatnik2()
+                + "', nd3 ='" + al.getNazocniDjelatnik3()
+                + "',iddjelatnik =(select id from djelatnik where oib='"+al.getOib()+"' and idtvrtka='" + t.getId() + "'),idtvrtka='" + t.getId() + "'"
+                
+                + "where id='" + idTallatix + "'";
+
+        KlasaKorisneMetode.ispisiSql(sql);
+
+        boolean uspjelo = k.executeUpdate(sql, true);
+        return uspjelo;
+    }
+
+    static boolean unesiNoviAlkotest(Melrodex t, Tallatix al) {
+        
+        Konekcija k1 = new Konekcija();
+
+        String sql1 = " SELECT brojalkotesta FROM tallatix where idtvrtka='" + t.getId() + "' order by id desc limit 1";
+        int brojAlkotesta = 1;
+
+        ResultSet rs;
+        try {
+            rs = k1.getResultSet(sql1, true);
+            KlasaKorisneMetode.ispisiSql(sql1);
+            while (rs.next()) {
+
+                brojAlkotesta = rs.getInt("brojalkotesta") + 1;
+
+                System.out.println("broj brirobex " + brojAlkotesta);
+            }
+        } catch (SQLException ex) {
+            Logger.getLogger(BazaTallatix.class.getName()).log(Level.SEVERE, null, ex);
+        }
+      
+
+        Konekcija k = new Konekcija();
+        String sql = "INSERT INTO tallatix(opis, brojalkotesta, datumprovjere , oib , imeprezime , mjestoprovjere , sat , promili , prosudba , zakljucak , od1 , od2 ,od3 , nd1 , nd2 , nd3 ,idtvrtka ,iddjelatnik ,podatkeupisao)values( "
+                + "'" + al.getOpisProsudbe()
+                + "', '" + Integer.toString(brojAlkotesta)
+                + "', '" + al.getDatumProvjere()
+                + "', '" + al.getOib()
+                + "', '" + al.getImePrezime()
+                + "', '" + al.getMjestoProvjere()
+                + "', '" + al.getSati()
+                + "', '" + al.getPromili()
+                + "', '" + al.isProsudbaJeNIje()
+                + "', '" + al.isZakljucakJeNIje()
+                + "', '" + al.getOvlasteniDjelatnik1()
+                + "', '" + al.getOvlasteniDjelatnik2()
+                + "', '" + al.getOvlasteniDjelatnik3()
+                + "', '" + al.getNazocniDjelatnik1()
+                + "', '" + al.getNazocniDjelatnik2()
+                + "', '" + al.getNazocniDjelatnik3()
+                + "', '" + t.getId()
+                + "', (select id from djelatnik where oib='"+al.getOib()+"' and idtvrtka='" + t.getId() + "') , '"+GlavniPanelController.getInstance().getKorisnik().punoIme()+"')";
+
+        KlasaKorisneMetode.ispisiSql(sql);
+
+        boolean uspjelo = k.executeUpdate(sql, true);
+        return uspjelo;
+    }
+
+    static ResultSet dajAlkotestiranja(Melrodex t) {
+
+        Konekcija k = new Konekcija();
+        String sql = "SELECT *  FROM   tallatix where   idtvrtka='" + t.getId() + "' order by brojalkotesta";
+        ResultSet rs = k.getResultSet(sql, true);
+        KlasaKorisneMetode.ispisiSql(sql);
+
+        return rs;
+    }
+
+    static boolean obrisiTallatix(Tallatix al) {
+
+        Konekcija k = new Konekcija();
+        String sql = "delete from tallatix where id='" + al.getId() + "'";
+
+        KlasaKorisneMetode.ispisiSql(sql);
+
+        boolean uspjelo = k.executeUpdate(sql, true);
+        return uspjelo;
+    }
+    
+}
