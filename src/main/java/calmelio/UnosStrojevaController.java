@@ -371,7 +371,7 @@ public class UnosStrojevaController implements Initializable {
             // The machine id and company id are placed in quoted literals inside the query text
             // that the EK-4 report runs.
             String sql = "Select * from ek4 where id='"+se.getId()+"'and melrodex_id='"+GlavniPanelController.getOdabranaMelrodex().getId()+"'";
-            IspisReporta.ispisButtonSaSubreportom(sql, btnIspisEK24PStroja,"Ek-4.jrxml"); 
+            IspisReporta.ispisButtonSaSubreportom(sql, btnIspisEK24PStroja,"EK-4.jrxml"); 
         });
         
         btnPretragaStroja.setOnAction(event -> {

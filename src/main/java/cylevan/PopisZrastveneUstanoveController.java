@@ -256,7 +256,7 @@ public class PopisZrastveneUstanoveController implements Initializable {
         kolRedBr.setStyle("-fx-alignment: CENTER;");
         //KOLONA DATUM UGOVORA
         Callback<TableColumn<ZdrastvenaUstanova, LocalDate>, TableCell<ZdrastvenaUstanova, LocalDate>> dateCellFactory = (TableColumn<ZdrastvenaUstanova, LocalDate> column) -> {
-            DateCell<ZdrastvenaUstanova, LocalDate> cell = new DateCell<>();
+            DateCell<ZdrastvenaUstanova> cell = new DateCell<>();
             return cell;
         };
 

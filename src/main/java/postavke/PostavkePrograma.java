@@ -91,7 +91,7 @@ public class PostavkePrograma {
                     setPregledStrojeva(rs.getBoolean("pregledStrojeva"));
                     setTalroRio(rs.getBoolean("talroRio"));
                     setPopisMjernihMjesta(rs.getBoolean("popisMjernihMjesta"));
-                    setPopisLanlalixObjekata(rs.getBoolean("popisLanlalixObjekata"));
+                    setPopisLanlalixObjekata(rs.getBoolean("popisispitivanjaobjekata"));
                     setPopisVatrogasnihAparata(rs.getBoolean("popisVatrogasnihAparata"));
                     setPopisRedovnihPregledaVatrogasnihAparata(rs.getBoolean("popisRedovnihPregledaVatrogasnihAparata"));
                     setZastitaNaRadu(rs.getBoolean("zastitaNaRadu"));
@@ -100,14 +100,14 @@ public class PostavkePrograma {
                     setPopisPoslovnihedinica(rs.getBoolean("popisPoslovnihedinica"));
                     setPopisOdjela(rs.getBoolean("popisOdjela"));
                     setPopisRadnihMjesta(rs.getBoolean("popisRadnihMjesta"));
-                    setSelbeniaZNR(rs.getBoolean("selbeniaZNR"));
-                    setUgovorenaCyleVan(rs.getBoolean("ugovorenaCyleVan"));
+                    setSelbeniaZNR(rs.getBoolean("odborznr"));
+                    setUgovorenaCyleVan(rs.getBoolean("ugovorenazrastvenaustanova"));
                     setPopisDokumenataTvtke(rs.getBoolean("popisDokumenataTvtke"));
                     
                     setPopisOZO(rs.getBoolean("popisOZO"));
                     setPopisGrupeOZO(rs.getBoolean("popisGrupeOZO"));
                     setPopisZakona(rs.getBoolean("popisZakona"));
-                    setPopisLanlalix(rs.getBoolean("popisLanlalix"));
+                    setPopisLanlalix(rs.getBoolean("popisispitivanja"));
                     setPopisOsposobljavanja(rs.getBoolean("popisOsposobljavanja"));
                     setVrsteOsposobljavanja(rs.getBoolean("vrsteOsposobljavanja"));
                     setNazivStrojevaUredajaVatrogasnihAparata(rs.getBoolean("nazivStrojevaUredajaVatrogasnihAparata"));

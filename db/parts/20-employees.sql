@@ -1,0 +1,148 @@
+-- Employees (solrovex) and their detail rows; documents. Owner: hC.
+CREATE TABLE IF NOT EXISTS djelatnik (
+    id serial PRIMARY KEY,
+    idtvrtka integer,
+    sifradjelatnika text,
+    ime text,
+    prezime text,
+    oib text,
+    poslovnajedinica integer,
+    odjel integer,
+    idradnomjesto integer,
+    radnomjesto text,
+    nazivrukovoditelja text,
+    pur boolean DEFAULT false,
+    datumpocetkapur date,
+    datumzaposlenja date,
+    vrstazaposlenja text,
+    datumtrajanjaugovora date,
+    radnovrijeme text,
+    stazutvrtci text,
+    stazizvantvrtke text,
+    odjavljen boolean DEFAULT false,
+    datumodjave date,
+    razlogodjave text,
+    spol text,
+    strucnasprema integer,
+    stupanjobrazovanja integer,
+    datumrodjenja date,
+    zanimanje text,
+    mjestorodjenja text,
+    opcinarodjenja text,
+    drzava text,
+    mjestostanovanja text,
+    adresa text,
+    imeoca text,
+    imemajke text,
+    brojosobne text,
+    brojosiguraneosobe text,
+    kontakttelefon text,
+    napomena text,
+    velicinaobuce text,
+    velicinaodjece text,
+    velicinazaglavu text,
+    velicinarukavica text,
+    podatkeupisao text,
+    email text,
+    pbr text,
+    kcbr text,
+    oznakankz text,
+    nazivisprave text,
+    zdrastvenostanje text,
+    psiholoskostanje text,
+    nocnirad boolean DEFAULT false,
+    datumizdavanjaoi date
+);
+
+CREATE TABLE IF NOT EXISTS djelatnikosposobljavanja (
+    id serial PRIMARY KEY,
+    podatkeupisao text,
+    idtvrtka integer,
+    iddjelatnik integer,
+    idosposobljavanja integer,
+    oznaka text,
+    naziv text,
+    datumteorija date,
+    datumizdavanja date,
+    datumisteka date,
+    ustanova text,
+    brojuvjerenja text,
+    dokument text,
+    imeprezime text,
+    strucnasprema text,
+    funkcija text,
+    zadovoljio text
+);
+
+CREATE TABLE IF NOT EXISTS djelatnikljpregled (
+    id serial PRIMARY KEY,
+    podatkeupisao text,
+    idtvrtka integer,
+    iddjelatnik integer,
+    idljecnickipregled integer,
+    oznaka text,
+    naziv text,
+    datumpregleda date,
+    datumponovogpregleda date,
+    brojuvjerenja text,
+    cylevan text,
+    tjelesnasposobnost text,
+    psihickasposobnost text,
+    tockepregleda text,
+    dokument text,
+    napomenalijecnika text,
+    datumkreiranja timestamp DEFAULT now()
+);
+
+CREATE TABLE IF NOT EXISTS djelatnikozs (
+    id serial PRIMARY KEY,
+    podatkeupisao text,
+    idtvrtka integer,
+    iddjelatnik integer,
+    idozo integer,
+    oznaka text,
+    naziv text,
+    datumzaduzenja date,
+    datumisteka date,
+    brojdokumenta text,
+    dokument text,
+    datumkreiranja timestamp DEFAULT now()
+);
+
+CREATE TABLE IF NOT EXISTS djelatnikostalipregled (
+    id serial PRIMARY KEY,
+    podatkeupisao text,
+    idtvrtka integer,
+    iddjelatnik integer,
+    idostalipregled integer,
+    oznaka text,
+    naziv text,
+    datumpregleda date,
+    datumisteka date,
+    ustanova text,
+    brdokumenta text,
+    dokument text,
+    datumkreiranja timestamp DEFAULT now()
+);
+
+CREATE TABLE IF NOT EXISTS dokumenti (
+    id serial PRIMARY KEY,
+    naziv text,
+    dokument bytea,
+    podatkeupisao text,
+    melrodex integer,
+    djelatnik integer,
+    stroj integer,
+    vatrogasniaparat integer,
+    uredjaj integer,
+    objekat integer,
+    fro integer,
+    sjednica integer
+);
+
+CREATE TABLE IF NOT EXISTS scandokumenti (
+    id serial PRIMARY KEY,
+    opisdokumenta text,
+    link text,
+    melrodex integer
+);
