@@ -65,7 +65,7 @@ public class UnosLjecnickiPregledController implements Initializable {
                         + lp.getId() + "' and idtvrtke='" + GlavniPanelController.getOdabranaMelrodex().getId() + "';", txtNaziv.getText())) {
                     if (BazaLjecnickiPregled.izmjenaLjecnickiPregled(GlavniPanelController.getOdabranaMelrodex(), dajLjecnickiPregled(), lp.getId())) {
                         PopisLjecnickiPregledController.getInstance().popuniTablicuLjecnickiPregled();
-                        GlavniPanelController.getInstance().zatvoriTab("Unos lječnički pregled");
+                        GlavniPanelController.getInstance().zatvoriTab("Unos liječnički pregled");
                         KlasaKorisneMetode.kreirajNotifikaciju(Pos.BOTTOM_RIGHT, "Uspješna izmjena ljecnički pregled", 1, "Information graphic");
                     } else {
                         KlasaKorisneMetode.kreirajNotifikaciju(Pos.CENTER, " Neuspješna izmjena ljecnički pregled", 2, "Error graphic");
@@ -80,7 +80,7 @@ public class UnosLjecnickiPregledController implements Initializable {
                     if (BazaLjecnickiPregled.unesiNovoLjecnickiPregled(GlavniPanelController.getOdabranaMelrodex(), dajLjecnickiPregled())) {
                         KlasaKorisneMetode.kreirajNotifikaciju(Pos.BOTTOM_RIGHT, "Uspješno unesena ljecnički pregled", 1, "Information graphic");
                         PopisLjecnickiPregledController.getInstance().popuniTablicuLjecnickiPregled();
-                        GlavniPanelController.getInstance().zatvoriTab("Unos lječnički pregled");
+                        GlavniPanelController.getInstance().zatvoriTab("Unos liječnički pregled");
                         izmjenaLjecnickiPregled = false;
                     } else {
                         KlasaKorisneMetode.kreirajNotifikaciju(Pos.CENTER, " Neuspješno unesena ljecnički pregled", 2, "Error graphic");

@@ -317,7 +317,7 @@ public class BazaMitaRa {
     }
 
     /**
-     * Deletes the object, its records and its documents (matched on fro) in one transaction. Any
+     * Deletes the object, its records and its documents (matched on objekat) in one transaction. Any
      * exception rolls all three back and the method returns false. The service restarts only after
      * commit.
      */
@@ -358,7 +358,7 @@ public class BazaMitaRa {
             Statement statement3 = null;
             try {
                 String sql2 = "delete from dokumenti where melrodex='" + t.getId() + "'"
-                        + " and fro='" + oi.getId() + "'";
+                        + " and objekat='" + oi.getId() + "'";
                 statement3 = connection.createStatement();
                 KlasaKorisneMetode.ispisiSql(sql2);
                 statement3.executeUpdate(sql2);

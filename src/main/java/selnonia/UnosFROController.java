@@ -330,7 +330,7 @@ public class UnosFROController implements Initializable {
             // The report takes rows for the current measuring point and company only, ordered by
             // test date.
             String sql = "Select * from viewfro where mjernomjesto_id='" + mm.getId() + "'and melrodex_id='" + GlavniPanelController.getOdabranaMelrodex().getId() + "' ORDER BY datumispitivanja ";
-            IspisReporta.ispisButtonSaSubreportom(sql, btnIspisEK5FRO, "Ek-5.jrxml");
+            IspisReporta.ispisButtonSaSubreportom(sql, btnIspisEK5FRO, "EK-5.jrxml");
         });
 
     }

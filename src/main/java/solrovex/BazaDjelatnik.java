@@ -534,7 +534,7 @@ public class BazaDjelatnik {
                 + ",velicinaodjece ,velicinazaglavu ,velicinarukavica "
                 + ",   podatkeupisao,idtvrtka,email,pbr,kcbr,oznakankz,idradnomjesto,nazivisprave,zdrastvenostanje,psiholoskostanje,nocnirad,datumizdavanjaoi) "
                 + "values (?,?,?,(select id from mitebex where nazivposlovnice=? and nazivtvrtke='" + t.getId() + "'),(select id from tordaren where nazivodjela=? and nazivtvrtke='" + t.getId() + "'),?,?,?,?,?,?,?,?,?,?,?,?,?,?,(select id from strucnasprema where naziv=?),?,(select id from spremastupanj where naziv=?),?"
-                + ",?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,(select id from jalnotia where naziv=? and nazivtvrtke='" + t.getId() + "'),?,?,?,?,?  ) ";
+                + ",?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,(select id from jalnotia where naziv=? and nazivtvrtke='" + t.getId() + "'),?,?,?,?,?  ) ";
         try {
             ps = connection.prepareStatement(sql);
             ps.setString(1, d.getSifraDjelatnika());

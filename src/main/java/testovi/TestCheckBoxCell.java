@@ -1,5 +1,6 @@
 package testovi;
 
+import javafx.beans.value.ObservableValue;
 import javafx.scene.control.cell.CheckBoxListCell;
 import javafx.util.Callback;
 
@@ -10,7 +11,7 @@ class TestCheckBoxCell extends CheckBoxListCell<Test> {
 
 // constructor accepting controller reference and passing function to
 // the super's constructor:
-    TestCheckBoxCell(IspisTestovaController controller, Callback callback) {
+    TestCheckBoxCell(IspisTestovaController controller, Callback<Test, ObservableValue<Boolean>> callback) {
         // The callback maps each test to the boolean property its checkbox is bound to.
         super(callback);
         this.controller = controller;

@@ -1,0 +1,9 @@
+package zos;
+
+/**
+ * Unos zapisa o osposobljavanju (Zos). Drugi kod koristi samo ime klase (za logger);
+ * ekran za unos nije dio prvog commita.
+ */
+public class UnosOsposibljavanjaZOSController {
+
+}

@@ -1,0 +1,50 @@
+package galnedex;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import javafx.scene.control.Button;
+import javafx.scene.control.TableView;
+import javafx.scene.control.TextField;
+
+import org.junit.jupiter.api.Test;
+
+import testutil.FxTest;
+
+/** Issue 8, job 4: OZO groups from the main menu: add, duplicate refused, rename, delete guarded. */
+class GrupaOZSTest extends FxTest {
+
+    private static void spremi(String naziv) {
+        fx(() -> {
+            UnosGrupaOZSController f = UnosGrupaOZSController.getInstance();
+            ((TextField) polje(f, "txtNaziv")).setText(naziv);
+            ((Button) polje(f, "btnSpremi")).fire();
+        });
+    }
+
+    @Test
+    void grupeOZO() {
+        otvori("Grupe OZO", "/galnedex/PopisGrupaOZS.fxml");
+        PopisGrupaOZSController popis = PopisGrupaOZSController.getInstance();
+        TableView<GrupaOZS> t = polje(popis, "tablicaPopisGrupaOZS");
+        for (String naziv : new String[]{"Zaštita glave", "Zaštita nogu", "Zaštita glave"}) {
+            fx(() -> ((Button) polje(popis, "btnUnos")).fire());
+            spremi(naziv);
+            cekaj(() -> t.getItems().size() == Integer.parseInt(jedan("select count(*) from grupaozs where nazivtvrtke=?", tvrtka.getId())));
+        }
+        assertTrue(dijalozi.stream().anyMatch(d -> d.contains("Zaštita glave naziv je kreiran")));
+        assertEquals(2, fx(() -> t.getItems().size()));
+        fx(() -> t.getSelectionModel().select(1));
+        fx(() -> ((Button) polje(popis, "btnPromjena")).fire());
+        spremi("Zaštita stopala");
+        cekaj(() -> t.getItems().size() == 2 && "Zaštita stopala".equals(t.getItems().get(1).getNaziv()));
+        String id = jedan("select id from grupaozs where naziv='Zaštita glave' and nazivtvrtke=?", tvrtka.getId());
+        izvrsi("insert into ozs(naziv, idgrupaozo, nazivtvrtke) values ('Kaciga', ?, ?)", Integer.parseInt(id), tvrtka.getId());
+        fx(() -> t.getSelectionModel().select(1));
+        fx(() -> ((Button) polje(popis, "btnBrisanje")).fire());
+        cekaj(() -> t.getItems().size() == 1);
+        fx(() -> t.getSelectionModel().select(0));
+        fx(() -> ((Button) polje(popis, "btnBrisanje")).fire());
+        assertEquals("Zaštita glave", jedan("select string_agg(naziv, ',') from grupaozs where nazivtvrtke=?", tvrtka.getId()), "delete refused while in use");
+    }
+}

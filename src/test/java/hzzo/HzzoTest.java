@@ -1,0 +1,44 @@
+package hzzo;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import javafx.scene.control.Button;
+import javafx.scene.control.TableView;
+import javafx.scene.control.TextField;
+
+import org.junit.jupiter.api.Test;
+
+import testutil.FxTest;
+
+/** Issue 8, job 5: HZZO offices from the main menu; duplicate and delete-in-use refused. */
+class HzzoTest extends FxTest {
+
+    @Test
+    void hzzoIspostave() {
+        otvori("HZZO ispostave", "/hzzo/PopisHzzo.fxml");
+        PopisHzzoController popis = PopisHzzoController.getInstance();
+        TableView<Hzzo> t = polje(popis, "tablicaPopisHzzo");
+        for (String naziv : new String[]{"PU Zagreb", "PU Split", "PU Zagreb"}) {
+            fx(() -> ((Button) polje(popis, "btnUnos")).fire());
+            UnosHzzoIspostavaController f = UnosHzzoIspostavaController.getInstance();
+            fx(() -> {
+                ((TextField) polje(f, "txtNaziv")).setText(naziv);
+                ((TextField) polje(f, "txtAdresa")).setText("Glavna 1");
+                ((TextField) polje(f, "txtMjesto")).setText(naziv.substring(3));
+                ((Button) polje(f, "btnSpremi")).fire();
+            });
+            cekaj(() -> t.getItems().size() == Integer.parseInt(jedan("select count(*) from hzzo where idtvrtka=?", tvrtka.getId())));
+        }
+        assertTrue(dijalozi.stream().anyMatch(d -> d.contains("PU Zagreb naziv je kreiran")));
+        assertEquals(2, fx(() -> t.getItems().size()));
+        String id = jedan("select id from hzzo where naziv='PU Zagreb' and idtvrtka=?", tvrtka.getId());
+        izvrsi("insert into fenlarel(idhzzo, idtvrtka) values (?, ?)", Integer.parseInt(id), tvrtka.getId());
+        fx(() -> t.getSelectionModel().select(t.getItems().stream().filter(h -> h.getNaziv().equals("PU Split")).findFirst().get()));
+        fx(() -> ((Button) polje(popis, "btnBrisanje")).fire());
+        cekaj(() -> t.getItems().size() == 1);
+        fx(() -> t.getSelectionModel().select(0));
+        fx(() -> ((Button) polje(popis, "btnBrisanje")).fire());
+        assertEquals("PU Zagreb", jedan("select string_agg(naziv, ',') from hzzo where idtvrtka=?", tvrtka.getId()), "delete refused while in use");
+    }
+}

@@ -1,0 +1,58 @@
+package mitebex;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import javafx.scene.control.Button;
+import javafx.scene.control.ComboBox;
+import javafx.scene.control.TableView;
+import javafx.scene.control.TextField;
+import javafx.scene.layout.StackPane;
+import javafx.stage.Stage;
+import javafx.stage.Window;
+
+import org.junit.jupiter.api.Test;
+
+import MileRa.Proba;
+import testutil.FxTest;
+
+/** Issue 4, job 1: business units: add (county → place), empty name refused, delete refused while in use; MileRa.Proba shows the unit pane. */
+class PoslovnaJedinicaTest extends FxTest {
+
+    @Test
+    void poslovneJedinice() {
+        otvori("Poslovne jedinice", "/mitebex/PregledPoslovnihJedinica.fxml");
+        PregledPoslovnihJedinicaController popis = PregledPoslovnihJedinicaController.getInstance();
+        for (String naziv : new String[]{"Sjedište", "", "Skladište"}) {
+            fx(() -> ((Button) polje(popis, "btnUnos")).fire());
+            fx(() -> {
+                UnosPoslovniceController f = UnosPoslovniceController.getInstance();
+                ((TextField) polje(f, "txtOznaka")).setText("01");
+                ((TextField) polje(f, "txtNaziv")).setText(naziv);
+                ((ComboBox<String>) polje(f, "cboxZupanija")).getSelectionModel().select("Splitsko-dalmatinska");
+                ((Button) polje(f, "btnSpremi")).fire();
+            });
+        }
+        assertTrue(dijalozi.stream().anyMatch(d -> d.contains("Morate unjeti naziv poslovne jedinice")));
+        assertEquals("Sjedište Split Hrvatska,Skladište Split Hrvatska", jedan("select string_agg(nazivposlovnice || ' ' || mjesto || ' ' || drzava, ',' order by id) from mitebex where nazivtvrtke=?", tvrtka.getId()));
+        TableView<MiteBex> t = polje(popis, "tablicaMiteBex");
+        cekaj(() -> t.getItems().size() == 2);
+        String id = jedan("select id from mitebex where nazivposlovnice='Sjedište' and nazivtvrtke=?", tvrtka.getId());
+        izvrsi("insert into tordaren(nazivodjela, idposlovnejedinice, nazivtvrtke) values ('Uprava', ?, ?)", Integer.parseInt(id), tvrtka.getId());
+        fx(() -> t.getSelectionModel().select(t.getItems().stream().filter(p -> p.getNazivPoslovnice().equals("Sjedište")).findFirst().get()));
+        fx(() -> ((Button) polje(popis, "btnBrisanje")).fire());
+        assertEquals("2", jedan("select count(*) from mitebex where nazivtvrtke=?", tvrtka.getId()), "delete refused while in use");
+    }
+
+    @Test
+    void probaPrikazujePanel() {
+        Stage s = fx(() -> {
+            Stage st = new Stage();
+            new Proba().start(st);
+            return st;
+        });
+        fx(() -> ((Button) ((StackPane) s.getScene().getRoot()).getChildren().get(0)).fire());
+        cekaj(() -> Window.getWindows().stream().anyMatch(w -> w != s && w.isShowing()
+                && w.getScene().lookup("#panePopisArtikla") != null && w.getWidth() == 620));
+    }
+}

@@ -1,0 +1,43 @@
+package tordaren;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import javafx.scene.control.Button;
+import javafx.scene.control.ComboBox;
+import javafx.scene.control.TableView;
+import javafx.scene.control.TextField;
+
+import org.junit.jupiter.api.Test;
+
+import testutil.FxTest;
+
+/** Issue 4, job 2: departments from the main menu: add, duplicate name refused, delete refused while in use. */
+class OdjelTest extends FxTest {
+
+    @Test
+    void odjeli() {
+        String pj = jedan("insert into mitebex(oznakaposlovnice, nazivposlovnice, nazivtvrtke) values ('01', 'Sjedište', ?) returning id", tvrtka.getId());
+        otvori("Odjeli", "/tordaren/PopisOdjela.fxml");
+        PopisOdjelaController popis = PopisOdjelaController.getInstance();
+        for (String naziv : new String[]{"Proizvodnja", "Uprava", "Proizvodnja"}) {
+            fx(() -> ((Button) polje(popis, "btnUnos")).fire());
+            fx(() -> {
+                UnosOdjelaController f = UnosOdjelaController.getInstance();
+                ((TextField) polje(f, "txtOznaka")).setText(naziv.substring(0, 2));
+                ((TextField) polje(f, "txtNaziv")).setText(naziv);
+                ((ComboBox<String>) polje(f, "cboxPoslovnaJedinica")).getSelectionModel().select("Sjedište");
+                ((Button) polje(f, "btnSpremi")).fire();
+            });
+        }
+        assertEquals("Proizvodnja,Uprava", jedan("select string_agg(nazivodjela, ',' order by id) from tordaren where nazivtvrtke=? and idposlovnejedinice=?", tvrtka.getId(), Integer.parseInt(pj)));
+        assertTrue(dijalozi.stream().anyMatch(d -> d.contains("Proizvodnja")), "duplicate refused");
+        TableView<Odjel> t = polje(popis, "tablicaPopisOdjela");
+        cekaj(() -> t.getItems().size() == 2);
+        String id = jedan("select id from tordaren where nazivodjela='Proizvodnja' and nazivtvrtke=?", tvrtka.getId());
+        izvrsi("insert into djelatnik(idtvrtka, ime, prezime, odjel) values (?, 'Ivan', 'Horvat', ?)", tvrtka.getId(), Integer.parseInt(id));
+        fx(() -> t.getSelectionModel().select(t.getItems().stream().filter(o -> o.getNazivOdjela().equals("Proizvodnja")).findFirst().get()));
+        fx(() -> ((Button) polje(popis, "btnBrisanje")).fire());
+        assertEquals("2", jedan("select count(*) from tordaren where nazivtvrtke=?", tvrtka.getId()), "delete refused while in use");
+    }
+}
