@@ -417,8 +417,8 @@ public class UnosDjelatnikaCSVController implements Initializable
             //TABLE COLUMNS
             TableColumn<Djelatnik,String> col0 = new TableColumn("Red.br");
             TableColumn<Djelatnik,String> col1 = new TableColumn(strArray[0].toUpperCase());
-            TableColumn<Djelatnik,String> col2 = new TableColumn(strArray[2].toUpperCase());
-            TableColumn<Djelatnik,String> col3 = new TableColumn(strArray[1].toUpperCase());
+            TableColumn<Djelatnik,String> col2 = new TableColumn(strArray[1].toUpperCase());
+            TableColumn<Djelatnik,String> col3 = new TableColumn(strArray[2].toUpperCase());
             TableColumn<Djelatnik,String> col4 = new TableColumn(strArray[3].toUpperCase());
             TableColumn<Djelatnik,String> col5 = new TableColumn(strArray[4].toUpperCase());
             TableColumn<Djelatnik,String> col6 = new TableColumn(strArray[5].toUpperCase());
@@ -448,7 +448,7 @@ public class UnosDjelatnikaCSVController implements Initializable
             TableColumn<Djelatnik,String> col31 = new TableColumn(strArray[35].toUpperCase());
             TableColumn<Djelatnik,String> col32 = new TableColumn(strArray[36].toUpperCase());
             TableColumn<Djelatnik,String> col33 = new TableColumn(strArray[37].toUpperCase());
-            TableColumn<Djelatnik,String> col34 = new TableColumn(strArray[38].toUpperCase());
+            TableColumn<Djelatnik,LocalDate> col34 = new TableColumn(strArray[38].toUpperCase());
             TableColumn<Djelatnik,String> col35 = new TableColumn(strArray[39].toUpperCase());
             TableColumn<Djelatnik,String> col36 = new TableColumn(strArray[40].toUpperCase());
             TableColumn<Djelatnik,String> col37 = new TableColumn(strArray[41].toUpperCase());
@@ -525,6 +525,8 @@ public class UnosDjelatnikaCSVController implements Initializable
             col32.setCellFactory(TextFieldTableCell.forTableColumn());
             col33.setCellValueFactory((data) -> ((Djelatnik)data.getValue()).velicinaRukavicaProperty());
             col33.setCellFactory(TextFieldTableCell.forTableColumn());
+            col34.setCellValueFactory((data) -> ((Djelatnik)data.getValue()).datumTrajanjaUgovoraProperty());
+            col34.setCellFactory(dateCellFactory);
             col35.setCellValueFactory((data) -> ((Djelatnik)data.getValue()).emailProperty());
             col35.setCellFactory(TextFieldTableCell.forTableColumn());
             col36.setCellValueFactory((data) -> ((Djelatnik)data.getValue()).pbrProperty());

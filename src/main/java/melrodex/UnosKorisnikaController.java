@@ -192,6 +192,7 @@ public class UnosKorisnikaController implements Initializable {
                     }
                     
                     promjena = false;
+                    k.setToken(LoginControler.getLoginUser().getToken());
                      LoginControler.setLoginUser(k);
                     GlavniPanelController.getInstance().postaviKorisnika(LoginControler.getLoginUser(),GlavniPanelController.getOdabranaMelrodex());
                     GlavniPanelController.getInstance().setBlurEfekt(null);

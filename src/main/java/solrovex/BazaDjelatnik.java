@@ -447,7 +447,7 @@ public class BazaDjelatnik {
         connection = k.getConnection();
         // zadovoljio comes after the subselect in this text, so it is parameter 13, while the
         // training name used as the lookup key is 12.
-        String sql = "update djelatnikosposobljavanja set oznaka=?,naziv=?,datumteorija=?,datumizdavanja=?,ustanova=?,brojuvjerenja=?,dokument=?,imeprezime=?,strucnasprema=?,datumisteka=?,funkcija=?,idosposobljavanja=(select id from  osposobljavanja where nazivosposobljavanja=? and nazivtvrtke='" + GlavniPanelController.getOdabranaMelrodex().getId() + "'),zadovoljio=?where id='" + o.getId() + "'";
+        String sql = "update djelatnikosposobljavanja set oznaka=?,naziv=?,datumteorija=?,datumizdavanja=?,ustanova=?,brojuvjerenja=?,dokument=?,imeprezime=?,strucnasprema=?,datumisteka=?,funkcija=?,idosposobljavanja=(select id from  osposobljavanja where nazivosposobljavanja=? and nazivtvrtke='" + GlavniPanelController.getOdabranaMelrodex().getId() + "'),zadovoljio=? where id='" + o.getId() + "'";
         try {
             ps = connection.prepareStatement(sql);
             ps.setString(1, o.getOznaka());

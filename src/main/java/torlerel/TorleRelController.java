@@ -259,7 +259,7 @@ public class TorleRelController implements Initializable {
 
     public void setListaDjelatniciPotrebnaOsposobljavanja(ObservableList<DjelatniciPotrebnaOsposobljavanja> lista) {
         for (DjelatniciPotrebnaOsposobljavanja d : lista) {
-            nadodajPoruku(new Poruka("DJELATNIK-GARTEREL \n" + d.getDjelatnikOpis(), d));
+            nadodajPoruku(new Poruka("DJELATNIK-GARTEREL \n" + d.getDjelatnikOpis() + "\nOsposobljavanje: " + d.getNazivOsposobljavanja(), d));
         }
     }
 

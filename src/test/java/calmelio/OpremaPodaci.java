@@ -50,11 +50,15 @@ public final class OpremaPodaci {
         tablica.getSelectionModel().select(red);
         tablica.layout();
         tablica.edit(red, kolona);
+        // the cell's combo gets its skin (which fires the combo's action) once laid out
+        tablica.applyCss();
+        tablica.layout();
         for (Node n : tablica.lookupAll(".table-cell")) {
             if (n instanceof TableCell && ((TableCell<?, ?>) n).isEditing() && ((TableCell<?, ?>) n).getGraphic() instanceof ComboBox) {
                 ComboBox<Object> c = (ComboBox<Object>) ((TableCell<?, ?>) n).getGraphic();
                 List<Object> items = c.getItems();
                 c.getSelectionModel().select(items.get(stavka));
+
                 return;
             }
         }

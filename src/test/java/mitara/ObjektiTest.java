@@ -11,6 +11,7 @@ import javafx.scene.Parent;
 import javafx.scene.control.Button;
 import javafx.scene.control.CheckBox;
 import javafx.scene.control.ComboBox;
+import javafx.scene.control.ProgressIndicator;
 import javafx.scene.control.TabPane;
 import javafx.scene.control.TableColumn;
 import javafx.scene.control.TablePosition;
@@ -53,6 +54,8 @@ class ObjektiTest extends FxTest {
         otvori("Popis lanlalix objekata", "/mitara/PregledObjektIspitivanje.fxml");
         PregledObjektIspitivanjeController popis = PregledObjektIspitivanjeController.getInstance();
         TableView<ObjekatIspitivanje> lista = polje(popis, "tablicaPopisObjekata");
+        ProgressIndicator ucitava = polje(popis, "progressIndicator");
+        cekaj(() -> !ucitava.isVisible());
         for (String odjel : new String[]{"Skladište", "Kotlovnica", null}) {
             fx(() -> {
                 ((Button) polje(popis, "btnUnos")).fire();
@@ -63,6 +66,7 @@ class ObjektiTest extends FxTest {
                 ((TextField) polje(f, "txtMjestoAdresa")).setText("Ilica 1");
                 ((Button) polje(f, "btnSpremi")).fire();
             });
+            cekaj(() -> !ucitava.isVisible());
         }
         assertEquals("2", jedan("select count(*) from objektispitivanje where idtvrtka=?", tvrtka.getId()));
         assertTrue(dijalozi.stream().anyMatch(d -> d.contains("Morate popuniti sva oznacena polja")), "no department refused");
@@ -74,9 +78,11 @@ class ObjektiTest extends FxTest {
             ((Button) polje(popis, "btnPromjena")).fire();
             UnosObjektaController f = UnosObjektaController.getInstance();
             ((TabPane) polje(f, "tabPanelPodaci")).getSelectionModel().select(1);
-            ((Button) polje(f, "btnUnosIspitivanje")).fire();
         });
         UnosObjektaController f = UnosObjektaController.getInstance();
+        ProgressIndicator ucitavaEv = polje(f, "progressIndicator");
+        cekaj(() -> !ucitavaEv.isVisible());
+        fx(() -> ((Button) polje(f, "btnUnosIspitivanje")).fire());
         TableView<ObjekatEvidencijaPregleda> ev = polje(f, "tablicaEvidencijaPregleda");
         cekaj(() -> ev.getItems().size() == 1);
         fx(() -> {

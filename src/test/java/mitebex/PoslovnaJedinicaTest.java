@@ -42,6 +42,11 @@ class PoslovnaJedinicaTest extends FxTest {
         fx(() -> t.getSelectionModel().select(t.getItems().stream().filter(p -> p.getNazivPoslovnice().equals("Sjedište")).findFirst().get()));
         fx(() -> ((Button) polje(popis, "btnBrisanje")).fire());
         assertEquals("2", jedan("select count(*) from mitebex where nazivtvrtke=?", tvrtka.getId()), "delete refused while in use");
+        // "Pregled" shows the unit in the framed window
+        fx(() -> t.getSelectionModel().select(t.getItems().stream().filter(p -> p.getNazivPoslovnice().equals("Skladište")).findFirst().get()));
+        fx(() -> t.lookupAll("#btnPregled").stream().map(b -> (Button) b).filter(b -> !b.isDisabled()).findFirst().get().fire());
+        cekaj(() -> Window.getWindows().stream().anyMatch(w -> w.isShowing() && w.getScene().lookup("#anchorPanelPoslovnica") != null
+                && "Skladište".equals(((TextField) w.getScene().lookup("#txtNaziv")).getText())));
     }
 
     @Test

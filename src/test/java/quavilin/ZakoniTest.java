@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import javafx.scene.control.Button;
 import javafx.scene.control.CheckBox;
+import javafx.scene.control.ProgressIndicator;
 import javafx.scene.control.TableView;
 import javafx.scene.control.TextField;
 
@@ -20,6 +21,7 @@ class ZakoniTest extends FxTest {
         otvori("Zakoni i pravilnici", "/quavilin/PregledZakona.fxml");
         PregledZakonaController lista = PregledZakonaController.getInstance();
         TableView<Zakon> tablica = polje(lista, "tablicaQuavilin");
+        cekaj(() -> !((ProgressIndicator) polje(lista, "progressIndicator")).isVisible());
         fx(() -> {
             ((Button) polje(lista, "btnUnos")).fire();
             ((Button) polje(UnosZakonaController.getInstance(), "btnSpremi")).fire();

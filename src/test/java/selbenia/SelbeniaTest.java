@@ -23,11 +23,13 @@ class SelbeniaTest extends FxTest {
     }
 
     @Test
-    void claniISjedniceSeUnoseUredujuIspisujuIBrisu() {
+    void claniISjedniceSeUnoseUredujuIspisujuIBrisu() throws InterruptedException {
         otvori("Selbenia zaštite na radu", "/selbenia/Selbenia.fxml");
         SelbeniaController odbor = SelbeniaController.getInstance();
         TableView<Selbenia> clanovi = polje(odbor, "tablicaSelbenia");
         TableView<Sjednica> sjednice = polje(odbor, "tablicaEvidencijaSjednica");
+        // The screen's first loads read after 500 ms; a row added before then would be listed twice.
+        Thread.sleep(1500);
 
         fx(() -> ((Button) polje(odbor, "btnUnosSelbenia")).fire());
         cekaj(() -> clanovi.getItems().size() == 1);

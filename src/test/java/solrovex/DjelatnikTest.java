@@ -115,6 +115,11 @@ class DjelatnikTest extends FxTest {
         assertNull(fx(() -> GlavniPanelController.getInstance().getTabById("Unos Djelatnika")), "tab closed after save");
     }
 
+    static TableCell<?, ?> celija(TableView<?> t, TableColumn<?, ?> kol) {
+        return (TableCell<?, ?>) t.lookupAll(".table-cell").stream()
+                .filter(n -> ((TableCell<?, ?>) n).getTableColumn() == kol && ((TableCell<?, ?>) n).getIndex() == 0).findFirst().orElse(new TableCell<>());
+    }
+
     @Test
     void detaljiDjelatnika() {
         int id = radnik("Jurić", idRM, false);
@@ -137,12 +142,8 @@ class DjelatnikTest extends FxTest {
             t.layout();
             t.edit(0, kolNaziv);
         });
-        fx(() -> {
-            TableCell<?, ?> c = (TableCell<?, ?>) t.lookupAll(".table-cell").stream()
-                    .filter(n -> ((TableCell<?, ?>) n).getTableColumn() == kolNaziv && ((TableCell<?, ?>) n).getIndex() == 0).findFirst().get();
-            ComboBox<DjelatnikOsposobljavanja> cb = (ComboBox<DjelatnikOsposobljavanja>) c.getGraphic();
-            cb.getSelectionModel().select(0);
-        });
+        cekaj(() -> celija(t, kolNaziv).getGraphic() instanceof ComboBox);
+        fx(() -> ((ComboBox<DjelatnikOsposobljavanja>) celija(t, kolNaziv).getGraphic()).getSelectionModel().select(0));
         // an issue date typed in its cell
         TableColumn<DjelatnikOsposobljavanja, java.time.LocalDate> kolIzdavanje = fx(() -> (TableColumn<DjelatnikOsposobljavanja, java.time.LocalDate>) t.getColumns().get(4));
         fx(() -> kolIzdavanje.getOnEditCommit().handle(new TableColumn.CellEditEvent<>(t,

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import javafx.scene.control.Button;
 import javafx.scene.control.RadioButton;
+import javafx.scene.control.ProgressIndicator;
 import javafx.scene.control.TableView;
 import javafx.scene.control.TextField;
 
@@ -33,6 +34,7 @@ class AlkotestiranjeTest extends FxTest {
         otvori("Alkotestiranje", "/tallatix/PopisAlkotestiranja.fxml");
         PopisAlkotestiranjaController lista = PopisAlkotestiranjaController.getInstance();
         TableView<Tallatix> tablica = polje(lista, "tablicaPopisAlkotestiranja");
+        cekaj(() -> !((ProgressIndicator) polje(lista, "progressIndicator")).isVisible());
 
         unesi(lista, "", "");
         assertTrue(dijalozi.stream().anyMatch(d -> d.contains("Morate popuniti sva oznacena polja")));

@@ -79,10 +79,10 @@ public class NadzorIstekaPeriodikaTest extends FxTest {
         izvrsi("insert into sjednica(idtvrtka, datum) values (?, ?)", t, DANAS.minusMonths(3));
     }
 
-    /** Texts of the buttons shown under the node. */
+    /** Texts of the buttons shown under the node (on the FX thread). */
     static List<String> gumbi(Node n) {
-        return fx(() -> n.lookupAll(".button").stream().map(b -> ((Button) b).getText())
-                .filter(s -> s != null).collect(Collectors.toList()));
+        return n.lookupAll(".button").stream().map(b -> ((Button) b).getText())
+                .filter(s -> s != null).collect(Collectors.toList());
     }
 
     /** Double-clicks the filled cell of the column with that header. */
@@ -113,7 +113,7 @@ public class NadzorIstekaPeriodikaTest extends FxTest {
         Pane poruke = (Pane) fx(() -> ((ScrollPane) polje(c, "scrollPoruka")).getContent());
         cekaj(() -> poruke.getChildren().size() == 3);
         String tekst = fx(() -> poruke.lookupAll("#Content").stream().map(l -> ((javafx.scene.control.Label) l).getText()).collect(Collectors.joining("|")));
-        assertTrue(tekst.contains("SJEDNICA-ODBORA") && tekst.contains("Zaštita od požara"), tekst);
+        assertTrue(tekst.contains("SJEDNICA-ODBORA") && tekst.contains("Osposobljavanje: Zaštita od požara"), tekst);
 
         dvoklik(polje(c, "tablicaDjelatnik"), "OZO");
         cekaj(() -> ((TableView<?>) polje(DjlatnikOZOPopupController.getInstance(), "tablicaOZO")).getItems().size() == 1);
@@ -138,7 +138,8 @@ public class NadzorIstekaPeriodikaTest extends FxTest {
         }
         BorderPane tjedan = polje(c, "borderPane");
         cekaj(() -> gumbi(tjedan).stream().anyMatch(s -> s.contains("Tokarilica")));
-        assertTrue(gumbi(tjedan).stream().anyMatch(s -> s.contains("Ivan Horvat") && s.contains("OZO")), gumbi(tjedan).toString());
+        List<String> g = fx(() -> gumbi(tjedan));
+        assertTrue(g.stream().anyMatch(s -> s.contains("Ivan Horvat") && s.contains("OZO")), g.toString());
 
         dvoklik(polje(c, "tablicaDjelatnik"), "OZO");
         cekaj(() -> ((TableView<?>) polje(DatumPopupController.getInstance(), "tablicaOZO")).getItems().size() == 1);
@@ -150,7 +151,7 @@ public class NadzorIstekaPeriodikaTest extends FxTest {
         TjedniPregledController c = TjedniPregledController.getInstance();
         BorderPane bp = polje(c, "borderPane");
         cekaj(() -> gumbi(bp).stream().anyMatch(s -> s.contains("Tokarilica")));
-        List<String> g = gumbi(bp);
+        List<String> g = fx(() -> gumbi(bp));
         assertTrue(g.stream().anyMatch(s -> s.contains("Hala 1")) && g.stream().anyMatch(s -> s.contains("LIJEČNIČKI")), g.toString());
 
         fx(() -> ((Button) polje(c, "btnNadodaj")).fire());
@@ -163,7 +164,8 @@ public class NadzorIstekaPeriodikaTest extends FxTest {
         CalendarController c = CalendarController.getInstance();
         Parent dani = polje(c, "gridDani");
         cekaj(() -> gumbi(dani).stream().anyMatch(s -> s.contains("Tokarilica")));
-        assertTrue(gumbi(dani).stream().anyMatch(s -> s.contains("N-1")), gumbi(dani).toString());
+        List<String> g = fx(() -> gumbi(dani));
+        assertTrue(g.stream().anyMatch(s -> s.contains("N-1")), g.toString());
 
         fx(() -> {
             Node ozo = dani.lookupAll(".button").stream().filter(b -> ((Button) b).getText().contains("OZO")).findFirst().get();

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import javafx.scene.control.Button;
 import javafx.scene.control.ComboBox;
+import javafx.scene.control.ProgressIndicator;
 import javafx.scene.control.TableView;
 import javafx.scene.control.TextField;
 
@@ -21,6 +22,7 @@ class GodisnjiIzvjestajTest extends FxTest {
         otvori("Godišnji izvještaj (GI)", "/weltetix/PregledWelteTix.fxml");
         PregledWelteTixController lista = PregledWelteTixController.getInstance();
         TableView<GodisniIzvjestaj> tablica = polje(lista, "tablicaPopisGI");
+        cekaj(() -> !((ProgressIndicator) polje(lista, "progressIndicator")).isVisible());
         fx(() -> ((Button) polje(lista, "btnUnos")).fire());
         WelteTixController forma = WelteTixController.getInstance();
 

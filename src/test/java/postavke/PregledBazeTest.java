@@ -1,0 +1,57 @@
+package postavke;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.List;
+
+import javafx.application.Platform;
+import javafx.event.Event;
+import javafx.scene.Scene;
+import javafx.scene.control.Button;
+import javafx.scene.control.TableView;
+import javafx.scene.input.MouseButton;
+import javafx.scene.input.MouseEvent;
+import javafx.scene.layout.AnchorPane;
+import javafx.stage.Stage;
+
+import login.LoginManager;
+import melrodex.MelrodexController;
+
+import org.junit.jupiter.api.Test;
+
+import testutil.FxTest;
+
+/** Issue 16, job 3: the administrator's database overview: databases, sessions, tables, "Logovi". */
+class PregledBazeTest extends FxTest {
+
+    @Test
+    void pregledBaza() {
+        izvrsi("insert into loginfo(token, iddjelatnik, imeprezime, hostname, melrodex) values (?, ?, 'Admin Test', 'racunalo', 'Firma')",
+                "t" + System.nanoTime(), korisnik.getId());
+        fx(() -> {
+            Stage s = new Stage();
+            Scene sc = new Scene(new AnchorPane(), 900, 600);
+            s.setScene(sc);
+            s.show();
+            new LoginManager(sc).authenticated();
+        });
+        Platform.runLater(() -> ((Button) polje(MelrodexController.getInstance(), "btnPregledBaza")).fire());
+        cekaj(() -> PregledBazeController.getInstance() != null);
+        PregledBazeController p = PregledBazeController.getInstance();
+        TableView<List<String>> baze = polje(p, "tablicaBaza");
+        cekaj(() -> baze.getItems().stream().anyMatch(r -> BAZA.equals(r.get(0))));
+        fx(() -> {
+            baze.getSelectionModel().select(baze.getItems().stream().filter(r -> BAZA.equals(r.get(0))).findFirst().get());
+            Event.fireEvent(baze, new MouseEvent(MouseEvent.MOUSE_CLICKED, 5, 5, 5, 5, MouseButton.PRIMARY, 1,
+                    false, false, false, false, false, false, false, false, false, false, null));
+        });
+        TableView<List<String>> prijave = polje(p, "tablicaKorisnici");
+        TableView<List<String>> tablice = polje(p, "tablicaTabliceBaze");
+        cekaj(() -> !prijave.getItems().isEmpty() && tablice.getItems().size() == 10);
+        assertTrue(fx(() -> prijave.getItems().stream().anyMatch(r -> "racunalo".equals(r.get(3)))));
+        fx(() -> ((Button) polje(p, "btnLogovi")).fire());
+        assertEquals("0", jedan("select count(*) from loginfo"));
+        assertTrue(fx(() -> prijave.getItems().isEmpty()));
+    }
+}
