@@ -126,7 +126,8 @@ CREATE TABLE IF NOT EXISTS postavkeprograma (
 
 CREATE TABLE IF NOT EXISTS zupanije (
     id serial PRIMARY KEY,
-    nazivzupanije text
+    nazivzupanije text,
+    oznaka text
 );
 
 CREATE TABLE IF NOT EXISTS gradovi (
@@ -161,8 +162,8 @@ INSERT INTO djelatnici (ime, prezime, korisnik, username, lozinka, melrodex, bro
     SELECT 'Admin', 'Administrator', 1, 'admin', 'admin', '', 100
     WHERE NOT EXISTS (SELECT 1 FROM djelatnici WHERE username = 'admin');
 
-INSERT INTO zupanije (id, nazivzupanije) VALUES
-    (1, 'Grad Zagreb'), (2, 'Splitsko-dalmatinska'), (3, 'Primorsko-goranska'), (4, 'Osječko-baranjska')
+INSERT INTO zupanije (id, nazivzupanije, oznaka) VALUES
+    (1, 'Grad Zagreb', '21'), (2, 'Splitsko-dalmatinska', '17'), (3, 'Primorsko-goranska', '08'), (4, 'Osječko-baranjska', '14')
     ON CONFLICT (id) DO NOTHING;
 INSERT INTO gradovi (id, nazivgrada, postbroj, zupanija) VALUES
     (1, 'Zagreb', '10000', 1), (2, 'Sesvete', '10360', 1), (3, 'Split', '21000', 2),

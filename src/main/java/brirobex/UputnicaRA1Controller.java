@@ -913,6 +913,7 @@ public class UputnicaRA1Controller implements Initializable {
      */
     private RAUputnica dajRa1() {
         RAUputnica ra = new RAUputnica();
+        ra.setPregledObavljen(izmjenaRA1 && this.ra.isPregledObavljen());
         // The issue date is whatever the picker holds: today for a new form, the stored date in
         // edit mode.
         ra.setDatumIzdavanjaBrirobex(dateDatumKreiranja.getValue());

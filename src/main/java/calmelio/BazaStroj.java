@@ -169,7 +169,7 @@ class BazaStroj {
         connection = k.getConnection();
         // Every column in the set list is overwritten, so a null field in st replaces whatever was
         // stored before.
-        String sql = "update strojpregled set datumobavljenogispitivanja=?,nazivorganizacije=?,brojispitivanja=?,datumispitivanja=?,ispunjavauvjete=?,datumponovogpregleda=?,dokument=?where id='" + st.getId() + "'";
+        String sql = "update strojpregled set datumobavljenogispitivanja=?,nazivorganizacije=?,brojispitivanja=?,datumispitivanja=?,ispunjavauvjete=?,datumponovogpregleda=?,dokument=? where id='" + st.getId() + "'";
         try {
             ps = connection.prepareStatement(sql);
             // A null date is passed through as a null parameter instead of being converted.

@@ -685,7 +685,7 @@ public class UnosRedovnogPregledaController implements Initializable {
         try {
             while (rs.next()) {
                 va = new RedovniPregledAparati();
-                va.setId(rs.getInt("id"));
+                va.setId(rs.getInt("idvatrogasnogaparata"));
 
                 va.setRedBroj(String.valueOf(br));
                 va.setProizvodjac(rs.getString("proizvodjac"));

@@ -355,7 +355,7 @@ public class BazaMelmeDor {
                 + "datumponovogpregleda=?,"
                 + "ispravan=?,"
                 + "dokument=?"
-                + "where id='" + vap.getId() + "'";
+                + " where id='" + vap.getId() + "'";
 
         try {
             ps = connection.prepareStatement(sql);

@@ -370,8 +370,8 @@ public class BazaMelrodex {
         k.executeUpdate(sql, true);
     }
 
-    // Doubles single quotes so the value cannot end the SQL string literal.
+    // Doubles single quotes so the value cannot end the SQL string literal; an empty field stays empty, not 'null'.
     private static String escapeSql(Object value) {
-        return value == null ? null : value.toString().replace("'", "''");
+        return value == null ? "" : value.toString().replace("'", "''");
     }
 }

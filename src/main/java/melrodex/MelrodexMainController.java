@@ -646,6 +646,7 @@ public class MelrodexMainController implements Initializable
         t.setRegistraciskiBrojZdrastvenogOsiguranja(BrojZO);
         t.setBrojObvezeObveznikaUplate(BrojObvezeUplate);
         t.setBrutoPlaca(BrutoPlaca);
+        t.setBrojZaposlenih(txtBrojZaposlenih.getText());
         t.setNapomena(Napomena);
         
         // The ID passed is the one from GlavniPanelController, not an ID stored in t.

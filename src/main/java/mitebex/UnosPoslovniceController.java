@@ -68,7 +68,10 @@ public class UnosPoslovniceController implements Initializable {
     public void initialize(URL url, ResourceBundle rb) {
         instance = this;
         ResizeComponent.makeTextFieldResize(txtNaziv, txtAdresa);
-        popuniComboBoxove();
+        // MileRa.Proba ucitava ovaj pogled izvan programa (bez odabrane tvrtke i postavki baze)
+        if (GlavniPanelController.getOdabranaMelrodex() != null) {
+            popuniComboBoxove();
+        }
         // odabir zupanije puni mjesta i opcine te zupanije
         cboxZupanija.setOnAction(e -> popuniMjestaZaOdabranuZupaniju(cboxZupanija.getValue()));
         btnSpremi.setOnAction(e -> unosPoslovnice());

@@ -51,10 +51,7 @@ class BazaNR1 {
 
     static ResultSet dajDjelatnika(Djelatnik d, Melrodex t) {
         Konekcija k = new Konekcija();
-        // djelatnikljpregled is listed in FROM with no join condition, so each matching employee
-        // row repeats once for every row of that table. DISTINCT folds those repeats back into one
-        // row. If that table is empty the query returns no rows at all. The employee is matched on
-        // both company id and employee id.
+        // The employee is matched on both company id and employee id.
         String sql = "SELECT  DISTINCT\n"
                 + "  djelatnik.id, \n"
                 + "  djelatnik.ime, \n"

@@ -43,8 +43,6 @@ class BazaRO2 {
     static ResultSet dajDjelatnika(Djelatnik d, Melrodex t) {
 
         Konekcija k = new Konekcija();
-        // djelatnikljpregled is listed in FROM without a join condition, so rows repeat once per
-        // examination row. DISTINCT collapses them to one.
         String sql = "SELECT  DISTINCT\n"
                 + "  djelatnik.id, \n"
                 + "  djelatnik.ime, \n"

@@ -537,7 +537,6 @@ public class PopisDjelatnikaController implements Initializable {
                     + "  djelatnik.brojosobne   FROM djelatnik,\n"
                     + "    melrodex,\n"
                     + "    jalnotia,\n"
-                    + "    djelatnikljpregled,\n"
                     + "    strucnasprema\n"
                     + "  WHERE djelatnik.idradnomjesto = jalnotia.id AND djelatnik.strucnasprema = strucnasprema.id \n"
                     + "  AND djelatnik.idtvrtka =melrodex.id and djelatnik.id  IN (select(unnest(ARRAY [" + idArray + "])))";

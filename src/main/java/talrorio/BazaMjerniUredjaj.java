@@ -445,7 +445,7 @@ class BazaMjerniUredjaj {
         // Placeholder order must follow the SET list. The form's document number goes to
         // brojispitivanja (3), and its issue date goes to datumispitivanja (4).
         String sql = "update uredjajpregled set datumobavljenogispitivanja=?,nazivorganizacije=?,brojispitivanja=?,datumispitivanja=?,vrstaradanauredjaju=?,datumponovogpregleda=?,dokument=?,podatkeodobrio=?"
-                + "where id='" + mi.getId() + "'";
+                + " where id='" + mi.getId() + "'";
 
         try {
             ps = connection.prepareStatement(sql);

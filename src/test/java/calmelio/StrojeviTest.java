@@ -94,4 +94,31 @@ class StrojeviTest extends FxTest {
         assertEquals("1|0|0", jedan("select (select count(*) from pelsario where idtvrtka=?)||'|'||(select count(*) from strojpregled where idtvrtka=?)"
                 + "||'|'||(select count(*) from strojzaduzeneosobe where idtvrtka=?)", tvrtka.getId(), tvrtka.getId(), tvrtka.getId()));
     }
+
+    @Test
+    void ispisiStrojeva() {
+        int t = tvrtka.getId();
+        String stroj = "insert into pelsario(sifrastroja, nazivstroja, model, inventurnibroj, grupastrojeva, poslovnajedinica, odjel, idstroja, idtvrtka, rashodovan) "
+                + "select ?, n.naziv, 'TX-1', ?, g.id, m.id, o.id, n.id, ?, false from nazivstroja n, grupastrojeva g, mitebex m, tordaren o "
+                + "where n.naziv=? and n.nazivtvrtke=? and g.nazivtvrtke=? and m.nazivtvrtke=? and o.nazivtvrtke=? returning id";
+        String a = jedan(stroj, "PR1", "INV-P1", t, "Tokarilica", t, t, t, t);
+        String b = jedan(stroj, "PR2", "INV-P2", t, "Glodalica", t, t, t, t);
+        izvrsi("insert into strojpregled(idtvrtka, idstroj, nazivorganizacije, datumobavljenogispitivanja, datumponovogpregleda) values (?, ?, 'Ispitna ustanova', current_date, current_date + 365)", t, Integer.parseInt(a));
+
+        // "Ispis karton stroja" (PopisEvidencijeStrojaController) for the two selected machines
+        String karton = tekst(ispuni("IspisStrojeva.jrxml", "SELECT DISTINCT  pelsario.id, pelsario.idtvrtka,  pelsario.nazivstroja, pelsario.model, pelsario.tvornickibroj, pelsario.inventurnibroj,"
+                + " pelsario.godinaproizvodnje, pelsario.datumstavljanjaupogon,  pelsario.vrstastroja,  pelsario.napomena,  pelsario.proizvodjac,  pelsario.sifrastroja, pelsario.rashodovan,"
+                + "  tordaren.nazivodjela  ,  mitebex.nazivposlovnice ,   nazivstroja.naziv,   nazivstroja.oznaka FROM \n  public.pelsario,   public.grupastrojeva,   public.mitebex,   public.tordaren,   public.nazivstroja"
+                + " WHERE   pelsario.grupastrojeva = grupastrojeva.id AND    pelsario.poslovnajedinica = mitebex.id AND    pelsario.odjel = tordaren.id AND    nazivstroja.id = pelsario.idstroja "
+                + " and pelsario.id IN (select(unnest(ARRAY [" + a + "," + b + "])))  and idtvrtka='" + t + "' "));
+        assertTrue(karton.contains("INV-P1") && karton.contains("INV-P2") && karton.contains("Sjedište"), karton);
+
+        // EK-4 from the list and the form (both now name EK-4.jrxml)
+        String ek4 = tekst(ispuni("EK-4.jrxml", "Select * from ek4 where id='" + a + "'and melrodex_id='" + t + "'"));
+        assertTrue(ek4.contains("Tokarilica") && ek4.contains("Ispitna ustanova") && ek4.contains(jedan("select naziv_tvrtke from melrodex where id=?", t)), ek4);
+
+        // report dialog FilterStroj: view strojevipopis, PelsarioPopis.jrxml
+        String popis = tekst(ispuni("PelsarioPopis.jrxml", " select * from strojevipopis where idtvrtka=" + t + " and rashodovan=false order by naziv"));
+        assertTrue(popis.indexOf("Glodalica") >= 0 && popis.indexOf("Glodalica") < popis.indexOf("Tokarilica"), popis);
+    }
 }

@@ -21,7 +21,7 @@ import testutil.FxTest;
 import zastitanaradu.GlavniPanelController;
 
 /** Issue 5: the employee list, the employee form with its detail tabs, deleting an employee. */
-class DjelatnikTest extends FxTest {
+public class DjelatnikTest extends FxTest {
 
     static int idPJ, idOdjel, idRM, idRMPur;
 
@@ -41,7 +41,7 @@ class DjelatnikTest extends FxTest {
                 tvrtka.getId(), prezime.substring(0, 3), prezime, idPJ, idOdjel, rm, odjavljen));
     }
 
-    static PopisDjelatnikaController otvoriPopis() {
+    public static PopisDjelatnikaController otvoriPopis() {
         fx(() -> GlavniPanelController.getInstance().zatvoriTab("Popis radnika"));
         otvori("Popis radnika", "/solrovex/PopisDjelatnika.fxml");
         return PopisDjelatnikaController.getInstance();
@@ -67,12 +67,22 @@ class DjelatnikTest extends FxTest {
         ToolBar tb = polje(p, "tbFilter");
         MenuButton pregled = (MenuButton) tb.getItems().get(2);
         int[] ocekivano = {3, 1, 1, 2};
+        MenuItem m4 = pregled.getItems().get(3);
         for (int i = 0; i < 4; i++) {
             MenuItem m = pregled.getItems().get(i);
             fx(m::fire);
             int n = ocekivano[i];
             cekaj(() -> t.getItems().size() == n);
         }
+        // the by-work-place combo sits in the last submenu
+        ComboBox<jalnotia.RadnoMjesto> rm = fx(() -> (ComboBox<jalnotia.RadnoMjesto>) ((javafx.scene.control.Menu) pregled.getItems().get(5)).getItems().get(0).getGraphic());
+        fx(() -> {
+            rm.getSelectionModel().select(rm.getItems().stream().filter(r -> r.getId() == idRMPur).findFirst().get());
+            rm.fireEvent(new javafx.event.ActionEvent());
+        });
+        cekaj(() -> t.getItems().size() == 1 && t.getItems().get(0).getPrezime().equals("Kovač"));
+        fx(m4::fire);
+        cekaj(() -> t.getItems().size() == 2);
         fx(() -> ((TextField) polje(p, "tfilter")).setText("Kov"));
         cekaj(() -> t.getItems().size() == 1 && t.getItems().get(0).getPrezime().equals("Kovač"));
     }

@@ -31,7 +31,7 @@ class OdjelTest extends FxTest {
             });
         }
         assertEquals("Proizvodnja,Uprava", jedan("select string_agg(nazivodjela, ',' order by id) from tordaren where nazivtvrtke=? and idposlovnejedinice=?", tvrtka.getId(), Integer.parseInt(pj)));
-        assertTrue(dijalozi.stream().anyMatch(d -> d.contains("Proizvodnja")), "duplicate refused");
+        assertTrue(dijalozi.stream().anyMatch(d -> d.contains("Proizvodnja naziv je kreiran")), "duplicate refused");
         TableView<Odjel> t = polje(popis, "tablicaPopisOdjela");
         cekaj(() -> t.getItems().size() == 2);
         String id = jedan("select id from tordaren where nazivodjela='Proizvodnja' and nazivtvrtke=?", tvrtka.getId());

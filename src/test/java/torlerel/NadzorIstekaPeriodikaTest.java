@@ -85,9 +85,16 @@ public class NadzorIstekaPeriodikaTest extends FxTest {
                 .filter(s -> s != null).collect(Collectors.toList());
     }
 
+    /** Hides the popovers the clicks opened (a user's next click would). */
+    static void zatvoriPopupe() {
+        fx(() -> new java.util.ArrayList<>(javafx.stage.Window.getWindows()).stream()
+                .filter(w -> w instanceof javafx.stage.PopupWindow).forEach(javafx.stage.Window::hide));
+    }
+
     /** Double-clicks the filled cell of the column with that header. */
     static void dvoklik(TableView<?> t, String kolona) {
         fx(() -> {
+            t.getSelectionModel().select(0);
             for (Node n : t.lookupAll(".table-cell")) {
                 TableCell<?, ?> c = (TableCell<?, ?>) n;
                 if (!c.isEmpty() && c.getTableColumn().getText().equals(kolona)) {
@@ -117,6 +124,7 @@ public class NadzorIstekaPeriodikaTest extends FxTest {
 
         dvoklik(polje(c, "tablicaDjelatnik"), "OZO");
         cekaj(() -> ((TableView<?>) polje(DjlatnikOZOPopupController.getInstance(), "tablicaOZO")).getItems().size() == 1);
+        zatvoriPopupe();
 
         // an inspection saved elsewhere refreshes the monitor
         izvrsi("update strojpregled set datumponovogpregleda = ? where idstroj = ?", DANAS.plusDays(40), stroj);
@@ -143,6 +151,7 @@ public class NadzorIstekaPeriodikaTest extends FxTest {
 
         dvoklik(polje(c, "tablicaDjelatnik"), "OZO");
         cekaj(() -> ((TableView<?>) polje(DatumPopupController.getInstance(), "tablicaOZO")).getItems().size() == 1);
+        zatvoriPopupe();
     }
 
     @Test
@@ -173,8 +182,12 @@ public class NadzorIstekaPeriodikaTest extends FxTest {
                     false, false, false, false, true, false, false, true, false, true, null));
         });
         cekaj(() -> ((TableView<?>) polje(DjlatnikOZOPopupController.getInstance(), "tablicaOZO")).getItems().size() == 1);
+        zatvoriPopupe();
 
-        // the small program of its own opens the same week view
+        // the small program of its own opens the same week view (alone on the screen: two
+        // windows keep taking the focus from each other on a display with no window manager)
+        Stage glavni = fx(() -> (Stage) ((Node) polje(GlavniPanelController.getInstance(), "root")).getScene().getWindow());
+        fx(glavni::hide);
         Stage s = fx(() -> {
             Stage st = new Stage();
             new FxCalendar().start(st);
@@ -182,5 +195,6 @@ public class NadzorIstekaPeriodikaTest extends FxTest {
         });
         assertEquals(7, fx(() -> ((Parent) polje(CalendarController.getInstance(), "gridDani")).getChildrenUnmodifiable().size()));
         fx(s::close);
+        fx(glavni::show);
     }
 }
