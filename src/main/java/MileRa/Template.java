@@ -460,7 +460,7 @@ public class Template extends UndecoratedWindow{
     {
         // The original list is kept, and each change filters it again from the start, so deleting
         // characters widens the result. Empty text restores the original list.
-        ObservableList<String> dataList = tablicaKorisnici.getItems();
+        ObservableList dataList = tablicaKorisnici.getItems();
         
         /**
          * Add listener to the filterField.
@@ -476,7 +476,7 @@ public class Template extends UndecoratedWindow{
                     tablicaKorisnici.setItems(dataList);
                     return;
                 }
-                ObservableList<String> tableItems = FXCollections.observableArrayList();
+                ObservableList tableItems = FXCollections.observableArrayList();
                 ObservableList<TableColumn<String, ?>> cols = tablicaKorisnici.getColumns();
                 for (int i = 0; i < dataList.size(); i++)
                 {

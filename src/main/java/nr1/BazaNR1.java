@@ -640,4 +640,14 @@ class BazaNR1 {
         return rs;
     }
 
+
+    static boolean obrisiUputnicu(Nr1 ra) {
+        try (Connection c = new Konekcija().getConnection(); PreparedStatement ps = c.prepareStatement("delete from nr1obrazac where id=?")) {
+            ps.setInt(1, ra.getId());
+            return ps.executeUpdate() == 1;
+        } catch (SQLException e) {
+            FxDialogs.showException("Greška spajanja sa bazom", "ERROR: ", e);
+            return false;
+        }
+    }
 }

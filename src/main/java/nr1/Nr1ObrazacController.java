@@ -619,6 +619,7 @@ public class Nr1ObrazacController implements Initializable {
         // This local variable shadows the field ra, so the form held for editing is never changed
         // here.
         Nr1 ra = new Nr1();
+        ra.setPregledObavljen(izmjenaNr1 && this.ra.isPregledObavljen());
         ra.setDatumIzdavanjaBrirobex(dateDatumKreiranja.getValue());
         ra.setOib(txtOIB.getText());
         ra.setIme(txtIme.getText());

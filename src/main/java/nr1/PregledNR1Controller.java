@@ -151,6 +151,12 @@ public class PregledNR1Controller implements Initializable{
                 ispis(tablicaPopisNr1Uputnica.getSelectionModel().getSelectedItems());
             }
         });
+    btnBrisanje.setOnAction(e -> {
+            Nr1 ra = tablicaPopisNr1Uputnica.getSelectionModel().getSelectedItem();
+            if (ra != null && Utill.FxDialogs.getDialog(javafx.scene.control.Alert.AlertType.CONFIRMATION, "Brisanje", "Želite li obrisati uputnicu").showAndWait().orElse(null) == javafx.scene.control.ButtonType.OK && BazaNR1.obrisiUputnicu(ra)) {
+                popuniTablicuPopisNR1Uputnica(1);
+            }
+        });
 
 }  
     //end of initialize

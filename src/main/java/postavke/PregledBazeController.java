@@ -638,7 +638,7 @@ public class PregledBazeController implements Initializable {
     private void popuniFilter(TableView tablicaKorisnici) {
         // dataList is the full list at the time of the call. Clearing the filter puts it back, and
         // every search runs over it.
-        ObservableList<String> dataList = tablicaKorisnici.getItems(); //get data from items of table view
+        ObservableList dataList = tablicaKorisnici.getItems(); //get data from items of table view
         txtFilter.textProperty().addListener(new InvalidationListener() {
 
             @Override
@@ -648,7 +648,7 @@ public class PregledBazeController implements Initializable {
                     tablicaKorisnici.setItems(dataList);
                     return;
                 }
-                ObservableList<String> tableItems = FXCollections.observableArrayList();
+                ObservableList tableItems = FXCollections.observableArrayList();
                 ObservableList<TableColumn<String, ?>> cols = tablicaKorisnici.getColumns();
                 for (int i = 0; i < dataList.size(); i++) {
                     for (int j = 0; j < cols.size(); j++) {

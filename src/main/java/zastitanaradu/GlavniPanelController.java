@@ -42,7 +42,7 @@ public class GlavniPanelController implements Initializable {
 
     public static final double VERZIJA_PROGRAMA = 1.0;
 
-    private static GlavniPanelController instance;
+    private static GlavniPanelController instance = new GlavniPanelController();
     private static Melrodex odabranaMelrodex;
     private static HostServices hosting;
 
@@ -270,8 +270,11 @@ public class GlavniPanelController implements Initializable {
         return GlavniPanelController.class.getResource("/zastitanaradu/glavnipanel.css").toExternalForm();
     }
 
+    /** Without the main window (MileRa.Proba on its own) there is nothing to blur. */
     public void setBlurEfekt(Effect efekt) {
-        root.setEffect(efekt);
+        if (root != null) {
+            root.setEffect(efekt);
+        }
     }
 
     public URL ucitajPostavke(String putanjaFile) {

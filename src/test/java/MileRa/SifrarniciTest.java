@@ -25,7 +25,7 @@ class SifrarniciTest extends FxTest {
             assertEquals("RED.BR", t.getColumns().get(0).getText());
             int svi = t.getItems().size();
             ((TextField) s.lookup("#textField")).setText(filter);
-            String rez = svi + "|" + t.getItems().size(); System.err.println("DBG " + s.lookupAll("#textField") + " " + t.getItems()+ " "+s.getRoot());
+            String rez = svi + "|" + t.getItems().size();
             TemplateController.getInstance().getStage().close();
             return rez;
         });

@@ -93,13 +93,13 @@ public class UputnicaRA1Test extends FxTest {
         Node spremi = polje(UputnicaRA1Controller.getInstance(), "btnSpremi");
         fx(() -> ((Button) spremi).fire());
         fx(() -> spremi.getScene().getWindow().hide());
+        cekaj(() -> t.getItems().size() == 2);
         assertEquals("t", jedan("select pregledobavljen from ra1uputnica where id=?", Integer.parseInt(id)));
         // print both
         String sql = "SELECT ra1uputnica.* FROM ra1uputnica WHERE ra1uputnica.id IN (select(unnest(ARRAY [" + fx(() -> t.getItems().get(0).getId() + "," + t.getItems().get(1).getId()) + "])))"
                 + "and idtvrtka='" + tvrtka.getId() + "'";
         String ispis = tekst(ispuni("UputnicaRA1.jrxml", sql));
         assertTrue(ispis.contains("Anić") && ispis.contains("Babić"));
-        cekaj(() -> t.getItems().size() == 2);
         fx(() -> t.getSelectionModel().clearAndSelect(1));
         fx(() -> ((Button) polje(popis, "btnBrisanje")).fire());
         assertEquals("1", jedan("select count(*) from ra1uputnica where idtvrtka=?", tvrtka.getId()));

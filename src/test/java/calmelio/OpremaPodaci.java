@@ -38,6 +38,18 @@ public final class OpremaPodaci {
         izvrsi("insert into pregledvatrogasnihaparata(oznaka, naziv, idtvrtke, ekva) values ('RS', 'Redovni servis', ?, true)", t);
     }
 
+    /**
+     * Waits as a user would between two actions: the screens reload their tables in a task that
+     * first sleeps 500 ms, and two reloads running at once both append their rows.
+     */
+    public static void smiri() {
+        try {
+            Thread.sleep(900);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
     /** Commits a cell edit as the table cell does, through the column's commit handler. */
     public static <S, T> void potvrdi(TableView<S> tablica, TableColumn<S, T> kolona, int red, T vrijednost) {
         TablePosition<S, T> pos = new TablePosition<>(tablica, red, kolona);

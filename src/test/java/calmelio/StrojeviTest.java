@@ -47,6 +47,7 @@ class StrojeviTest extends FxTest {
             odaberi(f, c);
         }
         klik(f, "btnSpremi");
+        OpremaPodaci.smiri();
     }
 
     @Test
@@ -56,6 +57,7 @@ class StrojeviTest extends FxTest {
         assertTrue(dijalozi.stream().anyMatch(d -> d.contains("Morate popuniti sva oznacena polja")));
         fx(() -> ((TextField) polje(UnosStrojevaController.getInstance(), "txtSifraStroja")).setText("TOK"));
         klik(UnosStrojevaController.getInstance(), "btnSpremi");
+        OpremaPodaci.smiri();
         unesiStroj("GLO", "Glodalica");
         assertEquals("2", jedan("select count(*) from pelsario p join nazivstroja n on n.id=p.idstroja join tordaren o on o.id=p.odjel "
                 + "join grupastrojeva g on g.id=p.grupastrojeva where p.idtvrtka=? and p.model='TX-1'", tvrtka.getId()));
@@ -64,12 +66,14 @@ class StrojeviTest extends FxTest {
         cekaj(() -> lista.getItems().size() == 2);
         fx(() -> lista.getSelectionModel().select(lista.getItems().stream().filter(s -> s.getNazivstroja().equals("Tokarilica")).findFirst().get()));
         klik(PopisEvidencijeStrojaController.getInstance(), "btnPromjena");
+        OpremaPodaci.smiri();
         UnosStrojevaController f = UnosStrojevaController.getInstance();
         assertEquals("Tokarilica", fx(() -> ((TextField) polje(f, "txtNazivStroja")).getText()));
         assertFalse(fx(() -> f.getTabPanePodaci().getTabs().get(2).isDisabled()));
 
         // assigned person: an empty row, then an employee picked in its cell
         klik(f, "btnUnosZOsobe");
+        OpremaPodaci.smiri();
         TableView<StrojZaduzeneOsobe> zo = polje(f, "tablicaZaduzeneOsobe");
         cekaj(() -> zo.getItems().size() == 1);
         fx(() -> f.getTabPanePodaci().getSelectionModel().select(1));
@@ -78,6 +82,7 @@ class StrojeviTest extends FxTest {
 
         // inspection record: each cell commit saves
         klik(f, "btnUnosPStroja");
+        OpremaPodaci.smiri();
         TableView<StrojPregled> pr = polje(f, "tablicaEvidencijaPregleda");
         cekaj(() -> pr.getItems().size() == 1);
         LocalDate ponovni = LocalDate.now().plusYears(1);
@@ -91,6 +96,7 @@ class StrojeviTest extends FxTest {
         cekaj(() -> lista.getItems().size() == 2);
         fx(() -> lista.getSelectionModel().select(lista.getItems().stream().filter(s -> s.getNazivstroja().equals("Tokarilica")).findFirst().get()));
         klik(PopisEvidencijeStrojaController.getInstance(), "btnBrisanje");
+        OpremaPodaci.smiri();
         assertEquals("1|0|0", jedan("select (select count(*) from pelsario where idtvrtka=?)||'|'||(select count(*) from strojpregled where idtvrtka=?)"
                 + "||'|'||(select count(*) from strojzaduzeneosobe where idtvrtka=?)", tvrtka.getId(), tvrtka.getId(), tvrtka.getId()));
     }

@@ -82,6 +82,7 @@ class RedovniPregledTest extends FxTest {
             ((TextField) polje(f, "txtVoditeljUpisnika")).setText(voditelj);
         });
         klik(f, "btnSpremi");
+        OpremaPodaci.smiri();
     }
 
     @Test
@@ -90,6 +91,7 @@ class RedovniPregledTest extends FxTest {
         otvori("Redovni pregledi vatrogasnih aparata", "/cylelin/PopisRedovnogPregleda.fxml");
         klik(PopisRedovnogPregledaController.getInstance(), "btnUnos");
         klik(UnosRedovnogPregledaController.getInstance(), "btnSpremi");
+        OpremaPodaci.smiri();
         assertTrue(dijalozi.stream().anyMatch(d -> d.contains("unjeti vatrogasne aparate")), "an empty register is refused");
 
         noviUpisnik("Ana Anić");
@@ -101,11 +103,13 @@ class RedovniPregledTest extends FxTest {
         cekaj(() -> lista.getItems().size() == 2);
         fx(() -> lista.getSelectionModel().select(0));
         klik(PopisRedovnogPregledaController.getInstance(), "btnPromjena");
+        OpremaPodaci.smiri();
         UnosRedovnogPregledaController f = UnosRedovnogPregledaController.getInstance();
         TableView<RedovniPregledAparati> rows = polje(f, "tablicaPopisAparata");
         cekaj(() -> rows.getItems().size() == 2);
         fx(() -> ((TextField) polje(f, "txtVoditeljUpisnika")).setText("Ivana Ivić"));
         klik(f, "btnSpremi");
+        OpremaPodaci.smiri();
         assertEquals("Ivana Ivić", jedan("select voditelj from redovnipregledvatrogasnogaparata where idtvrtka=? and brojupisnika='1'", t));
         assertEquals("1:VA-1:Zadovoljava,1:VA-2:Zadovoljava,2:VA-1:Zadovoljava,2:VA-2:Zadovoljava", veze());
 
@@ -120,6 +124,7 @@ class RedovniPregledTest extends FxTest {
         cekaj(() -> lista.getItems().size() == 2);
         fx(() -> lista.getSelectionModel().select(lista.getItems().stream().filter(r -> "2".equals(r.getBrojUpisnika())).findFirst().get()));
         klik(PopisRedovnogPregledaController.getInstance(), "btnBrisanje");
+        OpremaPodaci.smiri();
         assertEquals("1:VA-1:Zadovoljava,1:VA-2:Zadovoljava", veze());
     }
 }

@@ -46,6 +46,7 @@ class VatrogasniAparatiTest extends FxTest {
             fx(() -> cb.setValue(cb.getItems().get(0)));
         }
         klik(f, "btnSpremi");
+        OpremaPodaci.smiri();
     }
 
     @Test
@@ -57,6 +58,7 @@ class VatrogasniAparatiTest extends FxTest {
         ComboBox<Object> vrsta = polje(UnosVatrogasnogAparataController.getInstance(), "cBoxVrstaAparata");
         fx(() -> vrsta.setValue(vrsta.getItems().get(0)));
         klik(UnosVatrogasnogAparataController.getInstance(), "btnSpremi");
+        OpremaPodaci.smiri();
         unesiAparat("VA-2", true);
         assertEquals("VA-1|Ilica 1 ,Zagreb|S9 prah", jedan("select tvornickibroj||'|'||mjestoadresa||'|'||v.naziv from melmedor m join vrstavatrogasnihaparata v on v.id=m.vrstaaparata "
                 + "where m.idtvrtka=? and tvornickibroj='VA-1'", t));
@@ -65,10 +67,12 @@ class VatrogasniAparatiTest extends FxTest {
         cekaj(() -> lista.getItems().size() == 2);
         fx(() -> lista.getSelectionModel().select(lista.getItems().stream().filter(a -> "VA-1".equals(a.getTvornickibroj())).findFirst().get()));
         klik(PopisVatrogasnihAparataController.getInstance(), "btnPromjena");
+        OpremaPodaci.smiri();
         UnosVatrogasnogAparataController f = UnosVatrogasnogAparataController.getInstance();
 
         fx(() -> f.getTabPanelPodaci().getSelectionModel().select(1));
         klik(f, "btnUnosZOsobe");
+        OpremaPodaci.smiri();
         TableView<VAZaduzeneOsobe> zo = polje(f, "tablicaZaduzeneOsobe");
         cekaj(() -> zo.getItems().size() == 1);
         fx(() -> OpremaPodaci.odaberiUCeliji(zo, polje(f, "kolNaziv"), 0, 0));
@@ -77,6 +81,7 @@ class VatrogasniAparatiTest extends FxTest {
         // inspection (tab 2): kind picked from the inspection kinds, other cells saved per commit
         fx(() -> f.getTabPanelPodaci().getSelectionModel().select(2));
         klik(f, "btnUnosPStroja");
+        OpremaPodaci.smiri();
         TableView<VatrogasniAparatPregled> pr = polje(f, "tablicaEvidencijaPregleda");
         cekaj(() -> pr.getItems().size() == 1);
         fx(() -> OpremaPodaci.odaberiUCeliji(pr, polje(f, "kolVrstaPregleda"), 0, 0));
@@ -106,6 +111,7 @@ class VatrogasniAparatiTest extends FxTest {
         cekaj(() -> lista.getItems().size() == 2);
         fx(() -> lista.getSelectionModel().select(lista.getItems().stream().filter(a -> "VA-1".equals(a.getTvornickibroj())).findFirst().get()));
         klik(PopisVatrogasnihAparataController.getInstance(), "btnBrisanje");
+        OpremaPodaci.smiri();
         assertEquals("1|0|0", jedan("select (select count(*) from melmedor where idtvrtka=?)||'|'||(select count(*) from vatrogasniaparatipregled where idtvrtka=?)"
                 + "||'|'||(select count(*) from vatrogasniaparatzaduzeneosobe where idtvrtka=?)", t, t, t));
     }
@@ -119,6 +125,7 @@ class VatrogasniAparatiTest extends FxTest {
             upisi(UnosVrsteVatrogasnihAparataController.getInstance(), "txtOznaka", naziv.substring(0, 2));
             upisi(UnosVrsteVatrogasnihAparataController.getInstance(), "txtNaziv", naziv);
             klik(UnosVrsteVatrogasnihAparataController.getInstance(), "btnSpremi");
+            OpremaPodaci.smiri();
         }
         assertTrue(dijalozi.stream().anyMatch(d -> d.contains("CO2 naziv je kreiran")));
         TableView<VrstaVatrogasnihAparata> lista = polje(PopisVrstaVatrogasnihAparataController.getInstance(), "tablicaPopisVrsta");
@@ -126,13 +133,16 @@ class VatrogasniAparatiTest extends FxTest {
         // edit one, delete one, and the type in use stays
         fx(() -> lista.getSelectionModel().select(lista.getItems().stream().filter(v -> v.getNaziv().equals("Pjena")).findFirst().get()));
         klik(PopisVrstaVatrogasnihAparataController.getInstance(), "btnPromjena");
+        OpremaPodaci.smiri();
         upisi(UnosVrsteVatrogasnihAparataController.getInstance(), "txtNaziv", "Pjena 6 kg");
         klik(UnosVrsteVatrogasnihAparataController.getInstance(), "btnSpremi");
+        OpremaPodaci.smiri();
         izvrsi("insert into melmedor(vrstaaparata, idtvrtka) select id, idtvrtke from vrstavatrogasnihaparata where naziv='S9 prah' and idtvrtke=?", t);
         for (String naziv : new String[]{"CO2", "S9 prah"}) {
             cekaj(() -> lista.getItems().stream().anyMatch(v -> v.getNaziv().equals(naziv)));
             fx(() -> lista.getSelectionModel().select(lista.getItems().stream().filter(v -> v.getNaziv().equals(naziv)).findFirst().get()));
             klik(PopisVrstaVatrogasnihAparataController.getInstance(), "btnBrisanje");
+            OpremaPodaci.smiri();
         }
         assertEquals("Pjena 6 kg,S9 prah", jedan("select string_agg(naziv, ',' order by naziv) from vrstavatrogasnihaparata where idtvrtke=?", t));
         izvrsi("delete from melmedor where idstroja is null and idtvrtka=?", t);

@@ -10,6 +10,7 @@ import javafx.scene.control.TextField;
 
 import org.junit.jupiter.api.Test;
 
+import calmelio.OpremaPodaci;
 import testutil.FxTest;
 
 /** Issue 12, job 4: extinguisher inspection types; an empty field is refused, a used type is kept. */
@@ -32,6 +33,7 @@ class PreglediVATest extends FxTest {
                 ((CheckBox) polje(f, "chboxEKVA")).setSelected(Boolean.parseBoolean(p[2]));
             });
             klik(f, "btnSpremi");
+            OpremaPodaci.smiri();
         }
         assertTrue(dijalozi.stream().anyMatch(d -> d.contains("Morate popuniti text")));
         assertEquals("Kontrolno ispitivanje:false,Redovni servis:true", jedan("select string_agg(naziv||':'||ekva, ',' order by naziv) from pregledvatrogasnihaparata where idtvrtke=?", t));
@@ -42,6 +44,7 @@ class PreglediVATest extends FxTest {
             cekaj(() -> lista.getItems().stream().anyMatch(v -> v.getNazivPregledaVA().equals(naziv)));
             fx(() -> lista.getSelectionModel().select(lista.getItems().stream().filter(v -> v.getNazivPregledaVA().equals(naziv)).findFirst().get()));
             klik(PopisPregledaVAController.getInstance(), "btnBrisanje");
+            OpremaPodaci.smiri();
         }
         assertEquals("Redovni servis", jedan("select string_agg(naziv, ',') from pregledvatrogasnihaparata where idtvrtke=?", t), "the type in use is kept");
     }

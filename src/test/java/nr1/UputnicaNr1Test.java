@@ -49,12 +49,12 @@ class UputnicaNr1Test extends FxTest {
         Node spremi = polje(Nr1ObrazacController.getInstance(), "btnSpremi");
         fx(() -> ((Button) spremi).fire());
         fx(() -> spremi.getScene().getWindow().hide());
+        cekaj(() -> t.getItems().size() == 2);
         assertEquals("t", jedan("select pregledobavljen from nr1obrazac where id=?", id));
         String sql = "SELECT nr1obrazac.* FROM nr1obrazac WHERE nr1obrazac.id IN (select(unnest(ARRAY [" + fx(() -> t.getItems().get(0).getId() + "," + t.getItems().get(1).getId()) + "]))"
                 + ")and idtvrtka='" + tvrtka.getId() + "'";
         String ispis = tekst(ispuni("UputnicaNr1.jrxml", sql));
         assertTrue(ispis.contains("Anić") && ispis.contains("Babić"));
-        cekaj(() -> t.getItems().size() == 2);
         fx(() -> t.getSelectionModel().clearAndSelect(1));
         fx(() -> ((Button) polje(popis, "btnBrisanje")).fire());
         assertEquals("1", jedan("select count(*) from nr1obrazac where idtvrtka=?", tvrtka.getId()));

@@ -9,6 +9,7 @@ import javafx.scene.control.TextField;
 
 import org.junit.jupiter.api.Test;
 
+import calmelio.OpremaPodaci;
 import testutil.FxTest;
 
 /** Issue 11, jobs 1-3: the name catalogue, manufacturers and machine groups, from the main menu. */
@@ -35,6 +36,7 @@ class PelsarioTest extends FxTest {
             upisi(UnosStrojaController.getInstance(), "txtOznaka", naziv.substring(0, 3));
             upisi(UnosStrojaController.getInstance(), "txtNaziv", naziv);
             klik(UnosStrojaController.getInstance(), "btnSpremi");
+            OpremaPodaci.smiri();
         }
         assertEquals(2, broj("nazivstroja", "nazivtvrtke"), "duplicate refused");
         assertTrue(dijalozi.stream().anyMatch(d -> d.contains("Tokarilica naziv je kreiran")));
@@ -45,6 +47,7 @@ class PelsarioTest extends FxTest {
         cekaj(() -> t.getItems().size() == 2);
         fx(() -> t.getSelectionModel().select(t.getItems().stream().filter(p -> p.getNaziv().equals("Tokarilica")).findFirst().get()));
         klik(popis, "btnBrisanje");
+        OpremaPodaci.smiri();
         assertEquals(2, broj("nazivstroja", "nazivtvrtke"), "delete refused while in use");
     }
 
@@ -56,6 +59,7 @@ class PelsarioTest extends FxTest {
             upisi(UnosProizvodjacaController.getInstance(), "txtNaziv", "Prvomajska");
             upisi(UnosProizvodjacaController.getInstance(), "txtTip", model);
             klik(UnosProizvodjacaController.getInstance(), "btnSpremi");
+            OpremaPodaci.smiri();
         }
         assertEquals("TX-1,TX-2", jedan("select string_agg(tip, ',' order by tip) from strojproizvodjac where nazivtvrtke=? and nazivproizvodjaca='Prvomajska'", tvrtka.getId()));
         TableView<Proizvodjac> t = polje(PopisProizvodjacaController.getInstance(), "tablicaPopisProizvodjaca");
@@ -70,6 +74,7 @@ class PelsarioTest extends FxTest {
             upisi(UnosGrupeStrojevaController.getInstance(), "txtOznaka", "G");
             upisi(UnosGrupeStrojevaController.getInstance(), "txtNaziv", naziv);
             klik(UnosGrupeStrojevaController.getInstance(), "btnSpremi");
+            OpremaPodaci.smiri();
         }
         assertEquals(2, broj("grupastrojeva", "nazivtvrtke"), "empty name refused");
         String id = jedan("select id from grupastrojeva where naziv='Dizalice' and nazivtvrtke=?", tvrtka.getId());
@@ -79,6 +84,7 @@ class PelsarioTest extends FxTest {
         for (int i = 0; i < 2; i++) {
             fx(() -> t.getSelectionModel().select(0));
             klik(PopisGrupaStrojevaController.getInstance(), "btnBrisanje");
+            OpremaPodaci.smiri();
             cekaj(() -> t.getItems().size() > 0);
         }
         assertEquals("Dizalice", jedan("select string_agg(naziv, ',') from grupastrojeva where nazivtvrtke=?", tvrtka.getId()),

@@ -10,6 +10,7 @@ import javafx.event.Event;
 import javafx.scene.Scene;
 import javafx.scene.control.Button;
 import javafx.scene.control.TableView;
+import javafx.scene.control.TextField;
 import javafx.scene.input.MouseButton;
 import javafx.scene.input.MouseEvent;
 import javafx.scene.layout.AnchorPane;
@@ -27,8 +28,10 @@ class PregledBazeTest extends FxTest {
 
     @Test
     void pregledBaza() {
-        izvrsi("insert into loginfo(token, iddjelatnik, imeprezime, hostname, melrodex) values (?, ?, 'Admin Test', 'racunalo', 'Firma')",
-                "t" + System.nanoTime(), korisnik.getId());
+        for (String racunalo : new String[]{"racunalo", "drugo"}) {
+            izvrsi("insert into loginfo(token, iddjelatnik, imeprezime, hostname, melrodex) values (?, ?, 'Admin Test', ?, 'Firma')",
+                    "t" + System.nanoTime(), korisnik.getId(), racunalo);
+        }
         fx(() -> {
             Stage s = new Stage();
             Scene sc = new Scene(new AnchorPane(), 900, 600);
@@ -48,8 +51,11 @@ class PregledBazeTest extends FxTest {
         });
         TableView<List<String>> prijave = polje(p, "tablicaKorisnici");
         TableView<List<String>> tablice = polje(p, "tablicaTabliceBaze");
-        cekaj(() -> !prijave.getItems().isEmpty() && tablice.getItems().size() == 10);
-        assertTrue(fx(() -> prijave.getItems().stream().anyMatch(r -> "racunalo".equals(r.get(3)))));
+        cekaj(() -> prijave.getItems().size() >= 2 && tablice.getItems().size() == 10);
+        assertEquals(1, fx(() -> {
+            ((TextField) polje(p, "txtFilter")).setText("racunalo");
+            return prijave.getItems().size();
+        }));
         fx(() -> ((Button) polje(p, "btnLogovi")).fire());
         assertEquals("0", jedan("select count(*) from loginfo"));
         assertTrue(fx(() -> prijave.getItems().isEmpty()));

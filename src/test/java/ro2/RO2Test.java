@@ -49,6 +49,7 @@ class RO2Test extends FxTest {
         Node spremi = polje(RO2ObrazacController.getInstance(), "btnSpremi");
         fx(() -> ((Button) spremi).fire());
         fx(() -> spremi.getScene().getWindow().hide());
+        cekaj(() -> t.getItems().size() == 2);
         assertEquals("t", jedan("select pregledobavljen from ro2obrazac where id=?", id));
         String sql = "SELECT melrodex.naziv_tvrtke, melrodex.adresa, melrodex.mjesto, melrodex.pbr, ro2obrazac.brojoi, ro2obrazac.brojobrasca, "
                 + "ro2obrazac.mjenjanoradnomjesto, ro2obrazac.datumposljednjegpregleda, ro2obrazac.radnistazutvrci, ro2obrazac.ukupanstaz, ro2obrazac.tocka, "
@@ -58,7 +59,6 @@ class RO2Test extends FxTest {
                 + "and idtvrtka='" + tvrtka.getId() + "'";
         String ispis = tekst(ispuni("RO2.jrxml", sql));
         assertTrue(ispis.contains("Anić") && ispis.contains("Babić"));
-        cekaj(() -> t.getItems().size() == 2);
         fx(() -> t.getSelectionModel().clearAndSelect(1));
         fx(() -> ((Button) polje(popis, "btnBrisanje")).fire());
         assertEquals("1", jedan("select count(*) from ro2obrazac where idtvrtka=?", tvrtka.getId()));

@@ -44,6 +44,7 @@ class MjerniInstrumentiTest extends FxTest {
         }
         fx(() -> ((ComboBox<String>) polje(f, "cBoxVlasnistvo")).setValue(vlasnistvo));
         klik(f, "btnSpremi");
+        OpremaPodaci.smiri();
     }
 
     @Test
@@ -54,6 +55,7 @@ class MjerniInstrumentiTest extends FxTest {
         assertTrue(dijalozi.stream().anyMatch(d -> d.contains("Morate popuniti")), dijalozi.toString());
         fx(() -> ((TextField) polje(UnosMjernogInstrumentaController.getInstance(), "txtSifraStroja")).setText("MM1"));
         klik(UnosMjernogInstrumentaController.getInstance(), "btnSpremi");
+        OpremaPodaci.smiri();
         unesi("MM2", "Najam");
         assertEquals("Najam,Vlastiti", jedan("select string_agg(vlasnistvo, ',' order by vlasnistvo) from uredjaj u join nazivstroja n on n.id=u.iduredjaj where idtvrtka=?", t));
 
@@ -61,9 +63,11 @@ class MjerniInstrumentiTest extends FxTest {
         cekaj(() -> lista.getItems().size() == 2);
         fx(() -> lista.getSelectionModel().select(lista.getItems().stream().filter(m -> "TB-Vlastiti".equals(m.getTvornickibroj())).findFirst().get()));
         klik(PopisMjernihUredjajaController.getInstance(), "btnPromjena");
+        OpremaPodaci.smiri();
         UnosMjernogInstrumentaController f = UnosMjernogInstrumentaController.getInstance();
         fx(() -> f.getTabPanePodaci().getSelectionModel().select(1));
         klik(f, "btnUnosZOsobe");
+        OpremaPodaci.smiri();
         TableView<UredjajZaduzeneOsobe> zo = polje(f, "tablicaZaduzeneOsobe");
         cekaj(() -> zo.getItems().size() == 1);
         fx(() -> OpremaPodaci.odaberiUCeliji(zo, polje(f, "kolNaziv"), 0, 0));
@@ -71,6 +75,7 @@ class MjerniInstrumentiTest extends FxTest {
 
         // calibration: each commit saves, "Vrsta rada" is a text-area cell
         klik(f, "btnUnosPStroja");
+        OpremaPodaci.smiri();
         TableView<MjerniInstrumentEvidencija> ev = polje(f, "tablicaEvidencijaPregleda");
         cekaj(() -> ev.getItems().size() == 1);
         LocalDate ponovni = LocalDate.now().plusMonths(6);
@@ -93,6 +98,7 @@ class MjerniInstrumentiTest extends FxTest {
         cekaj(() -> lista.getItems().size() == 2);
         fx(() -> lista.getSelectionModel().select(lista.getItems().stream().filter(m -> "TB-Vlastiti".equals(m.getTvornickibroj())).findFirst().get()));
         klik(PopisMjernihUredjajaController.getInstance(), "btnBrisanje");
+        OpremaPodaci.smiri();
         assertEquals("1|0|0", jedan("select (select count(*) from uredjaj where idtvrtka=?)||'|'||(select count(*) from uredjajpregled where idtvrtka=?)"
                 + "||'|'||(select count(*) from uredjajzaduzeneosobe where idtvrtka=?)", t, t, t));
     }

@@ -22,10 +22,10 @@ class WebPregledTest extends FxTest {
         fx(() -> {
             TextField adresa = (TextField) n.lookup("#txtAdresa");
             assertTrue(adresa.getText().endsWith("Reporti/Pregled%20zakonske%20regulative.html"));
-            adresa.setText("about:blank");
+            adresa.setText("data:text/html,<title>Druga</title>");
             adresa.fireEvent(new javafx.event.ActionEvent());
         });
-        cekaj(() -> web.getEngine().getHistory().getEntries().size() == 2);
+        cekaj(() -> "Druga".equals(web.getEngine().getTitle()) && web.getEngine().getHistory().getEntries().size() == 2);
         fx(() -> ((Button) n.lookup("#btnNazad")).fire());
         cekaj(() -> "Pregled zakonske regulative".equals(web.getEngine().getTitle()));
     }
