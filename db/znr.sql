@@ -832,18 +832,7 @@ CREATE TABLE IF NOT EXISTS fenlarel (
 
 -- Part 40 (hE): work-injury reports (melrelia) and their code tables, annual report GI
 -- (weltetix), alcohol testing (tallatix), laws register (quavilin), safety committee
--- (odborznr, sjednica). hzzo is added here only if no other part has made it yet.
-
-CREATE TABLE IF NOT EXISTS hzzo (
-    id serial PRIMARY KEY,
-    naziv text,
-    sifra text,
-    adresa text,
-    mjesto text,
-    telefon text,
-    fax text,
-    idtvrtka integer
-);
+-- (odborznr, sjednica).
 
 CREATE TABLE IF NOT EXISTS melrelia (
     id serial PRIMARY KEY,
@@ -1565,6 +1554,53 @@ CREATE TABLE IF NOT EXISTS froevidencijapregleda (
     ispitivanjenaokolnosti text,
     dokument text,
     datumkreiranja timestamp DEFAULT now()
+);
+-- Administration (issue 16): the tables that the company delete with all its data
+-- (melrodex.BazaMelrodex.obrisiTvrtkuSve) touches and that no other part creates.
+-- zos: only its company key is read by the code (delete ... where idtvrtka).
+CREATE TABLE IF NOT EXISTS zos (
+    id serial PRIMARY KEY,
+    idtvrtka integer
+);
+
+-- zoop: columns as zoop.BazaZoop writes them (poslovi/osobe are text arrays of pairs).
+CREATE TABLE IF NOT EXISTS zoop (
+    id serial PRIMARY KEY,
+    garterel text,
+    brojzapisnika text,
+    nazivradnika text,
+    oib text,
+    poslovi text[][],
+    tmjesto text,
+    tdatumosposobljavanja date,
+    osobe text[][],
+    tstrucnjakznr text,
+    tosposobljeniradnik text,
+    p1 boolean,
+    p2 boolean,
+    p3 boolean,
+    p4 boolean,
+    p5 boolean,
+    p6 boolean,
+    p7 boolean,
+    uzaglavlje text,
+    ubrojuvjerenja text,
+    upolaznik text,
+    urodjen text,
+    umjestorodjenja text,
+    upcina text,
+    uzaposlenu text,
+    uradnomjesto text,
+    udatumosposobljavanja date,
+    uprogram text,
+    uuvjerenjevrijediu text,
+    uopisuvjerenja text,
+    umjestouvjerenja text,
+    udatumuvjernja date,
+    uovlastenipotpisnik text,
+    upodnozje text,
+    idtvrtka integer,
+    podatkeupisao text
 );
 -- Views of the employee report dialogs (filter.Radnici*, filter.FilterRadnici*). Owner: hC.
 -- djelatnicipotrebnaosposobljavanja is defined in 98-monitoring-views.sql (torlerel reads it too).

@@ -1,17 +1,6 @@
 -- Part 40 (hE): work-injury reports (melrelia) and their code tables, annual report GI
 -- (weltetix), alcohol testing (tallatix), laws register (quavilin), safety committee
--- (odborznr, sjednica). hzzo is added here only if no other part has made it yet.
-
-CREATE TABLE IF NOT EXISTS hzzo (
-    id serial PRIMARY KEY,
-    naziv text,
-    sifra text,
-    adresa text,
-    mjesto text,
-    telefon text,
-    fax text,
-    idtvrtka integer
-);
+-- (odborznr, sjednica).
 
 CREATE TABLE IF NOT EXISTS melrelia (
     id serial PRIMARY KEY,

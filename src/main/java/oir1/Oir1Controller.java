@@ -132,6 +132,7 @@ public class Oir1Controller implements Initializable {
             if (o != null) {
                 Oir1 ro = new Oir1();
                 ro.setIdOzljedeNaRadu(o.getId());
+                ro.setMjestoradnika("");
                 // The row label is txt9 + "-" + the submission date in the default locale's MEDIUM
                 // style. popuniTablicuOzljedeni builds the same shape, so added rows and loaded
                 // rows look alike.

@@ -328,6 +328,7 @@ public class RO2ObrazacController implements Initializable {
     public RO2 dajRO2(){
        
         RO2 r = new RO2();
+        r.setPregledObavljen(izmjenaRO2 && ro.isPregledObavljen());
         
         r.setDatumKreiranja(dateDatumKreiranja.getValue());
         r.setOib(txtOIB.getText());

@@ -1,9 +1,19 @@
 package calmelio;
 
 import static testutil.FxTest.izvrsi;
+import static testutil.FxTest.cekaj;
+import static testutil.FxTest.fx;
 import static testutil.FxTest.jedan;
 
 import java.util.List;
+import java.util.function.Consumer;
+
+import javafx.application.Platform;
+import javafx.scene.Parent;
+import javafx.scene.control.Button;
+import javafx.scene.control.MenuButton;
+import javafx.stage.Stage;
+import javafx.stage.Window;
 
 import javafx.scene.Node;
 import javafx.scene.control.ComboBox;
@@ -75,5 +85,29 @@ public final class OpremaPodaci {
             }
         }
         throw new AssertionError("no editing combo cell");
+    }
+
+    private static Stage prozor(String naslov) {
+        return (Stage) Window.getWindows().stream()
+                .filter(w -> w instanceof Stage && w.isShowing() && naslov.equals(((Stage) w).getTitle())).findFirst().orElse(null);
+    }
+
+    /**
+     * Opens the report dialog of a list's "Izvještaji" menu, lets the caller set its controls,
+     * fires "Ispis" and waits for the print window titled by the report name; closes both.
+     */
+    public static void ispisIzDijaloga(MenuButton izbornik, String naslovDijaloga, String nazivIspisa, Consumer<Parent> postavi) {
+        Platform.runLater(() -> izbornik.getItems().get(0).fire());
+        cekaj(() -> prozor(naslovDijaloga) != null);
+        fx(() -> {
+            Parent root = prozor(naslovDijaloga).getScene().getRoot();
+            postavi.accept(root);
+            ((Button) root.lookup("#btnIspis")).fire();
+        });
+        cekaj(() -> prozor(nazivIspisa) != null);
+        fx(() -> {
+            prozor(nazivIspisa).close();
+            prozor(naslovDijaloga).close();
+        });
     }
 }

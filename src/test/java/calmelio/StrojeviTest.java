@@ -12,6 +12,7 @@ import javafx.scene.control.TableColumn;
 import javafx.scene.control.TableView;
 import javafx.scene.control.TextField;
 
+import filter.MenuButtonReporti;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -126,5 +127,8 @@ class StrojeviTest extends FxTest {
         // report dialog FilterStroj: view strojevipopis, PelsarioPopis.jrxml
         String popis = tekst(ispuni("PelsarioPopis.jrxml", " select * from strojevipopis where idtvrtka=" + t + " and rashodovan=false order by naziv"));
         assertTrue(popis.indexOf("Glodalica") >= 0 && popis.indexOf("Glodalica") < popis.indexOf("Tokarilica"), popis);
+        // the same print through the dialog, sorted by group
+        OpremaPodaci.ispisIzDijaloga(MenuButtonReporti.getMenuButtonIspisStrojeva(), "Ispis strojeva", "PelsarioPopis",
+                root -> ((ComboBox<String>) root.lookup("#cboxSortiraj")).setValue("Grupa strojeva"));
     }
 }

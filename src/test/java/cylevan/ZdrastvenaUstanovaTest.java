@@ -11,6 +11,9 @@ import javafx.scene.control.ComboBox;
 import javafx.scene.control.DatePicker;
 import javafx.scene.control.TableView;
 import javafx.scene.control.TextField;
+import javafx.scene.input.MouseButton;
+import javafx.scene.input.MouseEvent;
+import javafx.scene.layout.HBox;
 
 import org.junit.jupiter.api.Test;
 
@@ -21,6 +24,7 @@ class ZdrastvenaUstanovaTest extends FxTest {
 
     @Test
     void ugovoreneUstanove() {
+        izvrsi("insert into dokumenti(naziv, dokument, melrodex) values ('Ugovor DZ.pdf', '\\x25', ?)", tvrtka.getId());
         otvori("Ugovorene zdravstvene ustanove", "/cylevan/PopisZrastveneUstanove.fxml");
         PopisZrastveneUstanoveController popis = PopisZrastveneUstanoveController.getInstance();
         TableView<ZdrastvenaUstanova> t = polje(popis, "tablicaPopisZrastvenihUstanova");
@@ -34,12 +38,17 @@ class ZdrastvenaUstanovaTest extends FxTest {
                 ((TextField) polje(f, "txtNazivUstanove")).setText(u[0]);
                 ((TextField) polje(f, "txtNazivLijecnika")).setText("dr. Ivić");
                 ((DatePicker) polje(f, "dateDatumSklapanjaUgovora")).setValue(LocalDate.of(2024, 3, 1));
+                if (u[2].equals("Solin")) { // the contract picked from the common documents (the picker's first item)
+                    HBox hb = (HBox) ((HBox) polje(f, "hBoxDokument")).getChildren().get(0);
+                    hb.getChildren().get(0).fireEvent(new MouseEvent(MouseEvent.MOUSE_CLICKED, 0, 0, 0, 0, MouseButton.PRIMARY, 1,
+                            false, false, false, false, true, false, false, true, false, false, null));
+                }
                 ((Button) polje(f, "btnSpremi")).fire();
             });
             cekaj(() -> t.getItems().size() == Integer.parseInt(jedan("select count(*) from zdrastvenaustanova where melrodex=?", tvrtka.getId())));
         }
-        assertEquals("Dom zdravlja Split Solin 21210 2024-03-01,Poliklinika Sesvete Sesvete 10360 2024-03-01",
-                jedan("select string_agg(nazivustanove || ' ' || mjesto || ' ' || pbr || ' ' || datumsklapanjaugovora, ',' order by nazivustanove) from zdrastvenaustanova where melrodex=?", tvrtka.getId()));
+        assertEquals("Dom zdravlja Split Solin 21210 2024-03-01 Ugovor DZ.pdf,Poliklinika Sesvete Sesvete 10360 2024-03-01 ",
+                jedan("select string_agg(nazivustanove || ' ' || mjesto || ' ' || pbr || ' ' || datumsklapanjaugovora || ' ' || coalesce(dokumentugovor, ''), ',' order by nazivustanove) from zdrastvenaustanova where melrodex=?", tvrtka.getId()));
         assertTrue(dijalozi.stream().anyMatch(d -> d.contains("Morate unjeti naziv Ustanove")));
         // Pregled shows the selected row's form in the framed window
         fx(() -> t.getSelectionModel().select(0));

@@ -11,6 +11,7 @@ import javafx.scene.control.TableColumn;
 import javafx.scene.control.TableView;
 import javafx.scene.control.TextField;
 
+import filter.MenuButtonReporti;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -106,6 +107,8 @@ class VatrogasniAparatiTest extends FxTest {
         assertTrue(ekva.contains("VA-1") && ekva.contains("SN-VA-1") && ekva.contains("S9 prah"), ekva);
         String popis = tekst(ispuni("IspisMelmeDor.jrxml", " select * from vatrogasniaparatipopis where idtvrtka=" + t + " and rashodovan=false  order by id , nazivposlovnice"));
         assertTrue(popis.contains("VA-1") && popis.contains("VA-2") && popis.contains("Redovni servis"), popis);
+        OpremaPodaci.ispisIzDijaloga(MenuButtonReporti.getMenuButtonMelmeDorIspis(), "Ispis vatrogasnih aparata", "IspisMelmeDor",
+                root -> ((ComboBox<String>) root.lookup("#cboxSortiraj")).setValue("Poslovna jedinica"));
 
         // delete with inspections and persons
         cekaj(() -> lista.getItems().size() == 2);

@@ -11,6 +11,7 @@ import javafx.scene.control.TableColumn;
 import javafx.scene.control.TableView;
 import javafx.scene.control.TextField;
 
+import filter.MenuButtonReporti;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -93,6 +94,8 @@ class MjerniInstrumentiTest extends FxTest {
         assertTrue(karton.contains("TB-Vlastiti") && karton.contains("MM1"), karton);
         String popis = tekst(ispuni("MjerniUredjajPopis.jrxml", " select * from mjerniuredjajpopis where idtvrtka=" + t + " and rashodovan=false order by datumobavljenogispitivanja"));
         assertTrue(popis.contains("TB-Vlastiti") && popis.contains("TB-Najam"), popis);
+        OpremaPodaci.ispisIzDijaloga(MenuButtonReporti.getMenuButtonMjerniUredjajiIspis(), "Ispis mjernih uređaja", "MjerniUredjajPopis",
+                root -> ((ComboBox<String>) root.lookup("#cboxSortiraj")).setValue("Datum obavljenog umjeravanja"));
 
         // delete with its calibrations and persons
         cekaj(() -> lista.getItems().size() == 2);
