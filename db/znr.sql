@@ -186,6 +186,7 @@ SELECT setval(pg_get_serial_sequence('gradovi', 'id'), 10);
 SELECT setval(pg_get_serial_sequence('drzave', 'id'), 10);
 SELECT setval(pg_get_serial_sequence('popisdjelatnostinkd', 'id'), 10);
 SELECT setval(pg_get_serial_sequence('zamimanjankz', 'id'), 10);
+
 -- Organisation (issue 4): business units (mitebex), departments (tordaren), work places
 -- (jalnotia), qualification lookups. Company key: nazivtvrtke holds melrodex.id.
 
@@ -312,6 +313,7 @@ INSERT INTO spremastupanj (id, naziv) VALUES
     ON CONFLICT (id) DO NOTHING;
 SELECT setval(pg_get_serial_sequence('strucnasprema', 'id'), (SELECT max(id) FROM strucnasprema));
 SELECT setval(pg_get_serial_sequence('spremastupanj', 'id'), (SELECT max(id) FROM spremastupanj));
+
 -- Trainings, training types (garterel) and knowledge tests (testovi), issue 6.
 -- Company key: nazivtvrtke holds melrodex.id; testovi has no company column.
 
@@ -346,7 +348,8 @@ CREATE TABLE IF NOT EXISTS testovi (
     dokument bytea,
     podatkeupisao text
 );
--- Employees (solrovex) and their detail rows; documents. Owner: hC.
+
+-- Employees (solrovex) and their detail rows; documents.
 CREATE TABLE IF NOT EXISTS djelatnik (
     id serial PRIMARY KEY,
     idtvrtka integer,
@@ -494,7 +497,8 @@ CREATE TABLE IF NOT EXISTS scandokumenti (
     link text,
     melrodex integer
 );
--- Part 30 (hD): medical-exam types (evtavik), other exam types (solvefen), protective equipment
+
+-- medical-exam types (evtavik), other exam types (solvefen), protective equipment
 -- and its groups (ozs, galnedex), HZZO offices (hzzo), contracted health institutions (cylevan).
 
 CREATE TABLE IF NOT EXISTS ljecnickipregled (
@@ -566,7 +570,8 @@ CREATE TABLE IF NOT EXISTS zdrastvenaustanova (
     dokumentugovor text,
     melrodex integer
 );
--- Part 35 (hD): referrals RA-1 (brirobex), NR-1 (nr1), RO-2 (ro2), OIR-1 notices (oir1),
+
+-- referrals RA-1 (brirobex), NR-1 (nr1), RO-2 (ro2), OIR-1 notices (oir1),
 -- occupational disease reports (fenlarel).
 
 CREATE TABLE IF NOT EXISTS ra1uputnica (
@@ -830,7 +835,8 @@ CREATE TABLE IF NOT EXISTS fenlarel (
     iddjelatnik integer
 );
 
--- Part 40 (hE): work-injury reports (melrelia) and their code tables, annual report GI
+
+-- work-injury reports (melrelia) and their code tables, annual report GI
 -- (weltetix), alcohol testing (tallatix), laws register (quavilin), safety committee
 -- (odborznr, sjednica).
 
@@ -1238,7 +1244,8 @@ INSERT INTO nacinozljedivanja (nacinozljedivanja, sifra)
         ('Dodir s oštrim predmetom', '50'),
         ('Prignječenje', '60')) AS v(naziv, sifra)
     WHERE NOT EXISTS (SELECT 1 FROM nacinozljedivanja);
--- Part 50 (helper hF): machines, measuring instruments, fire extinguishers and their
+
+-- machines, measuring instruments, fire extinguishers and their
 -- catalogues, inspections, assigned persons and regular-inspection registers.
 -- Company key columns as the code writes them: nazivtvrtke / idtvrtke / idtvrtka (company id).
 
@@ -1465,6 +1472,7 @@ CREATE TABLE IF NOT EXISTS redovnipregledpopisvatrogasnogaparata (
     idvatrogasnogaparata integer,
     vrstaaparata text
 );
+
 -- Tested objects (mitara), test types (lanlalix), authorised testers (jaldalor),
 -- FRO measuring places (selnonia).
 
@@ -1555,8 +1563,9 @@ CREATE TABLE IF NOT EXISTS froevidencijapregleda (
     dokument text,
     datumkreiranja timestamp DEFAULT now()
 );
+
 -- Administration (issue 16): the tables that the company delete with all its data
--- (melrodex.BazaMelrodex.obrisiTvrtkuSve) touches and that no other part creates.
+-- (melrodex.BazaMelrodex.obrisiTvrtkuSve) touches and that no module above creates.
 -- zos: only its company key is read by the code (delete ... where idtvrtka).
 CREATE TABLE IF NOT EXISTS zos (
     id serial PRIMARY KEY,
@@ -1602,8 +1611,9 @@ CREATE TABLE IF NOT EXISTS zoop (
     idtvrtka integer,
     podatkeupisao text
 );
--- Views of the employee report dialogs (filter.Radnici*, filter.FilterRadnici*). Owner: hC.
--- djelatnicipotrebnaosposobljavanja is defined in 98-monitoring-views.sql (torlerel reads it too).
+
+-- Views of the employee report dialogs (filter.Radnici*, filter.FilterRadnici*).
+-- djelatnicipotrebnaosposobljavanja is defined with the monitoring views below (torlerel reads it too).
 
 -- One row per employee with the names of his unit, department, work place and education
 -- (RadniciIspis, RadniciSpol).
@@ -1772,7 +1782,8 @@ FROM djelatnik d
     LEFT JOIN jalnotia j ON j.id = d.idradnomjesto
     LEFT JOIN djelatnikostalipregled x ON x.iddjelatnik = d.id
     LEFT JOIN ostalipregled p ON p.id = x.idostalipregled;
--- Views part 95 (helper hF): equipment report views, read by the EK-4 print and the report
+
+-- equipment report views, read by the EK-4 print and the report
 -- dialogs FilterStroj, FiltermjerniUredaj and FilterMelmeDor. One row per item and inspection
 -- (items without inspections keep one row with empty inspection columns).
 
@@ -1894,7 +1905,8 @@ LEFT JOIN tordaren ON tordaren.id = melmedor.odjel
 LEFT JOIN vrstavatrogasnihaparata ON vrstavatrogasnihaparata.id = melmedor.vrstaaparata
 LEFT JOIN vatrogasniaparatipregled ON vatrogasniaparatipregled.idvatrogasniaparat = melmedor.id AND vatrogasniaparatipregled.idtvrtka = melmedor.idtvrtka
 LEFT JOIN pregledvatrogasnihaparata ON pregledvatrogasnihaparata.id = vatrogasniaparatipregled.pregled;
--- Views part 96 (helper hG): report views of tested objects and FRO measuring places, read by
+
+-- report views of tested objects and FRO measuring places, read by
 -- the report dialogs FilterObjekti (objektipopis) and FilterFRO (fropopis) and the EK-5 print
 -- (viewfro). One row per item and inspection (items without inspections keep one row with
 -- empty inspection columns; viewfro has inspection rows only).
@@ -1969,8 +1981,9 @@ JOIN mjernomjesto mm ON mm.id = e.idmjernomjesto
 LEFT JOIN melrodex r ON r.id = mm.idtvrtka
 LEFT JOIN mitebex m ON m.id = mm.poslovnajedinica
 LEFT JOIN tordaren t ON t.id = mm.odjel;
+
 -- Monitoring (issue 15): the table the monitoring code writes itself. The tables its views read
--- come from the other parts.
+-- are created above.
 
 -- "Broj djelatnika je veći od 49" warning opt-out (monitoring/BazaMonitoring.java:349,378;
 -- deleted with the company in melrodex/BazaMelrodex.java:258)
@@ -1979,6 +1992,7 @@ CREATE TABLE IF NOT EXISTS upozorenja (
     brojdjelatnika50 boolean,
     idtvrtka integer
 );
+
 -- Monitoring (issue 15): views read by monitoring, torlerel, kalendar, melrodex (company chooser)
 -- and filter. "Latest" = the newest record per employee and kind (per OZO item, training, exam
 -- type); an employee's date is the earliest of those latest expiry dates.
@@ -2086,3 +2100,4 @@ FROM djelatnik d
 WHERE d.odjavljen IS NOT TRUE
     AND NOT EXISTS (SELECT 1 FROM djelatnikosposobljavanja x
         WHERE x.iddjelatnik = d.id AND x.idosposobljavanja = o.id);
+

@@ -40,8 +40,8 @@ public final class OpremaPodaci {
         izvrsi("insert into grupastrojeva(oznaka, naziv, nazivtvrtke) values ('AS', 'Alatni strojevi', ?)", t);
         izvrsi("insert into strojproizvodjac(nazivproizvodjaca, tip, nazivtvrtke) values ('Prvomajska', 'TX-1', ?)", t);
         int rm = Integer.parseInt(jedan("insert into jalnotia(naziv, nazivtvrtke) values ('Tokar', ?) returning id", t));
-        int ss = Integer.parseInt(jedan("insert into strucnasprema(naziv) values ('SSS') returning id"));
-        int so = Integer.parseInt(jedan("insert into spremastupanj(naziv) values ('IV') returning id"));
+        int ss = Integer.parseInt(jedan("select id from strucnasprema where naziv = 'SSS'"));
+        int so = Integer.parseInt(jedan("select id from spremastupanj where naziv = '4 stupanj'"));
         izvrsi("insert into djelatnik(idtvrtka, sifradjelatnika, ime, prezime, poslovnajedinica, odjel, idradnomjesto, strucnasprema, stupanjobrazovanja, odjavljen) "
                 + "values (?, 'D1', 'Ivan', 'Horvat', ?, ?, ?, ?, ?, false)", t, pj, odjel, rm, ss, so);
         izvrsi("insert into vrstavatrogasnihaparata(oznaka, naziv, idtvrtke) values ('S9', 'S9 prah', ?)", t);
