@@ -16,6 +16,7 @@ import javafx.scene.control.Alert;
 import javafx.scene.control.ButtonType;
 import javafx.scene.control.ComboBox;
 import javafx.scene.control.Dialog;
+import javafx.scene.control.DialogPane;
 import javafx.scene.control.Label;
 import javafx.scene.control.TextArea;
 import javafx.scene.layout.VBox;
@@ -41,8 +42,7 @@ public class FxDialogs {
         alert.setTitle(naslov);
         alert.setHeaderText(null);
         alert.setContentText(tekst);
-        alert.getDialogPane().getStylesheets().add(FxDialogs.class.getResource("/Utill/Dialog.css").toExternalForm());
-        alert.getDialogPane().getStyleClass().add("myDialog");
+        stil(alert.getDialogPane());
         return alert;
     }
 
@@ -195,8 +195,7 @@ public class FxDialogs {
     private static <T> Dialog<T> napraviDijalog(String naslov, String tekst, ComboBox<T> cb) {
         Dialog<T> dialog = new Dialog<>();
         dialog.setTitle(naslov);
-        dialog.getDialogPane().getStylesheets().add(FxDialogs.class.getResource("/Utill/Dialog.css").toExternalForm());
-        dialog.getDialogPane().getStyleClass().add("myDialog");
+        stil(dialog.getDialogPane());
         dialog.getDialogPane().getButtonTypes().addAll(ButtonType.OK, ButtonType.CANCEL);
         cb.setPrefWidth(450);
         if (!cb.getItems().isEmpty()) {
@@ -207,6 +206,11 @@ public class FxDialogs {
         dialog.getDialogPane().setContent(vb);
         dialog.setResultConverter(b -> b == ButtonType.OK ? FxUtilTest.getComboBoxValue(cb) : null);
         return dialog;
+    }
+
+    private static void stil(DialogPane pane) {
+        pane.getStylesheets().add(FxDialogs.class.getResource("/Utill/Dialog.css").toExternalForm());
+        pane.getStyleClass().add("myDialog");
     }
 
     private static <T> T odaberi(String naslov, String tekst, ComboBox<T> cb) {

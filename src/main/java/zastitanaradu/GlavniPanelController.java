@@ -227,14 +227,8 @@ public class GlavniPanelController implements Initializable {
             tab.setId(id);
             // closed by the user or by zatvoriTab: the monitoring views stop showing (ServiceRestart)
             tab.tabPaneProperty().addListener((o, stari, novi) -> {
-                if (novi == null && id.equals("Nadzor isteka periodika") && torlerel.TorleRelController.getInstance() != null) {
-                    torlerel.TorleRelController.getInstance().setIsShowing(false);
-                } else if (novi == null && id.equals("Monitoring") && monitoring.MonitoringController.getInstance() != null) {
-                    monitoring.MonitoringController.getInstance().setIsShowing(false);
-                } else if (novi == null && id.equals("Tjedni pregled") && kalendar.CalendarController.getInstance() != null) {
-                    kalendar.CalendarController.getInstance().setIsShowing(false);
-                } else if (novi == null && id.equals("Tjedni pregled stari") && torlerel.TjedniPregledController.getInstance() != null) {
-                    torlerel.TjedniPregledController.getInstance().setIsShowing(false);
+                if (novi == null) {
+                    prestaniPrikazivati(id);
                 }
             });
             tabPane.getTabs().add(tab);
@@ -242,6 +236,33 @@ public class GlavniPanelController implements Initializable {
         } catch (IOException | RuntimeException ex) {
             Logger.getLogger(GlavniPanelController.class.getName()).log(Level.SEVERE, fxml, ex);
             FxDialogs.showException("Greška", "Neuspješno otvaranje: " + id, ex);
+        }
+    }
+
+    private static void prestaniPrikazivati(String id) {
+        switch (id) {
+            case "Nadzor isteka periodika":
+                if (torlerel.TorleRelController.getInstance() != null) {
+                    torlerel.TorleRelController.getInstance().setIsShowing(false);
+                }
+                break;
+            case "Monitoring":
+                if (monitoring.MonitoringController.getInstance() != null) {
+                    monitoring.MonitoringController.getInstance().setIsShowing(false);
+                }
+                break;
+            case "Tjedni pregled":
+                if (kalendar.CalendarController.getInstance() != null) {
+                    kalendar.CalendarController.getInstance().setIsShowing(false);
+                }
+                break;
+            case "Tjedni pregled stari":
+                if (torlerel.TjedniPregledController.getInstance() != null) {
+                    torlerel.TjedniPregledController.getInstance().setIsShowing(false);
+                }
+                break;
+            default:
+                break;
         }
     }
 
