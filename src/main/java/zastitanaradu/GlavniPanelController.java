@@ -8,6 +8,7 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import javafx.application.HostServices;
+import javafx.application.Platform;
 import javafx.beans.property.BooleanProperty;
 import javafx.fxml.FXML;
 import javafx.fxml.FXMLLoader;
@@ -149,7 +150,7 @@ public class GlavniPanelController implements Initializable {
     private Menu izbornik(String naziv, javafx.beans.value.ObservableBooleanValue zastavica) {
         Menu menu = new Menu(naziv);
         if (zastavica != null) {
-            menu.visibleProperty().bind(zastavica);
+            prati(menu, zastavica);
         }
         menuBar.getMenus().add(menu);
         return menu;
@@ -167,9 +168,16 @@ public class GlavniPanelController implements Initializable {
     private void akcija(Menu menu, BooleanProperty zastavica, String naslov, Runnable r) {
         MenuItem item = new MenuItem(naslov);
         item.setId(naslov);
-        item.visibleProperty().bind(zastavica);
+        prati(item, zastavica);
         item.setOnAction(e -> r.run());
         menu.getItems().add(item);
+    }
+
+    /** The item follows the flag on the FX thread: the program settings are set on a worker thread. */
+    private static void prati(MenuItem item, javafx.beans.value.ObservableBooleanValue zastavica) {
+        item.setVisible(zastavica.get());
+        item.getProperties().put("zastavica", zastavica);
+        zastavica.addListener((o, staro, novo) -> Platform.runLater(() -> item.setVisible(zastavica.get())));
     }
 
     private void promjenaLozinke() {

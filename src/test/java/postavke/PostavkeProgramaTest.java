@@ -9,6 +9,7 @@ import javafx.scene.Scene;
 import javafx.scene.control.Button;
 import javafx.scene.control.CheckBox;
 import javafx.scene.control.MenuBar;
+import javafx.scene.control.MenuButton;
 import javafx.scene.control.TableView;
 import javafx.scene.layout.AnchorPane;
 import javafx.stage.Stage;
@@ -56,5 +57,28 @@ class PostavkeProgramaTest extends FxTest {
         });
         assertFalse(fx(() -> vidljivo("Zakoni i pravilnici") || vidljivo("Nadogradnja programa")));
         assertTrue(fx(() -> vidljivo("Opcije programa")));
+    }
+
+    /** Whether the menu bar draws the menu (its skin rebuilds only on the FX thread). */
+    private static boolean prikazan(String izbornik) {
+        MenuBar mb = polje(GlavniPanelController.getInstance(), "menuBar");
+        return mb.lookupAll(".menu-button").stream().anyMatch(n -> izbornik.equals(((MenuButton) n).getText()));
+    }
+
+    @Test
+    void izbornikSlijediOpcije() {
+        Node forma = otvori("Opcije programa", "/postavke/PostavkePrograma.fxml").getContent();
+        CheckBox radnici = fx(() -> (CheckBox) forma.lookup("#chBoxRadnici"));
+        for (boolean ukljuceno : new boolean[]{false, true}) {
+            fx(() -> {
+                radnici.setSelected(ukljuceno);
+                ((Button) forma.lookup("#btnSpremi")).fire();
+            });
+            cekaj(() -> prikazan("Radnici") == ukljuceno);
+            assertTrue(fx(() -> prikazan("Opći podaci")));
+        }
+        MenuBar mb = polje(GlavniPanelController.getInstance(), "menuBar");
+        fx(() -> mb.getMenus().get(0).getItems().stream().filter(mi -> "Popis radnika".equals(mi.getId())).findFirst().get().fire());
+        assertTrue(fx(() -> !GlavniPanelController.getInstance().getTabByIdifExist("Popis radnika")));
     }
 }
