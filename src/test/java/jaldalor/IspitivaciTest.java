@@ -18,6 +18,7 @@ class IspitivaciTest extends FxTest {
     void ovlasteniIspitivaci() {
         otvori("Ovlašteni ispitivači", "/jaldalor/PopisIspitivaca.fxml");
         PopisIspitivacaController popis = PopisIspitivacaController.getInstance();
+        ucitano(popis);
         for (String ime : new String[]{"Ivo Ivić", "Ana Anić", ""}) {
             fx(() -> {
                 ((Button) polje(popis, "btnUnos")).fire();
@@ -27,12 +28,13 @@ class IspitivaciTest extends FxTest {
                 ((TextField) polje(forma, "txtStrucnaSprema")).setText("VSS");
                 ((Button) polje(forma, "btnSpremi")).fire();
             });
+            ucitano(popis);
         }
         assertEquals("Ana Anić,Ivo Ivić", jedan("select string_agg(ime, ',' order by ime) from jaldalor where idtvrtka=?", tvrtka.getId()));
         assertTrue(dijalozi.stream().anyMatch(d -> d.contains("Morate unijeti ime ispitivača")));
 
         TableView<Ispitivac> t = polje(popis, "tablicaPopisIspitivaca");
-        cekaj(() -> t.getItems().size() == 2);
+        assertEquals(2, fx(() -> t.getItems().size()));
         fx(() -> {
             t.getSelectionModel().select(t.getItems().stream().filter(i -> i.getIme().equals("Ana Anić")).findFirst().get());
             ((Button) polje(popis, "btnPromjena")).fire();
@@ -40,7 +42,8 @@ class IspitivaciTest extends FxTest {
             ((TextField) polje(forma, "txtFunkcija")).setText("Voditelj");
             ((Button) polje(forma, "btnSpremi")).fire();
         });
-        cekaj(() -> t.getItems().size() == 2);
+        ucitano(popis);
+        assertEquals(2, fx(() -> t.getItems().size()));
         assertEquals("Voditelj|Ispitivanja d.o.o.", jedan("select funkcijauorganizaciji || '|' || ovlastenatvrtka from jaldalor where ime='Ana Anić' and idtvrtka=?", tvrtka.getId()));
     }
 }

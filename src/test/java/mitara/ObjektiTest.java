@@ -11,7 +11,6 @@ import javafx.scene.Parent;
 import javafx.scene.control.Button;
 import javafx.scene.control.CheckBox;
 import javafx.scene.control.ComboBox;
-import javafx.scene.control.ProgressIndicator;
 import javafx.scene.control.TabPane;
 import javafx.scene.control.TableColumn;
 import javafx.scene.control.TablePosition;
@@ -54,8 +53,7 @@ class ObjektiTest extends FxTest {
         otvori("Popis lanlalix objekata", "/mitara/PregledObjektIspitivanje.fxml");
         PregledObjektIspitivanjeController popis = PregledObjektIspitivanjeController.getInstance();
         TableView<ObjekatIspitivanje> lista = polje(popis, "tablicaPopisObjekata");
-        ProgressIndicator ucitava = polje(popis, "progressIndicator");
-        cekaj(() -> !ucitava.isVisible());
+        ucitano(popis);
         for (String odjel : new String[]{"Skladište", "Kotlovnica", null}) {
             fx(() -> {
                 ((Button) polje(popis, "btnUnos")).fire();
@@ -66,11 +64,11 @@ class ObjektiTest extends FxTest {
                 ((TextField) polje(f, "txtMjestoAdresa")).setText("Ilica 1");
                 ((Button) polje(f, "btnSpremi")).fire();
             });
-            cekaj(() -> !ucitava.isVisible());
+            ucitano(popis);
         }
         assertEquals("2", jedan("select count(*) from objektispitivanje where idtvrtka=?", tvrtka.getId()));
         assertTrue(dijalozi.stream().anyMatch(d -> d.contains("Morate popuniti sva oznacena polja")), "no department refused");
-        cekaj(() -> lista.getItems().size() == 2);
+        assertEquals(2, fx(() -> lista.getItems().size()));
 
         // edit: close the object and record an inspection of the chosen type
         fx(() -> {
@@ -80,18 +78,13 @@ class ObjektiTest extends FxTest {
             ((TabPane) polje(f, "tabPanelPodaci")).getSelectionModel().select(1);
         });
         UnosObjektaController f = UnosObjektaController.getInstance();
-        ProgressIndicator ucitavaEv = polje(f, "progressIndicator");
-        cekaj(() -> !ucitavaEv.isVisible());
+        ucitano(f);
         fx(() -> ((Button) polje(f, "btnUnosIspitivanje")).fire());
+        ucitano(f);
         TableView<ObjekatEvidencijaPregleda> ev = polje(f, "tablicaEvidencijaPregleda");
-        cekaj(() -> ev.getItems().size() == 1);
+        assertEquals(1, fx(() -> ev.getItems().size()));
+        ComboBox<Ispitivanje> cb = uredi(ev, polje(f, "kolNazivLanlalix"), 0);
         fx(() -> {
-            ev.getSelectionModel().select(0);
-            ev.layout();
-            ev.edit(0, polje(f, "kolNazivLanlalix"));
-        });
-        fx(() -> {
-            ComboBox<Ispitivanje> cb = (ComboBox<Ispitivanje>) ev.lookupAll(".combo-box").stream().filter(n -> n.isVisible()).findFirst().get();
             cb.getSelectionModel().select(0);
             TableColumn<ObjekatEvidencijaPregleda, LocalDate> kol = polje(f, "kolDatumPonovogLanlalix");
             Event.fireEvent(kol, new TableColumn.CellEditEvent<>(ev, new TablePosition<>(ev, 0, kol), TableColumn.editCommitEvent(), LocalDate.of(2027, 5, 1)));
@@ -104,7 +97,8 @@ class ObjektiTest extends FxTest {
             ((Button) polje(f, "btnSpremi")).fire();
         });
         assertEquals("t", jedan("select zatvoren from objektispitivanje where id=?", id));
-        cekaj(() -> lista.getItems().size() == 1);
+        ucitano(popis);
+        assertEquals(1, fx(() -> lista.getItems().size()));
 
         // delete: the object's records and documents go, a measuring place's document with that id stays
         int drugi = objekt("Kotlovnica");

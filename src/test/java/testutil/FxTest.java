@@ -10,6 +10,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -23,13 +24,18 @@ import java.util.function.BooleanSupplier;
 import javafx.application.Application;
 import javafx.application.Platform;
 import javafx.fxml.FXMLLoader;
+import javafx.scene.Node;
 import javafx.scene.Parent;
 import javafx.scene.Scene;
 import javafx.scene.control.Button;
 import javafx.scene.control.ButtonBar;
 import javafx.scene.control.ButtonType;
 import javafx.scene.control.DialogPane;
+import javafx.scene.control.ProgressIndicator;
 import javafx.scene.control.Tab;
+import javafx.scene.control.TableCell;
+import javafx.scene.control.TableColumn;
+import javafx.scene.control.TableView;
 import javafx.stage.Stage;
 import javafx.stage.Window;
 
@@ -190,6 +196,34 @@ public abstract class FxTest {
                 Thread.currentThread().interrupt();
             }
         }
+    }
+
+    /**
+     * Waits until the screen's loads are done: its progress indicator, shown as a load starts, is
+     * hidden, and none of its load tasks still runs (some screens share one indicator among loads).
+     */
+    public static void ucitano(Object ekran) {
+        ProgressIndicator p = polje(ekran, "progressIndicator");
+        String zadatak = ekran.getClass().getName() + "$";
+        cekaj(() -> !p.isVisible() && Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
+                .noneMatch(f -> f.getClassName().startsWith(zadatak) && f.getMethodName().equals("call")));
+    }
+
+    /** The shown cell of the row and column (call on the FX thread), or an empty cell. */
+    public static TableCell<?, ?> celija(TableView<?> t, TableColumn<?, ?> kol, int red) {
+        return (TableCell<?, ?>) t.lookupAll(".table-cell").stream()
+                .filter(n -> ((TableCell<?, ?>) n).getTableColumn() == kol && ((TableCell<?, ?>) n).getIndex() == red).findFirst().orElse(new TableCell<>());
+    }
+
+    /** Starts editing the cell as a click does and waits for its editor, which it returns. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static <T extends Node> T uredi(TableView<?> t, TableColumn<?, ?> kol, int red) {
+        fx(() -> {
+            t.getSelectionModel().select(red);
+            ((TableView) t).edit(red, kol);
+        });
+        cekaj(() -> celija(t, kol, red).isEditing() && celija(t, kol, red).getGraphic() != null);
+        return fx(() -> (T) celija(t, kol, red).getGraphic());
     }
 
     private static void odgovoriDijalozima() {
