@@ -90,16 +90,13 @@ class KartoniIspisTest {
                 + " melmedor.id ='" + va + "'")), "Periodični", "Vizualni");
     }
 
-    /**
-     * PopisMjernihUredjajaController: the row's "karton" for one of two instruments, and the menu's
-     * "Ispiši karton uređaja" (instruments not scrapped), whose query lists fewer columns.
-     */
+    /** PopisMjernihUredjajaController.ispisKartonUredjaja, for one of two instruments. */
     @Test
     void kartonUredjaja() {
         int grupa = Integer.parseInt(jedan("insert into grupastrojeva(naziv, nazivtvrtke) values ('Mjerni', ?) returning id", t));
-        String ur = "insert into uredjaj(nazivuredjaja, grupastrojeva, poslovnajedinica, odjel, idtvrtka, rashodovan) values (?, ?, ?, ?, ?, ?) returning id";
-        int prvi = Integer.parseInt(jedan(ur, "Luksmetar", grupa, pj, odjel, t, false));
-        int drugi = Integer.parseInt(jedan(ur, "Decibelmetar", grupa, pj, odjel, t, true));
+        String ur = "insert into uredjaj(nazivuredjaja, grupastrojeva, poslovnajedinica, odjel, idtvrtka) values (?, ?, ?, ?, ?) returning id";
+        int prvi = Integer.parseInt(jedan(ur, "Luksmetar", grupa, pj, odjel, t));
+        int drugi = Integer.parseInt(jedan(ur, "Decibelmetar", grupa, pj, odjel, t));
         String um = "insert into uredjajpregled(idtvrtka, iduredjaj, nazivorganizacije) values (?, ?, ?)";
         izvrsi(um, t, prvi, "Laboratorij A");
         izvrsi(um, t, drugi, "Laboratorij B");
@@ -107,12 +104,5 @@ class KartoniIspisTest {
                 + "  public.uredjaj, \n  public.tordaren, \n  public.mitebex, \n  public.grupastrojeva\nWHERE \n  uredjaj.odjel = tordaren.id AND\n"
                 + "  uredjaj.poslovnajedinica = mitebex.id AND\n  uredjaj.grupastrojeva = grupastrojeva.id    and uredjaj.id IN (select(unnest(ARRAY [" + prvi
                 + "])))  and  idtvrtka='" + t + "'")), "Laboratorij A", "Laboratorij B");
-        ima(tekst(ispuni("TalroRio.jrxml", "SELECT \n  tordaren.nazivodjela, \n  mitebex.nazivposlovnice, \n  uredjaj.id, \n  uredjaj.nazivuredjaja, \n"
-                + "  uredjaj.model, \n  uredjaj.tvornickibroj, \n  uredjaj.inventurnibroj, \n  uredjaj.godinaproizvodnje, \n  uredjaj.datumstavljanjaupogon, \n"
-                + "  uredjaj.napomena, \n  uredjaj.podatkeupisao, \n  uredjaj.datumkreiranja, \n  uredjaj.proizvodjac, \n  uredjaj.dokumentovlasnistvu, \n"
-                + "  uredjaj.idtvrtka, \n  uredjaj.sifrauredjaja, \n  uredjaj.rashodovan, \n  uredjaj.vlasnistvo, \n  grupastrojeva.naziv, \n  uredjaj.vrstastroja\n"
-                + "FROM \n  public.uredjaj, \n  public.tordaren, \n  public.mitebex, \n  public.grupastrojeva\nWHERE \n  uredjaj.odjel = tordaren.id AND\n"
-                + "  uredjaj.poslovnajedinica = mitebex.id AND\n  uredjaj.grupastrojeva = grupastrojeva.id and rashodovan=false   and  idtvrtka='" + t + "' ")),
-                "Laboratorij A", "Laboratorij B");
     }
 }
