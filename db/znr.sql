@@ -158,8 +158,8 @@ CREATE TABLE IF NOT EXISTS zamimanjankz (
 -- (user name admin, password admin), and a few place and code lookups.
 INSERT INTO grupa_korisnika (id, naziv_grupe) VALUES (1, 'Administrator'), (2, 'Korisnik')
     ON CONFLICT (id) DO NOTHING;
-INSERT INTO djelatnici (ime, prezime, korisnik, username, lozinka, melrodex, brojtvrtki)
-    SELECT 'Admin', 'Administrator', 1, 'admin', 'admin', '', 100
+INSERT INTO djelatnici (ime, prezime, korisnik, username, lozinka, melrodex, brojtvrtki, datumlicence)
+    SELECT 'Admin', 'Administrator', 1, 'admin', 'admin', 'Administrator', 100, current_date
     WHERE NOT EXISTS (SELECT 1 FROM djelatnici WHERE username = 'admin');
 
 INSERT INTO zupanije (id, nazivzupanije, oznaka) VALUES

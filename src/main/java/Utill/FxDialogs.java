@@ -20,6 +20,7 @@ import javafx.scene.control.DialogPane;
 import javafx.scene.control.Label;
 import javafx.scene.control.TextArea;
 import javafx.scene.layout.VBox;
+import javafx.stage.Window;
 import javafx.util.Pair;
 import javafx.util.StringConverter;
 
@@ -195,6 +196,8 @@ public class FxDialogs {
     private static <T> Dialog<T> napraviDijalog(String naslov, String tekst, ComboBox<T> cb) {
         Dialog<T> dialog = new Dialog<>();
         dialog.setTitle(naslov);
+        // The window it is opened from owns it, so it opens in front of a modal form.
+        Window.getWindows().stream().filter(Window::isFocused).findFirst().ifPresent(dialog::initOwner);
         stil(dialog.getDialogPane());
         dialog.getDialogPane().getButtonTypes().addAll(ButtonType.OK, ButtonType.CANCEL);
         cb.setPrefWidth(450);

@@ -32,23 +32,22 @@ class PromjenaLozinkeTest extends FxTest {
         });
     }
 
-    @Test
-    void promjenaLozinke() {
-        String username = "p" + System.nanoTime();
-        int id = Integer.parseInt(jedan("insert into djelatnici(ime, prezime, korisnik, username, lozinka, melrodex, brojtvrtki, datumlicence) "
-                + "values ('Pero', 'Perić', (select id from grupa_korisnika where naziv_grupe='Korisnik'), ?, 'stara', 'Firma', 1, current_date + 365) returning id", username));
-        izvrsi("insert into tvrtkadjelatnici(iddjelatnika, idtvrtke) values (?, ?)", id, tvrtka.getId());
-        Scene sc = fx(() -> {
+    private static Scene novaScena() {
+        return fx(() -> {
             Stage s = new Stage();
             s.setScene(new Scene(new AnchorPane(), 1000, 700));
             s.show();
             return s.getScene();
         });
-        prijava(sc, username, "stara");
-        TableView<?> tvrtke = polje(MelrodexController.getInstance(), "tablicaTvrtke");
-        cekaj(() -> tvrtke.getItems().size() == 1);
+    }
+
+    /** Logs in, chooses the test's company and saves the new password from "Postavke → Promjena lozinke". */
+    private static void promijeni(Scene sc, String username, String stara, String nova) {
+        prijava(sc, username, stara);
+        TableView<Melrodex> tvrtke = polje(MelrodexController.getInstance(), "tablicaTvrtke");
+        cekaj(() -> tvrtke.getItems().stream().anyMatch(m -> m.getId() == tvrtka.getId()));
         fx(() -> {
-            tvrtke.getSelectionModel().select(0);
+            tvrtke.getSelectionModel().select(tvrtke.getItems().stream().filter(m -> m.getId() == tvrtka.getId()).findFirst().get());
             ((Button) polje(MelrodexController.getInstance(), "btnOk")).fire();
             MenuBar mb = polje(GlavniPanelController.getInstance(), "menuBar");
             for (Menu m : mb.getMenus()) {
@@ -61,9 +60,30 @@ class PromjenaLozinkeTest extends FxTest {
         });
         UnosKorisnikaController u = UnosKorisnikaController.getInstance();
         fx(() -> {
-            ((TextField) polje(u, "txtPassword")).setText("nova");
+            ((TextField) polje(u, "txtPassword")).setText(nova);
             ((Button) polje(u, "btnSpremi")).fire();
         });
+    }
+
+    /** Issue 23: the seeded administrator changes his own password from the same dialog. */
+    @Test
+    void administratorMijenjaLozinku() {
+        try {
+            promijeni(novaScena(), "admin", "admin", "admin2");
+            assertEquals("admin2", jedan("select lozinka from djelatnici where username='admin'"));
+        } finally {
+            izvrsi("update djelatnici set lozinka='admin' where username='admin'");
+        }
+    }
+
+    @Test
+    void promjenaLozinke() {
+        String username = "p" + System.nanoTime();
+        int id = Integer.parseInt(jedan("insert into djelatnici(ime, prezime, korisnik, username, lozinka, melrodex, brojtvrtki, datumlicence) "
+                + "values ('Pero', 'Perić', (select id from grupa_korisnika where naziv_grupe='Korisnik'), ?, 'stara', 'Firma', 1, current_date + 365) returning id", username));
+        izvrsi("insert into tvrtkadjelatnici(iddjelatnika, idtvrtke) values (?, ?)", id, tvrtka.getId());
+        Scene sc = novaScena();
+        promijeni(sc, username, "stara", "nova");
         assertEquals("nova", jedan("select lozinka from djelatnici where id=?", id));
         fx(LogFileMonitoring::obrisiULogInfo);
         assertEquals("0", jedan("select count(*) from loginfo where iddjelatnik=?", id), "session row deleted on logout");
