@@ -4,8 +4,8 @@ import static testutil.FxTest.izvrsi;
 import static testutil.FxTest.cekaj;
 import static testutil.FxTest.fx;
 import static testutil.FxTest.jedan;
+import static testutil.FxTest.uredi;
 
-import java.util.List;
 import java.util.function.Consumer;
 
 import javafx.application.Platform;
@@ -15,9 +15,7 @@ import javafx.scene.control.MenuButton;
 import javafx.stage.Stage;
 import javafx.stage.Window;
 
-import javafx.scene.Node;
 import javafx.scene.control.ComboBox;
-import javafx.scene.control.TableCell;
 import javafx.scene.control.TableColumn;
 import javafx.scene.control.TablePosition;
 import javafx.scene.control.TableView;
@@ -48,43 +46,16 @@ public final class OpremaPodaci {
         izvrsi("insert into pregledvatrogasnihaparata(oznaka, naziv, idtvrtke, ekva) values ('RS', 'Redovni servis', ?, true)", t);
     }
 
-    /**
-     * Waits as a user would between two actions: the screens reload their tables in a task that
-     * first sleeps 500 ms, and two reloads running at once both append their rows.
-     */
-    public static void smiri() {
-        try {
-            Thread.sleep(900);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-    }
-
     /** Commits a cell edit as the table cell does, through the column's commit handler. */
     public static <S, T> void potvrdi(TableView<S> tablica, TableColumn<S, T> kolona, int red, T vrijednost) {
         TablePosition<S, T> pos = new TablePosition<>(tablica, red, kolona);
         kolona.getOnEditCommit().handle(new TableColumn.CellEditEvent<>(tablica, pos, TableColumn.editCommitEvent(), vrijednost));
     }
 
-    /** Starts editing the cell and picks the item of its combo box, as a user does. */
-    @SuppressWarnings("unchecked")
+    /** Starts editing the cell, waits for its combo box and picks the item, as a user does. */
     public static <S> void odaberiUCeliji(TableView<S> tablica, TableColumn<S, ?> kolona, int red, int stavka) {
-        tablica.getSelectionModel().select(red);
-        tablica.layout();
-        tablica.edit(red, kolona);
-        // the cell's combo gets its skin (which fires the combo's action) once laid out
-        tablica.applyCss();
-        tablica.layout();
-        for (Node n : tablica.lookupAll(".table-cell")) {
-            if (n instanceof TableCell && ((TableCell<?, ?>) n).isEditing() && ((TableCell<?, ?>) n).getGraphic() instanceof ComboBox) {
-                ComboBox<Object> c = (ComboBox<Object>) ((TableCell<?, ?>) n).getGraphic();
-                List<Object> items = c.getItems();
-                c.getSelectionModel().select(items.get(stavka));
-
-                return;
-            }
-        }
-        throw new AssertionError("no editing combo cell");
+        ComboBox<Object> c = uredi(tablica, kolona, red);
+        fx(() -> c.getSelectionModel().select(c.getItems().get(stavka)));
     }
 
     private static Stage prozor(String naslov) {

@@ -48,44 +48,45 @@ class StrojeviTest extends FxTest {
             odaberi(f, c);
         }
         klik(f, "btnSpremi");
-        OpremaPodaci.smiri();
+        ucitano(PopisEvidencijeStrojaController.getInstance());
     }
 
     @Test
     void evidencijaStrojeva() {
         otvori("Pregled strojeva", "/calmelio/PopisEvidencijeStroja.fxml");
+        ucitano(PopisEvidencijeStrojaController.getInstance());
         unesiStroj("", "Tokarilica");
         assertTrue(dijalozi.stream().anyMatch(d -> d.contains("Morate popuniti sva oznacena polja")));
         fx(() -> ((TextField) polje(UnosStrojevaController.getInstance(), "txtSifraStroja")).setText("TOK"));
         klik(UnosStrojevaController.getInstance(), "btnSpremi");
-        OpremaPodaci.smiri();
+        ucitano(PopisEvidencijeStrojaController.getInstance());
         unesiStroj("GLO", "Glodalica");
         assertEquals("2", jedan("select count(*) from pelsario p join nazivstroja n on n.id=p.idstroja join tordaren o on o.id=p.odjel "
                 + "join grupastrojeva g on g.id=p.grupastrojeva where p.idtvrtka=? and p.model='TX-1'", tvrtka.getId()));
 
         TableView<StrojEvidencija> lista = polje(PopisEvidencijeStrojaController.getInstance(), "tablicaPopisStrojeva");
-        cekaj(() -> lista.getItems().size() == 2);
+        assertEquals(2, fx(() -> lista.getItems().size()));
         fx(() -> lista.getSelectionModel().select(lista.getItems().stream().filter(s -> s.getNazivstroja().equals("Tokarilica")).findFirst().get()));
         klik(PopisEvidencijeStrojaController.getInstance(), "btnPromjena");
-        OpremaPodaci.smiri();
         UnosStrojevaController f = UnosStrojevaController.getInstance();
+        ucitano(f);
         assertEquals("Tokarilica", fx(() -> ((TextField) polje(f, "txtNazivStroja")).getText()));
         assertFalse(fx(() -> f.getTabPanePodaci().getTabs().get(2).isDisabled()));
 
         // assigned person: an empty row, then an employee picked in its cell
         klik(f, "btnUnosZOsobe");
-        OpremaPodaci.smiri();
+        ucitano(f);
         TableView<StrojZaduzeneOsobe> zo = polje(f, "tablicaZaduzeneOsobe");
-        cekaj(() -> zo.getItems().size() == 1);
+        assertEquals(1, fx(() -> zo.getItems().size()));
         fx(() -> f.getTabPanePodaci().getSelectionModel().select(1));
-        fx(() -> OpremaPodaci.odaberiUCeliji(zo, polje(f, "kolNaziv"), 0, 0));
+        OpremaPodaci.odaberiUCeliji(zo, polje(f, "kolNaziv"), 0, 0);
         assertEquals("Horvat Ivan|D1", jedan("select nazivosobe||'|'||sifraosobe from strojzaduzeneosobe where idtvrtka=?", tvrtka.getId()));
 
         // inspection record: each cell commit saves
         klik(f, "btnUnosPStroja");
-        OpremaPodaci.smiri();
+        ucitano(f);
         TableView<StrojPregled> pr = polje(f, "tablicaEvidencijaPregleda");
-        cekaj(() -> pr.getItems().size() == 1);
+        assertEquals(1, fx(() -> pr.getItems().size()));
         LocalDate ponovni = LocalDate.now().plusYears(1);
         fx(() -> {
             OpremaPodaci.potvrdi(pr, (TableColumn<StrojPregled, String>) polje(f, "kolOrganizacija"), 0, "Ispitna ustanova d.o.o.");
@@ -94,10 +95,11 @@ class StrojeviTest extends FxTest {
         assertEquals("Ispitna ustanova d.o.o.|" + ponovni, jedan("select nazivorganizacije||'|'||datumponovogpregleda from strojpregled where idtvrtka=?", tvrtka.getId()));
 
         // delete in one transaction with inspections and persons
-        cekaj(() -> lista.getItems().size() == 2);
+        ucitano(PopisEvidencijeStrojaController.getInstance());
+        assertEquals(2, fx(() -> lista.getItems().size()));
         fx(() -> lista.getSelectionModel().select(lista.getItems().stream().filter(s -> s.getNazivstroja().equals("Tokarilica")).findFirst().get()));
         klik(PopisEvidencijeStrojaController.getInstance(), "btnBrisanje");
-        OpremaPodaci.smiri();
+        ucitano(PopisEvidencijeStrojaController.getInstance());
         assertEquals("1|0|0", jedan("select (select count(*) from pelsario where idtvrtka=?)||'|'||(select count(*) from strojpregled where idtvrtka=?)"
                 + "||'|'||(select count(*) from strojzaduzeneosobe where idtvrtka=?)", tvrtka.getId(), tvrtka.getId(), tvrtka.getId()));
     }

@@ -70,7 +70,8 @@ class RedovniPregledTest extends FxTest {
         UnosRedovnogPregledaController f = UnosRedovnogPregledaController.getInstance();
         TableView<RedovniPregledAparati> t = polje(f, "tablicaPopisAparata");
         fx(() -> ((MenuButton) polje(f, "btnUnosVA")).getItems().stream().filter(m -> "Unesi sve aparate".equals(m.getText())).forEach(MenuItem::fire));
-        cekaj(() -> t.getItems().size() == 2);
+        ucitano(f);
+        assertEquals(2, fx(() -> t.getItems().size()));
         fx(() -> {
             for (int i = 0; i < 2; i++) {
                 OpremaPodaci.potvrdi(t, (TableColumn<RedovniPregledAparati, LocalDate>) polje(f, "kolDatumPregleda"), i, LocalDate.now());
@@ -82,16 +83,16 @@ class RedovniPregledTest extends FxTest {
             ((TextField) polje(f, "txtVoditeljUpisnika")).setText(voditelj);
         });
         klik(f, "btnSpremi");
-        OpremaPodaci.smiri();
+        ucitano(PopisRedovnogPregledaController.getInstance());
     }
 
     @Test
     void upisniciRedovnogPregleda() {
         int t = tvrtka.getId();
         otvori("Redovni pregledi vatrogasnih aparata", "/cylelin/PopisRedovnogPregleda.fxml");
+        ucitano(PopisRedovnogPregledaController.getInstance());
         klik(PopisRedovnogPregledaController.getInstance(), "btnUnos");
         klik(UnosRedovnogPregledaController.getInstance(), "btnSpremi");
-        OpremaPodaci.smiri();
         assertTrue(dijalozi.stream().anyMatch(d -> d.contains("unjeti vatrogasne aparate")), "an empty register is refused");
 
         noviUpisnik("Ana Anić");
@@ -100,16 +101,16 @@ class RedovniPregledTest extends FxTest {
 
         // edit register 1: header changed, its rows keep their extinguisher links
         TableView<RedovniPregled> lista = polje(PopisRedovnogPregledaController.getInstance(), "tablicaPopisPregledaAparata");
-        cekaj(() -> lista.getItems().size() == 2);
+        assertEquals(2, fx(() -> lista.getItems().size()));
         fx(() -> lista.getSelectionModel().select(0));
         klik(PopisRedovnogPregledaController.getInstance(), "btnPromjena");
-        OpremaPodaci.smiri();
         UnosRedovnogPregledaController f = UnosRedovnogPregledaController.getInstance();
+        ucitano(f);
         TableView<RedovniPregledAparati> rows = polje(f, "tablicaPopisAparata");
-        cekaj(() -> rows.getItems().size() == 2);
+        assertEquals(2, fx(() -> rows.getItems().size()));
         fx(() -> ((TextField) polje(f, "txtVoditeljUpisnika")).setText("Ivana Ivić"));
         klik(f, "btnSpremi");
-        OpremaPodaci.smiri();
+        ucitano(PopisRedovnogPregledaController.getInstance());
         assertEquals("Ivana Ivić", jedan("select voditelj from redovnipregledvatrogasnogaparata where idtvrtka=? and brojupisnika='1'", t));
         assertEquals("1:VA-1:Zadovoljava,1:VA-2:Zadovoljava,2:VA-1:Zadovoljava,2:VA-2:Zadovoljava", veze());
 
@@ -121,10 +122,10 @@ class RedovniPregledTest extends FxTest {
         assertTrue(ispis.contains("Ivana Ivić") && ispis.contains("VA-1") && ispis.contains("Zadovoljava"), ispis);
 
         // delete register 2 with its rows
-        cekaj(() -> lista.getItems().size() == 2);
+        assertEquals(2, fx(() -> lista.getItems().size()));
         fx(() -> lista.getSelectionModel().select(lista.getItems().stream().filter(r -> "2".equals(r.getBrojUpisnika())).findFirst().get()));
         klik(PopisRedovnogPregledaController.getInstance(), "btnBrisanje");
-        OpremaPodaci.smiri();
+        ucitano(PopisRedovnogPregledaController.getInstance());
         assertEquals("1:VA-1:Zadovoljava,1:VA-2:Zadovoljava", veze());
     }
 }

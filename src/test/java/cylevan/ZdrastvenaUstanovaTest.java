@@ -28,10 +28,12 @@ class ZdrastvenaUstanovaTest extends FxTest {
         otvori("Ugovorene zdravstvene ustanove", "/cylevan/PopisZrastveneUstanove.fxml");
         PopisZrastveneUstanoveController popis = PopisZrastveneUstanoveController.getInstance();
         TableView<ZdrastvenaUstanova> t = polje(popis, "tablicaPopisZrastvenihUstanova");
+        ucitano(popis);
         String[][] unosi = {{"Dom zdravlja Split", "Splitsko-dalmatinska", "Solin"}, {"Poliklinika Sesvete", "Grad Zagreb", "Sesvete"}, {"", "Grad Zagreb", "Zagreb"}};
         for (String[] u : unosi) {
             fx(() -> ((Button) polje(popis, "btnUnos")).fire());
             UnosZdrastveneUstanoveController f = UnosZdrastveneUstanoveController.getInstance();
+            prikazan(polje(f, "cboxMjesto"));
             fx(() -> {
                 ((ComboBox<String>) polje(f, "cboxZupanija")).setValue(u[1]);
                 ((ComboBox<String>) polje(f, "cboxMjesto")).setValue(u[2]);
@@ -45,7 +47,7 @@ class ZdrastvenaUstanovaTest extends FxTest {
                 }
                 ((Button) polje(f, "btnSpremi")).fire();
             });
-            cekaj(() -> t.getItems().size() == Integer.parseInt(jedan("select count(*) from zdrastvenaustanova where melrodex=?", tvrtka.getId())));
+            ucitano(popis);
         }
         assertEquals("Dom zdravlja Split Solin 21210 2024-03-01 Ugovor DZ.pdf,Poliklinika Sesvete Sesvete 10360 2024-03-01 ",
                 jedan("select string_agg(nazivustanove || ' ' || mjesto || ' ' || pbr || ' ' || datumsklapanjaugovora || ' ' || coalesce(dokumentugovor, ''), ',' order by nazivustanove) from zdrastvenaustanova where melrodex=?", tvrtka.getId()));

@@ -47,45 +47,46 @@ class VatrogasniAparatiTest extends FxTest {
             fx(() -> cb.setValue(cb.getItems().get(0)));
         }
         klik(f, "btnSpremi");
-        OpremaPodaci.smiri();
+        ucitano(PopisVatrogasnihAparataController.getInstance());
     }
 
     @Test
     void vatrogasniAparati() {
         int t = tvrtka.getId();
         otvori("Popis vatrogasnih aparata", "/melmedor/PopisVatrogasnihAparata.fxml");
+        ucitano(PopisVatrogasnihAparataController.getInstance());
         unesiAparat("VA-1", false);
         assertTrue(dijalozi.stream().anyMatch(d -> d.contains("Morate")), "type is required: " + dijalozi);
         ComboBox<Object> vrsta = polje(UnosVatrogasnogAparataController.getInstance(), "cBoxVrstaAparata");
         fx(() -> vrsta.setValue(vrsta.getItems().get(0)));
         klik(UnosVatrogasnogAparataController.getInstance(), "btnSpremi");
-        OpremaPodaci.smiri();
+        ucitano(PopisVatrogasnihAparataController.getInstance());
         unesiAparat("VA-2", true);
         assertEquals("VA-1|Ilica 1 ,Zagreb|S9 prah", jedan("select tvornickibroj||'|'||mjestoadresa||'|'||v.naziv from melmedor m join vrstavatrogasnihaparata v on v.id=m.vrstaaparata "
                 + "where m.idtvrtka=? and tvornickibroj='VA-1'", t));
 
         TableView<VatrogasniAparat> lista = polje(PopisVatrogasnihAparataController.getInstance(), "tablicaPopisAparata");
-        cekaj(() -> lista.getItems().size() == 2);
+        assertEquals(2, fx(() -> lista.getItems().size()));
         fx(() -> lista.getSelectionModel().select(lista.getItems().stream().filter(a -> "VA-1".equals(a.getTvornickibroj())).findFirst().get()));
         klik(PopisVatrogasnihAparataController.getInstance(), "btnPromjena");
-        OpremaPodaci.smiri();
         UnosVatrogasnogAparataController f = UnosVatrogasnogAparataController.getInstance();
+        ucitano(f);
 
         fx(() -> f.getTabPanelPodaci().getSelectionModel().select(1));
         klik(f, "btnUnosZOsobe");
-        OpremaPodaci.smiri();
+        ucitano(f);
         TableView<VAZaduzeneOsobe> zo = polje(f, "tablicaZaduzeneOsobe");
-        cekaj(() -> zo.getItems().size() == 1);
-        fx(() -> OpremaPodaci.odaberiUCeliji(zo, polje(f, "kolNaziv"), 0, 0));
+        assertEquals(1, fx(() -> zo.getItems().size()));
+        OpremaPodaci.odaberiUCeliji(zo, polje(f, "kolNaziv"), 0, 0);
         assertEquals("Horvat Ivan", jedan("select nazivosobe from vatrogasniaparatzaduzeneosobe where idtvrtka=?", t));
 
         // inspection (tab 2): kind picked from the inspection kinds, other cells saved per commit
         fx(() -> f.getTabPanelPodaci().getSelectionModel().select(2));
         klik(f, "btnUnosPStroja");
-        OpremaPodaci.smiri();
+        ucitano(f);
         TableView<VatrogasniAparatPregled> pr = polje(f, "tablicaEvidencijaPregleda");
-        cekaj(() -> pr.getItems().size() == 1);
-        fx(() -> OpremaPodaci.odaberiUCeliji(pr, polje(f, "kolVrstaPregleda"), 0, 0));
+        assertEquals(1, fx(() -> pr.getItems().size()));
+        OpremaPodaci.odaberiUCeliji(pr, polje(f, "kolVrstaPregleda"), 0, 0);
         LocalDate ponovni = LocalDate.now().plusYears(1);
         fx(() -> {
             OpremaPodaci.potvrdi(pr, (TableColumn<VatrogasniAparatPregled, String>) polje(f, "kolIspravno"), 0, "Da");
@@ -111,10 +112,11 @@ class VatrogasniAparatiTest extends FxTest {
                 root -> ((ComboBox<String>) root.lookup("#cboxSortiraj")).setValue("Poslovna jedinica"));
 
         // delete with inspections and persons
-        cekaj(() -> lista.getItems().size() == 2);
+        ucitano(PopisVatrogasnihAparataController.getInstance());
+        assertEquals(2, fx(() -> lista.getItems().size()));
         fx(() -> lista.getSelectionModel().select(lista.getItems().stream().filter(a -> "VA-1".equals(a.getTvornickibroj())).findFirst().get()));
         klik(PopisVatrogasnihAparataController.getInstance(), "btnBrisanje");
-        OpremaPodaci.smiri();
+        ucitano(PopisVatrogasnihAparataController.getInstance());
         assertEquals("1|0|0", jedan("select (select count(*) from melmedor where idtvrtka=?)||'|'||(select count(*) from vatrogasniaparatipregled where idtvrtka=?)"
                 + "||'|'||(select count(*) from vatrogasniaparatzaduzeneosobe where idtvrtka=?)", t, t, t));
     }
@@ -123,29 +125,28 @@ class VatrogasniAparatiTest extends FxTest {
     void vrsteVatrogasnihAparata() {
         int t = tvrtka.getId();
         otvori("Vrste vatrogasnih aparata", "/melmedor/PopisVrstaVatrogasnihAparata.fxml");
+        ucitano(PopisVrstaVatrogasnihAparataController.getInstance());
         for (String naziv : new String[]{"CO2", "Pjena", "CO2"}) {
             klik(PopisVrstaVatrogasnihAparataController.getInstance(), "btnUnos");
             upisi(UnosVrsteVatrogasnihAparataController.getInstance(), "txtOznaka", naziv.substring(0, 2));
             upisi(UnosVrsteVatrogasnihAparataController.getInstance(), "txtNaziv", naziv);
             klik(UnosVrsteVatrogasnihAparataController.getInstance(), "btnSpremi");
-            OpremaPodaci.smiri();
+            ucitano(PopisVrstaVatrogasnihAparataController.getInstance());
         }
         assertTrue(dijalozi.stream().anyMatch(d -> d.contains("CO2 naziv je kreiran")));
         TableView<VrstaVatrogasnihAparata> lista = polje(PopisVrstaVatrogasnihAparataController.getInstance(), "tablicaPopisVrsta");
-        cekaj(() -> lista.getItems().size() == 3);
+        assertEquals(3, fx(() -> lista.getItems().size()));
         // edit one, delete one, and the type in use stays
         fx(() -> lista.getSelectionModel().select(lista.getItems().stream().filter(v -> v.getNaziv().equals("Pjena")).findFirst().get()));
         klik(PopisVrstaVatrogasnihAparataController.getInstance(), "btnPromjena");
-        OpremaPodaci.smiri();
         upisi(UnosVrsteVatrogasnihAparataController.getInstance(), "txtNaziv", "Pjena 6 kg");
         klik(UnosVrsteVatrogasnihAparataController.getInstance(), "btnSpremi");
-        OpremaPodaci.smiri();
+        ucitano(PopisVrstaVatrogasnihAparataController.getInstance());
         izvrsi("insert into melmedor(vrstaaparata, idtvrtka) select id, idtvrtke from vrstavatrogasnihaparata where naziv='S9 prah' and idtvrtke=?", t);
         for (String naziv : new String[]{"CO2", "S9 prah"}) {
-            cekaj(() -> lista.getItems().stream().anyMatch(v -> v.getNaziv().equals(naziv)));
             fx(() -> lista.getSelectionModel().select(lista.getItems().stream().filter(v -> v.getNaziv().equals(naziv)).findFirst().get()));
             klik(PopisVrstaVatrogasnihAparataController.getInstance(), "btnBrisanje");
-            OpremaPodaci.smiri();
+            ucitano(PopisVrstaVatrogasnihAparataController.getInstance());
         }
         assertEquals("Pjena 6 kg,S9 prah", jedan("select string_agg(naziv, ',' order by naziv) from vrstavatrogasnihaparata where idtvrtke=?", t));
         izvrsi("delete from melmedor where idstroja is null and idtvrtka=?", t);

@@ -19,6 +19,7 @@ class MaticniPodaciTest extends FxTest {
         otvori("Matični podaci", "/melrodex/MelrodexMain.fxml");
         MelrodexMainController m = MelrodexMainController.getInstance();
         TextField naziv = polje(m, "txtNaziv");
+        prikazan(polje(m, "cboxMjesto"));
         fx(() -> {
             ((ComboBox<String>) polje(m, "cboxZupanija")).setValue("Splitsko-dalmatinska");
             ((ComboBox<String>) polje(m, "cboxMjesto")).setValue("Solin");

@@ -23,20 +23,23 @@ class PoslovnaJedinicaTest extends FxTest {
     void poslovneJedinice() {
         otvori("Poslovne jedinice", "/mitebex/PregledPoslovnihJedinica.fxml");
         PregledPoslovnihJedinicaController popis = PregledPoslovnihJedinicaController.getInstance();
+        ucitano(popis);
         for (String naziv : new String[]{"Sjedište", "", "Skladište"}) {
             fx(() -> ((Button) polje(popis, "btnUnos")).fire());
+            UnosPoslovniceController f = UnosPoslovniceController.getInstance();
+            prikazan(polje(f, "cboxZupanija"));
             fx(() -> {
-                UnosPoslovniceController f = UnosPoslovniceController.getInstance();
                 ((TextField) polje(f, "txtOznaka")).setText("01");
                 ((TextField) polje(f, "txtNaziv")).setText(naziv);
                 ((ComboBox<String>) polje(f, "cboxZupanija")).getSelectionModel().select("Splitsko-dalmatinska");
                 ((Button) polje(f, "btnSpremi")).fire();
             });
+            ucitano(popis);
         }
         assertTrue(dijalozi.stream().anyMatch(d -> d.contains("Morate unjeti naziv poslovne jedinice")));
         assertEquals("Sjedište Split Hrvatska,Skladište Split Hrvatska", jedan("select string_agg(nazivposlovnice || ' ' || mjesto || ' ' || drzava, ',' order by id) from mitebex where nazivtvrtke=?", tvrtka.getId()));
         TableView<MiteBex> t = polje(popis, "tablicaMiteBex");
-        cekaj(() -> t.getItems().size() == 2);
+        assertEquals(2, fx(() -> t.getItems().size()));
         String id = jedan("select id from mitebex where nazivposlovnice='Sjedište' and nazivtvrtke=?", tvrtka.getId());
         izvrsi("insert into tordaren(nazivodjela, idposlovnejedinice, nazivtvrtke) values ('Uprava', ?, ?)", Integer.parseInt(id), tvrtka.getId());
         fx(() -> t.getSelectionModel().select(t.getItems().stream().filter(p -> p.getNazivPoslovnice().equals("Sjedište")).findFirst().get()));

@@ -10,7 +10,6 @@ import javafx.scene.control.TextField;
 
 import org.junit.jupiter.api.Test;
 
-import calmelio.OpremaPodaci;
 import testutil.FxTest;
 
 /** Issue 12, job 4: extinguisher inspection types; an empty field is refused, a used type is kept. */
@@ -24,6 +23,7 @@ class PreglediVATest extends FxTest {
     void preglediVatrogasnihAparata() {
         int t = tvrtka.getId();
         otvori("Pregledi vatrogasnih aparata", "/norrelio/PopisPregledaVA.fxml");
+        ucitano(PopisPregledaVAController.getInstance());
         for (String[] p : new String[][]{{"RS", "Redovni servis", "true"}, {"KI", "Kontrolno ispitivanje", "false"}, {"", "Bez oznake", "false"}}) {
             klik(PopisPregledaVAController.getInstance(), "btnUnos");
             UnosPregledaVAController f = UnosPregledaVAController.getInstance();
@@ -33,7 +33,7 @@ class PreglediVATest extends FxTest {
                 ((CheckBox) polje(f, "chboxEKVA")).setSelected(Boolean.parseBoolean(p[2]));
             });
             klik(f, "btnSpremi");
-            OpremaPodaci.smiri();
+            ucitano(PopisPregledaVAController.getInstance());
         }
         assertTrue(dijalozi.stream().anyMatch(d -> d.contains("Morate popuniti text")));
         assertEquals("Kontrolno ispitivanje:false,Redovni servis:true", jedan("select string_agg(naziv||':'||ekva, ',' order by naziv) from pregledvatrogasnihaparata where idtvrtke=?", t));
@@ -41,10 +41,9 @@ class PreglediVATest extends FxTest {
         izvrsi("insert into vatrogasniaparatipregled(idtvrtka, pregled) select idtvrtke, id from pregledvatrogasnihaparata where naziv='Redovni servis' and idtvrtke=?", t);
         TableView<PregledVA> lista = polje(PopisPregledaVAController.getInstance(), "tablicaPopisVAPregleda");
         for (String naziv : new String[]{"Redovni servis", "Kontrolno ispitivanje"}) {
-            cekaj(() -> lista.getItems().stream().anyMatch(v -> v.getNazivPregledaVA().equals(naziv)));
             fx(() -> lista.getSelectionModel().select(lista.getItems().stream().filter(v -> v.getNazivPregledaVA().equals(naziv)).findFirst().get()));
             klik(PopisPregledaVAController.getInstance(), "btnBrisanje");
-            OpremaPodaci.smiri();
+            ucitano(PopisPregledaVAController.getInstance());
         }
         assertEquals("Redovni servis", jedan("select string_agg(naziv, ',') from pregledvatrogasnihaparata where idtvrtke=?", t), "the type in use is kept");
     }

@@ -9,7 +9,6 @@ import javafx.scene.control.TextField;
 
 import org.junit.jupiter.api.Test;
 
-import calmelio.OpremaPodaci;
 import testutil.FxTest;
 
 /** Issue 11, jobs 1-3: the name catalogue, manufacturers and machine groups, from the main menu. */
@@ -31,12 +30,13 @@ class PelsarioTest extends FxTest {
     void naziviStrojeva() {
         otvori("Nazivi strojeva, uređaja i aparata", "/pelsario/PopisStrojeva.fxml");
         PopisStrojevaController popis = PopisStrojevaController.getInstance();
+        ucitano(popis);
         for (String naziv : new String[]{"Tokarilica", "Glodalica", "Tokarilica"}) {
             klik(popis, "btnUnos");
             upisi(UnosStrojaController.getInstance(), "txtOznaka", naziv.substring(0, 3));
             upisi(UnosStrojaController.getInstance(), "txtNaziv", naziv);
             klik(UnosStrojaController.getInstance(), "btnSpremi");
-            OpremaPodaci.smiri();
+            ucitano(popis);
         }
         assertEquals(2, broj("nazivstroja", "nazivtvrtke"), "duplicate refused");
         assertTrue(dijalozi.stream().anyMatch(d -> d.contains("Tokarilica naziv je kreiran")));
@@ -44,48 +44,49 @@ class PelsarioTest extends FxTest {
         String id = jedan("select id from nazivstroja where naziv='Tokarilica' and nazivtvrtke=?", tvrtka.getId());
         izvrsi("insert into pelsario(idstroja, idtvrtka) values (?, ?)", Integer.parseInt(id), tvrtka.getId());
         TableView<Pelsario> t = polje(popis, "tablicaPopisStrojeva");
-        cekaj(() -> t.getItems().size() == 2);
+        assertEquals(2, fx(() -> t.getItems().size()));
         fx(() -> t.getSelectionModel().select(t.getItems().stream().filter(p -> p.getNaziv().equals("Tokarilica")).findFirst().get()));
         klik(popis, "btnBrisanje");
-        OpremaPodaci.smiri();
+        ucitano(popis);
         assertEquals(2, broj("nazivstroja", "nazivtvrtke"), "delete refused while in use");
     }
 
     @Test
     void proizvodjaci() {
         otvori("Proizvođači", "/pelsario/PopisProizvodjaca.fxml");
+        ucitano(PopisProizvodjacaController.getInstance());
         for (String model : new String[]{"TX-1", "TX-2"}) {
             klik(PopisProizvodjacaController.getInstance(), "btnUnos");
             upisi(UnosProizvodjacaController.getInstance(), "txtNaziv", "Prvomajska");
             upisi(UnosProizvodjacaController.getInstance(), "txtTip", model);
             klik(UnosProizvodjacaController.getInstance(), "btnSpremi");
-            OpremaPodaci.smiri();
+            ucitano(PopisProizvodjacaController.getInstance());
         }
         assertEquals("TX-1,TX-2", jedan("select string_agg(tip, ',' order by tip) from strojproizvodjac where nazivtvrtke=? and nazivproizvodjaca='Prvomajska'", tvrtka.getId()));
         TableView<Proizvodjac> t = polje(PopisProizvodjacaController.getInstance(), "tablicaPopisProizvodjaca");
-        cekaj(() -> t.getItems().size() == 2);
+        assertEquals(2, fx(() -> t.getItems().size()));
     }
 
     @Test
     void grupeStrojeva() {
         otvori("Grupe strojeva", "/pelsario/PopisGrupaStrojeva.fxml");
+        ucitano(PopisGrupaStrojevaController.getInstance());
         for (String naziv : new String[]{"Alatni strojevi", "Dizalice", ""}) {
             klik(PopisGrupaStrojevaController.getInstance(), "btnUnos");
             upisi(UnosGrupeStrojevaController.getInstance(), "txtOznaka", "G");
             upisi(UnosGrupeStrojevaController.getInstance(), "txtNaziv", naziv);
             klik(UnosGrupeStrojevaController.getInstance(), "btnSpremi");
-            OpremaPodaci.smiri();
+            ucitano(PopisGrupaStrojevaController.getInstance());
         }
         assertEquals(2, broj("grupastrojeva", "nazivtvrtke"), "empty name refused");
         String id = jedan("select id from grupastrojeva where naziv='Dizalice' and nazivtvrtke=?", tvrtka.getId());
         izvrsi("insert into pelsario(grupastrojeva, idtvrtka) values (?, ?)", Integer.parseInt(id), tvrtka.getId());
         TableView<GrupaStrojeva> t = polje(PopisGrupaStrojevaController.getInstance(), "tablicaPopisGrupaStrojeva");
-        cekaj(() -> t.getItems().size() == 2);
+        assertEquals(2, fx(() -> t.getItems().size()));
         for (int i = 0; i < 2; i++) {
             fx(() -> t.getSelectionModel().select(0));
             klik(PopisGrupaStrojevaController.getInstance(), "btnBrisanje");
-            OpremaPodaci.smiri();
-            cekaj(() -> t.getItems().size() > 0);
+            ucitano(PopisGrupaStrojevaController.getInstance());
         }
         assertEquals("Dizalice", jedan("select string_agg(naziv, ',') from grupastrojeva where nazivtvrtke=?", tvrtka.getId()),
                 "the unused group is deleted, the used one stays");

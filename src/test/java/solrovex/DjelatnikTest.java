@@ -8,7 +8,6 @@ import javafx.scene.control.Button;
 import javafx.scene.control.ComboBox;
 import javafx.scene.control.MenuButton;
 import javafx.scene.control.MenuItem;
-import javafx.scene.control.TableCell;
 import javafx.scene.control.TableColumn;
 import javafx.scene.control.TableView;
 import javafx.scene.control.TextField;
@@ -44,6 +43,7 @@ public class DjelatnikTest extends FxTest {
     public static PopisDjelatnikaController otvoriPopis() {
         fx(() -> GlavniPanelController.getInstance().zatvoriTab("Popis radnika"));
         otvori("Popis radnika", "/solrovex/PopisDjelatnika.fxml");
+        ucitano(PopisDjelatnikaController.getInstance());
         return PopisDjelatnikaController.getInstance();
     }
 
@@ -63,7 +63,7 @@ public class DjelatnikTest extends FxTest {
         radnik("Babić", idRM, true);
         PopisDjelatnikaController p = otvoriPopis();
         TableView<Djelatnik> t = polje(p, "tablicaPopisDjelatnika");
-        cekaj(() -> t.getItems().size() == 2);
+        assertEquals(2, fx(() -> t.getItems().size()));
         ToolBar tb = polje(p, "tbFilter");
         MenuButton pregled = (MenuButton) tb.getItems().get(2);
         int[] ocekivano = {3, 1, 1, 2};
@@ -71,8 +71,8 @@ public class DjelatnikTest extends FxTest {
         for (int i = 0; i < 4; i++) {
             MenuItem m = pregled.getItems().get(i);
             fx(m::fire);
-            int n = ocekivano[i];
-            cekaj(() -> t.getItems().size() == n);
+            ucitano(p);
+            assertEquals(ocekivano[i], fx(() -> t.getItems().size()));
         }
         // the by-work-place combo sits in the last submenu
         ComboBox<jalnotia.RadnoMjesto> rm = fx(() -> (ComboBox<jalnotia.RadnoMjesto>) ((javafx.scene.control.Menu) pregled.getItems().get(5)).getItems().get(0).getGraphic());
@@ -80,9 +80,11 @@ public class DjelatnikTest extends FxTest {
             rm.getSelectionModel().select(rm.getItems().stream().filter(r -> r.getId() == idRMPur).findFirst().get());
             rm.fireEvent(new javafx.event.ActionEvent());
         });
-        cekaj(() -> t.getItems().size() == 1 && t.getItems().get(0).getPrezime().equals("Kovač"));
+        ucitano(p);
+        assertEquals("1 Kovač", fx(() -> t.getItems().size() + " " + t.getItems().get(0).getPrezime()));
         fx(m4::fire);
-        cekaj(() -> t.getItems().size() == 2);
+        ucitano(p);
+        assertEquals(2, fx(() -> t.getItems().size()));
         fx(() -> ((TextField) polje(p, "tfilter")).setText("Kov"));
         cekaj(() -> t.getItems().size() == 1 && t.getItems().get(0).getPrezime().equals("Kovač"));
     }
@@ -108,13 +110,14 @@ public class DjelatnikTest extends FxTest {
                 ((ComboBox<String>) polje(u, "cboxSpol")).setValue("Ženski");
             });
             klik(u, "btnSpremi");
+            ucitano(p);
         }
         assertEquals(2, broj("select count(*) from djelatnik where idtvrtka=?"), "the one without surname is refused");
         assertTrue(dijalozi.stream().anyMatch(d -> d.contains("Morate popuniti sva oznacena polja")));
         assertEquals("3 2 5", UnosDjelatnikaController.reduceToAlphaNumerics(jedan("select stazizvantvrtke from djelatnik where prezime='Marić' and idtvrtka=?", tvrtka.getId())));
         fx(() -> GlavniPanelController.getInstance().zatvoriTab("Unos Djelatnika"));
         TableView<Djelatnik> t = polje(p, "tablicaPopisDjelatnika");
-        cekaj(() -> t.getItems().size() == 2);
+        assertEquals(2, fx(() -> t.getItems().size()));
         fx(() -> t.getSelectionModel().select(t.getItems().stream().filter(d -> d.getPrezime().equals("Perić")).findFirst().get()));
         klik(p, "btnPromjena");
         UnosDjelatnikaController u = UnosDjelatnikaController.getInstance();
@@ -123,11 +126,6 @@ public class DjelatnikTest extends FxTest {
         klik(u, "btnSpremi");
         assertEquals("Perić-Horvat", jedan("select prezime from djelatnik where sifradjelatnika='S-Perić' and idtvrtka=?", tvrtka.getId()));
         assertNull(fx(() -> GlavniPanelController.getInstance().getTabById("Unos Djelatnika")), "tab closed after save");
-    }
-
-    static TableCell<?, ?> celija(TableView<?> t, TableColumn<?, ?> kol) {
-        return (TableCell<?, ?>) t.lookupAll(".table-cell").stream()
-                .filter(n -> ((TableCell<?, ?>) n).getTableColumn() == kol && ((TableCell<?, ?>) n).getIndex() == 0).findFirst().orElse(new TableCell<>());
     }
 
     @Test
@@ -147,13 +145,8 @@ public class DjelatnikTest extends FxTest {
         cekaj(() -> t.getItems().size() == 1);
         // pick the training from the company's catalogue in the name cell
         TableColumn<DjelatnikOsposobljavanja, ?> kolNaziv = fx(() -> t.getColumns().get(2));
-        fx(() -> {
-            t.getSelectionModel().select(0);
-            t.layout();
-            t.edit(0, kolNaziv);
-        });
-        cekaj(() -> celija(t, kolNaziv).getGraphic() instanceof ComboBox);
-        fx(() -> ((ComboBox<DjelatnikOsposobljavanja>) celija(t, kolNaziv).getGraphic()).getSelectionModel().select(0));
+        ComboBox<DjelatnikOsposobljavanja> naziv = uredi(t, kolNaziv, 0);
+        fx(() -> naziv.getSelectionModel().select(0));
         // an issue date typed in its cell
         TableColumn<DjelatnikOsposobljavanja, java.time.LocalDate> kolIzdavanje = fx(() -> (TableColumn<DjelatnikOsposobljavanja, java.time.LocalDate>) t.getColumns().get(4));
         fx(() -> kolIzdavanje.getOnEditCommit().handle(new TableColumn.CellEditEvent<>(t,
@@ -185,12 +178,13 @@ public class DjelatnikTest extends FxTest {
         }
         PopisDjelatnikaController p = otvoriPopis();
         TableView<Djelatnik> t = polje(p, "tablicaPopisDjelatnika");
-        cekaj(() -> t.getItems().size() == 1);
+        assertEquals(1, fx(() -> t.getItems().size()));
         fx(() -> t.getSelectionModel().select(0));
         klik(p, "btnBrisanje");
         assertEquals("0", jedan("select (select count(*) from djelatnik where id=?) + (select count(*) from djelatnikosposobljavanja where iddjelatnik=?)"
                 + " + (select count(*) from djelatnikljpregled where iddjelatnik=?) + (select count(*) from djelatnikozs where iddjelatnik=?)"
                 + " + (select count(*) from djelatnikostalipregled where iddjelatnik=?)", id, id, id, id, id));
-        cekaj(() -> t.getItems().isEmpty());
+        ucitano(p);
+        assertTrue(fx(() -> t.getItems().isEmpty()));
     }
 }

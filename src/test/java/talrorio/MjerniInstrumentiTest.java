@@ -45,40 +45,41 @@ class MjerniInstrumentiTest extends FxTest {
         }
         fx(() -> ((ComboBox<String>) polje(f, "cBoxVlasnistvo")).setValue(vlasnistvo));
         klik(f, "btnSpremi");
-        OpremaPodaci.smiri();
+        ucitano(PopisMjernihUredjajaController.getInstance());
     }
 
     @Test
     void mjerniInstrumenti() {
         int t = tvrtka.getId();
         otvori("Mjerni instrumenti", "/talrorio/PopisMjernihUredjaja.fxml");
+        ucitano(PopisMjernihUredjajaController.getInstance());
         unesi("", "Vlastiti");
         assertTrue(dijalozi.stream().anyMatch(d -> d.contains("Morate popuniti")), dijalozi.toString());
         fx(() -> ((TextField) polje(UnosMjernogInstrumentaController.getInstance(), "txtSifraStroja")).setText("MM1"));
         klik(UnosMjernogInstrumentaController.getInstance(), "btnSpremi");
-        OpremaPodaci.smiri();
+        ucitano(PopisMjernihUredjajaController.getInstance());
         unesi("MM2", "Najam");
         assertEquals("Najam,Vlastiti", jedan("select string_agg(vlasnistvo, ',' order by vlasnistvo) from uredjaj u join nazivstroja n on n.id=u.iduredjaj where idtvrtka=?", t));
 
         TableView<MjerniInstrumentPodaci> lista = polje(PopisMjernihUredjajaController.getInstance(), "tablicaPopisUredaja");
-        cekaj(() -> lista.getItems().size() == 2);
+        assertEquals(2, fx(() -> lista.getItems().size()));
         fx(() -> lista.getSelectionModel().select(lista.getItems().stream().filter(m -> "TB-Vlastiti".equals(m.getTvornickibroj())).findFirst().get()));
         klik(PopisMjernihUredjajaController.getInstance(), "btnPromjena");
-        OpremaPodaci.smiri();
         UnosMjernogInstrumentaController f = UnosMjernogInstrumentaController.getInstance();
+        ucitano(f);
         fx(() -> f.getTabPanePodaci().getSelectionModel().select(1));
         klik(f, "btnUnosZOsobe");
-        OpremaPodaci.smiri();
+        ucitano(f);
         TableView<UredjajZaduzeneOsobe> zo = polje(f, "tablicaZaduzeneOsobe");
-        cekaj(() -> zo.getItems().size() == 1);
-        fx(() -> OpremaPodaci.odaberiUCeliji(zo, polje(f, "kolNaziv"), 0, 0));
+        assertEquals(1, fx(() -> zo.getItems().size()));
+        OpremaPodaci.odaberiUCeliji(zo, polje(f, "kolNaziv"), 0, 0);
         assertEquals("D1", jedan("select sifraosobe from uredjajzaduzeneosobe where idtvrtka=?", t));
 
         // calibration: each commit saves, "Vrsta rada" is a text-area cell
         klik(f, "btnUnosPStroja");
-        OpremaPodaci.smiri();
+        ucitano(f);
         TableView<MjerniInstrumentEvidencija> ev = polje(f, "tablicaEvidencijaPregleda");
-        cekaj(() -> ev.getItems().size() == 1);
+        assertEquals(1, fx(() -> ev.getItems().size()));
         LocalDate ponovni = LocalDate.now().plusMonths(6);
         fx(() -> {
             OpremaPodaci.potvrdi(ev, (TableColumn<MjerniInstrumentEvidencija, String>) polje(f, "kolUvjeti"), 0, "Umjeravanje\nna 3 točke");
@@ -98,10 +99,11 @@ class MjerniInstrumentiTest extends FxTest {
                 root -> ((ComboBox<String>) root.lookup("#cboxSortiraj")).setValue("Datum obavljenog umjeravanja"));
 
         // delete with its calibrations and persons
-        cekaj(() -> lista.getItems().size() == 2);
+        ucitano(PopisMjernihUredjajaController.getInstance());
+        assertEquals(2, fx(() -> lista.getItems().size()));
         fx(() -> lista.getSelectionModel().select(lista.getItems().stream().filter(m -> "TB-Vlastiti".equals(m.getTvornickibroj())).findFirst().get()));
         klik(PopisMjernihUredjajaController.getInstance(), "btnBrisanje");
-        OpremaPodaci.smiri();
+        ucitano(PopisMjernihUredjajaController.getInstance());
         assertEquals("1|0|0", jedan("select (select count(*) from uredjaj where idtvrtka=?)||'|'||(select count(*) from uredjajpregled where idtvrtka=?)"
                 + "||'|'||(select count(*) from uredjajzaduzeneosobe where idtvrtka=?)", t, t, t));
     }

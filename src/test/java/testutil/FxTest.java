@@ -24,12 +24,12 @@ import java.util.function.BooleanSupplier;
 import javafx.application.Application;
 import javafx.application.Platform;
 import javafx.fxml.FXMLLoader;
-import javafx.scene.Node;
 import javafx.scene.Parent;
 import javafx.scene.Scene;
 import javafx.scene.control.Button;
 import javafx.scene.control.ButtonBar;
 import javafx.scene.control.ButtonType;
+import javafx.scene.control.Control;
 import javafx.scene.control.DialogPane;
 import javafx.scene.control.ProgressIndicator;
 import javafx.scene.control.Tab;
@@ -209,21 +209,31 @@ public abstract class FxTest {
                 .noneMatch(f -> f.getClassName().startsWith(zadatak) && f.getMethodName().equals("call")));
     }
 
+    /** Waits until the control is shown (skinned): a combo box fires its action from its skin. */
+    public static void prikazan(Control c) {
+        cekaj(() -> c.getSkin() != null);
+    }
+
     /** The shown cell of the row and column (call on the FX thread), or an empty cell. */
     public static TableCell<?, ?> celija(TableView<?> t, TableColumn<?, ?> kol, int red) {
         return (TableCell<?, ?>) t.lookupAll(".table-cell").stream()
                 .filter(n -> ((TableCell<?, ?>) n).getTableColumn() == kol && ((TableCell<?, ?>) n).getIndex() == red).findFirst().orElse(new TableCell<>());
     }
 
-    /** Starts editing the cell as a click does and waits for its editor, which it returns. */
+    /**
+     * Starts editing the cell as a click does and waits for its editor to be shown (skinned: a
+     * combo box fires its action from its skin), which it returns.
+     */
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public static <T extends Node> T uredi(TableView<?> t, TableColumn<?, ?> kol, int red) {
+    public static <T extends Control> T uredi(TableView<?> t, TableColumn<?, ?> kol, int red) {
         fx(() -> {
             t.getSelectionModel().select(red);
             ((TableView) t).edit(red, kol);
         });
-        cekaj(() -> celija(t, kol, red).isEditing() && celija(t, kol, red).getGraphic() != null);
-        return fx(() -> (T) celija(t, kol, red).getGraphic());
+        cekaj(() -> celija(t, kol, red).isEditing() && celija(t, kol, red).getGraphic() instanceof Control);
+        T editor = fx(() -> (T) celija(t, kol, red).getGraphic());
+        prikazan(editor);
+        return editor;
     }
 
     private static void odgovoriDijalozima() {
