@@ -71,6 +71,7 @@ public class UputnicaRA1Test extends FxTest {
         otvori("Popis RA-1 uputnica", "/brirobex/PregledRA1.fxml");
         PregledRA1Controller popis = PregledRA1Controller.getInstance();
         TableView<RAUputnica> t = polje(popis, "tablicaPopisRa1Uputnica");
+        ucitano(popis);
         for (String prezime : new String[]{"Babić", "Anić", null}) {
             fx(() -> ((Button) polje(popis, "btnUnos")).fire());
             UputnicaRA1Controller f = UputnicaRA1Controller.getInstance();
@@ -81,19 +82,21 @@ public class UputnicaRA1Test extends FxTest {
                 assertTrue(fx(() -> ((CheckBox) polje(f, "chBoxURBuka")).isSelected()));
             }
             fx(() -> ((Button) polje(f, "btnSpremi")).fire());
-            cekaj(() -> t.getItems().size() == Integer.parseInt(jedan("select count(*) from ra1uputnica where idtvrtka=?", tvrtka.getId())));
+            ucitano(popis);
         }
         assertTrue(dijalozi.stream().anyMatch(d -> d.contains("Morate popuniti sva oznacena polja")));
         assertEquals("Anić 1.2 true,Babić 1.2 true", jedan("select string_agg(prezime || ' ' || tocka || ' ' || buka, ',' order by prezime) from ra1uputnica where idtvrtka=?", tvrtka.getId()));
         // tick "pregled obavljen", then open the done referral with Pregled and save it: it stays done
         oznaci(t, 0);
+        ucitano(popis);
         String id = fx(() -> String.valueOf(t.getItems().get(0).getId()));
         assertEquals("t", jedan("select pregledobavljen from ra1uputnica where id=?", Integer.parseInt(id)));
         pregled(t, 0);
         Node spremi = polje(UputnicaRA1Controller.getInstance(), "btnSpremi");
         fx(() -> ((Button) spremi).fire());
         fx(() -> spremi.getScene().getWindow().hide());
-        cekaj(() -> t.getItems().size() == 2);
+        ucitano(popis);
+        assertEquals(2, fx(() -> t.getItems().size()));
         assertEquals("t", jedan("select pregledobavljen from ra1uputnica where id=?", Integer.parseInt(id)));
         // print both
         String sql = "SELECT ra1uputnica.* FROM ra1uputnica WHERE ra1uputnica.id IN (select(unnest(ARRAY [" + fx(() -> t.getItems().get(0).getId() + "," + t.getItems().get(1).getId()) + "])))"

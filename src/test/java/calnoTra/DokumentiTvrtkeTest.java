@@ -22,6 +22,7 @@ class DokumentiTvrtkeTest extends FxTest {
     @Test
     void dokumentSeUnosiPrikazujeIBrise() {
         otvori("Dokumenti tvrtke", "/calnoTra/CalnoTra.fxml");
+        ucitano(CalnoTraController.getInstance());
         fx(() -> ((Button) polje(CalnoTraController.getInstance(), "btnSpremi")).fire());
         assertTrue(dijalozi.stream().anyMatch(d -> d.contains("Morate unjeti naziv Dokumenta")));
 
@@ -32,14 +33,15 @@ class DokumentiTvrtkeTest extends FxTest {
         });
         CalnoTraController dokumenti = CalnoTraController.getInstance();
         TableView<ScanDokument> tablica = polje(dokumenti, "tablicaDokumenti");
-        cekaj(() -> tablica.getItems().size() == 1);
-        assertEquals("Pravilnik (1. 1. 2026.).pdf", tablica.getItems().get(0).getOpisDokumenta());
+        ucitano(dokumenti);
+        assertEquals("1 Pravilnik (1. 1. 2026.).pdf", fx(() -> tablica.getItems().size() + " " + tablica.getItems().get(0).getOpisDokumenta()));
 
         fx(() -> {
             tablica.getSelectionModel().select(0);
             ((Button) polje(dokumenti, "btnBrisanje")).fire();
         });
-        cekaj(() -> tablica.getItems().isEmpty());
+        ucitano(dokumenti);
+        assertTrue(fx(() -> tablica.getItems().isEmpty()));
         assertEquals("0", jedan("select count(*) from dokumenti where melrodex = ?", tvrtka.getId()));
     }
 }

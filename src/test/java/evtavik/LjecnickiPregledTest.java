@@ -20,6 +20,7 @@ class LjecnickiPregledTest extends FxTest {
         otvori("Liječnički pregledi", "/evtavik/PopisLjecnickiPregled.fxml");
         PopisLjecnickiPregledController popis = PopisLjecnickiPregledController.getInstance();
         TableView<LjecnickiPregled> t = polje(popis, "tablicaPopisLjecnickihPregleda");
+        ucitano(popis);
         for (String naziv : new String[]{"Prethodni pregled", "Periodični pregled", "Prethodni pregled"}) {
             fx(() -> ((Button) polje(popis, "btnUnos")).fire());
             UnosLjecnickiPregledController f = UnosLjecnickiPregledController.getInstance();
@@ -28,7 +29,7 @@ class LjecnickiPregledTest extends FxTest {
                 ((TextField) polje(f, "txtNaziv")).setText(naziv);
                 ((Button) polje(f, "btnSpremi")).fire();
             });
-            cekaj(() -> t.getItems().size() == Integer.parseInt(jedan("select count(*) from ljecnickipregled where idtvrtke=?", tvrtka.getId())));
+            ucitano(popis);
         }
         assertEquals("2", jedan("select count(*) from ljecnickipregled where idtvrtke=?", tvrtka.getId()), "duplicate refused");
         assertTrue(dijalozi.stream().anyMatch(d -> d.contains("Prethodni pregled naziv je kreiran")));
@@ -38,13 +39,15 @@ class LjecnickiPregledTest extends FxTest {
             ((TextField) polje(f, "txtNaziv")).setText("Izvanredni pregled");
             ((Button) polje(f, "btnSpremi")).fire();
         });
+        ucitano(popis);
         assertNull(fx(() -> zastitanaradu.GlavniPanelController.getInstance().getTabById("Unos liječnički pregled")));
         String id = jedan("select id from ljecnickipregled where nazivljecnickipregled='Prethodni pregled' and idtvrtke=?", tvrtka.getId());
         izvrsi("insert into djelatnikljpregled(idljecnickipregled, idtvrtka) values (?, ?)", Integer.parseInt(id), tvrtka.getId());
-        cekaj(() -> t.getItems().size() == 3);
+        assertEquals(3, fx(() -> t.getItems().size()));
         for (String naziv : new String[]{"Prethodni pregled", "Izvanredni pregled"}) {
             fx(() -> t.getSelectionModel().select(t.getItems().stream().filter(l -> l.getNazivLjecnickiPregled().equals(naziv)).findFirst().get()));
             fx(() -> ((Button) polje(popis, "btnBrisanje")).fire());
+            ucitano(popis);
         }
         assertEquals("Periodični pregled,Prethodni pregled", jedan("select string_agg(nazivljecnickipregled, ',' order by nazivljecnickipregled) from ljecnickipregled where idtvrtke=?", tvrtka.getId()), "delete refused while in use");
     }

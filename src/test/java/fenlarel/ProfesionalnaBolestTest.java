@@ -29,6 +29,7 @@ class ProfesionalnaBolestTest extends FxTest {
         otvori("Prijave profesionalne bolesti", "/fenlarel/PregledProfesionalnihBolesti.fxml");
         PregledProfesionalnihBolestiController popis = PregledProfesionalnihBolestiController.getInstance();
         TableView<FenlaRel> t = polje(popis, "tablicaPopisProfBolesti");
+        ucitano(popis);
         for (String prezime : new String[]{"Babić", "Anić", null}) {
             fx(() -> ((Button) polje(popis, "btnUnos")).fire());
             UnosProfesionalneBolestiController f = UnosProfesionalneBolestiController.getInstance();
@@ -45,7 +46,7 @@ class ProfesionalnaBolestTest extends FxTest {
                 hz.setValue(hz.getItems().get(0));
                 ((Button) polje(f, "btnSpremi")).fire();
             });
-            cekaj(() -> t.getItems().size() == Integer.parseInt(jedan("select count(*) from fenlarel where idtvrtka=?", tvrtka.getId())));
+            ucitano(popis);
         }
         assertTrue(dijalozi.stream().anyMatch(d -> d.contains("Morate popuniti sva oznacena polja")));
         // the form writes the texts in upper case

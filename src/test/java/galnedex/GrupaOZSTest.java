@@ -27,22 +27,25 @@ class GrupaOZSTest extends FxTest {
         otvori("Grupe OZO", "/galnedex/PopisGrupaOZS.fxml");
         PopisGrupaOZSController popis = PopisGrupaOZSController.getInstance();
         TableView<GrupaOZS> t = polje(popis, "tablicaPopisGrupaOZS");
+        ucitano(popis);
         for (String naziv : new String[]{"Zaštita glave", "Zaštita nogu", "Zaštita glave"}) {
             fx(() -> ((Button) polje(popis, "btnUnos")).fire());
             spremi(naziv);
-            cekaj(() -> t.getItems().size() == Integer.parseInt(jedan("select count(*) from grupaozs where nazivtvrtke=?", tvrtka.getId())));
+            ucitano(popis);
         }
         assertTrue(dijalozi.stream().anyMatch(d -> d.contains("Zaštita glave naziv je kreiran")));
         assertEquals(2, fx(() -> t.getItems().size()));
         fx(() -> t.getSelectionModel().select(1));
         fx(() -> ((Button) polje(popis, "btnPromjena")).fire());
         spremi("Zaštita stopala");
-        cekaj(() -> t.getItems().size() == 2 && "Zaštita stopala".equals(t.getItems().get(1).getNaziv()));
+        ucitano(popis);
+        assertEquals("2 Zaštita stopala", fx(() -> t.getItems().size() + " " + t.getItems().get(1).getNaziv()));
         String id = jedan("select id from grupaozs where naziv='Zaštita glave' and nazivtvrtke=?", tvrtka.getId());
         izvrsi("insert into ozs(naziv, idgrupaozo, nazivtvrtke) values ('Kaciga', ?, ?)", Integer.parseInt(id), tvrtka.getId());
         fx(() -> t.getSelectionModel().select(1));
         fx(() -> ((Button) polje(popis, "btnBrisanje")).fire());
-        cekaj(() -> t.getItems().size() == 1);
+        ucitano(popis);
+        assertEquals(1, fx(() -> t.getItems().size()));
         fx(() -> t.getSelectionModel().select(0));
         fx(() -> ((Button) polje(popis, "btnBrisanje")).fire());
         assertEquals("Zaštita glave", jedan("select string_agg(naziv, ',') from grupaozs where nazivtvrtke=?", tvrtka.getId()), "delete refused while in use");

@@ -21,6 +21,7 @@ class OsposobljavanjeTest extends FxTest {
         izvrsi("insert into vrstaosposobljavanja(oznaka, naziv, nazivtvrtke) values ('ZNR', 'Zaštita na radu', ?), ('ZOP', 'Zaštita od požara', ?)", tvrtka.getId(), tvrtka.getId());
         otvori("Popis osposobljavanja", "/garterel/PopisOsposobljavanja.fxml");
         PopisOsposobljavanjaController popis = PopisOsposobljavanjaController.getInstance();
+        ucitano(popis);
         for (String naziv : new String[]{"Rad na siguran način", "", "Gašenje požara"}) {
             fx(() -> ((Button) polje(popis, "btnUnos")).fire());
             fx(() -> {
@@ -31,10 +32,11 @@ class OsposobljavanjeTest extends FxTest {
                 ((CheckBox) polje(f, "chBoxEk1a")).setSelected(true);
                 ((Button) polje(f, "btnSpremi")).fire();
             });
+            ucitano(popis);
         }
         assertTrue(dijalozi.stream().anyMatch(d -> d.contains("Morate unjeti naziv i vrstu osposobljavanja")));
         TableView<Garterel> t = polje(popis, "tablicaPopisOsposobljavanja");
-        cekaj(() -> t.getItems().size() == 2);
+        assertEquals(2, fx(() -> t.getItems().size()));
         fx(() -> t.getSelectionModel().select(t.getItems().stream().filter(o -> o.getOznaka().equals("O1") && o.getNazivOsposobljavanja().startsWith("G")).findFirst().get()));
         fx(() -> ((Button) polje(popis, "btnPromjena")).fire());
         fx(() -> {
@@ -42,12 +44,13 @@ class OsposobljavanjeTest extends FxTest {
             ((CheckBox) polje(f, "chBoxEkZop")).setSelected(true);
             ((Button) polje(f, "btnSpremi")).fire();
         });
+        ucitano(popis);
         assertEquals("Gašenje požara Zaštita od požara true true,Rad na siguran način Zaštita na radu true false",
                 jedan("select string_agg(o.nazivosposobljavanja || ' ' || v.naziv || ' ' || o.ek1a || ' ' || o.ekzop, ',' order by o.nazivosposobljavanja) "
                         + "from osposobljavanja o join vrstaosposobljavanja v on v.id = o.idvrstaosposobljavanja where o.nazivtvrtke=?", tvrtka.getId()));
         String id = jedan("select id from osposobljavanja where nazivosposobljavanja='Gašenje požara' and nazivtvrtke=?", tvrtka.getId());
         izvrsi("insert into djelatnikosposobljavanja(idtvrtka, iddjelatnik, idosposobljavanja) values (?, 1, ?)", tvrtka.getId(), Integer.parseInt(id));
-        cekaj(() -> t.getItems().size() == 2);
+        assertEquals(2, fx(() -> t.getItems().size()));
         fx(() -> t.getSelectionModel().select(t.getItems().stream().filter(o -> o.getNazivOsposobljavanja().startsWith("G")).findFirst().get()));
         fx(() -> ((Button) polje(popis, "btnBrisanje")).fire());
         assertEquals("2", jedan("select count(*) from osposobljavanja where nazivtvrtke=?", tvrtka.getId()), "delete refused while held");

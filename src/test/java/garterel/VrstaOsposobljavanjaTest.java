@@ -18,6 +18,7 @@ class VrstaOsposobljavanjaTest extends FxTest {
     void vrsteOsposobljavanja() {
         otvori("Vrste osposobljavanja", "/garterel/PopisVrsteOsposobljavanja.fxml");
         PopisVrsteOsposobljavanjaController popis = PopisVrsteOsposobljavanjaController.getInstance();
+        ucitano(popis);
         for (String naziv : new String[]{"Zaštita na radu", "Prva pomoć", "Zaštita na radu"}) {
             fx(() -> ((Button) polje(popis, "btnUnos")).fire());
             fx(() -> {
@@ -26,16 +27,17 @@ class VrstaOsposobljavanjaTest extends FxTest {
                 ((TextField) polje(f, "txtNaziv")).setText(naziv);
                 ((Button) polje(f, "btnSpremi")).fire();
             });
+            ucitano(popis);
         }
         assertTrue(dijalozi.stream().anyMatch(d -> d.contains("Zaštita na radu naziv je kreiran")), "duplicate refused");
         TableView<VrstaOsposobljavanja> t = polje(popis, "tablicaVrstaOsposobljavanja");
-        cekaj(() -> t.getItems().size() == 2);
+        assertEquals(2, fx(() -> t.getItems().size()));
         String id = jedan("select id from vrstaosposobljavanja where naziv='Prva pomoć' and nazivtvrtke=?", tvrtka.getId());
         izvrsi("insert into osposobljavanja(nazivosposobljavanja, idvrstaosposobljavanja, nazivtvrtke) values ('Pružanje prve pomoći', ?, ?)", Integer.parseInt(id), tvrtka.getId());
         for (String naziv : new String[]{"Prva pomoć", "Zaštita na radu"}) {
             fx(() -> t.getSelectionModel().select(t.getItems().stream().filter(v -> v.getNaziv().equals(naziv)).findFirst().get()));
             fx(() -> ((Button) polje(popis, "btnBrisanje")).fire());
-            cekaj(() -> t.getItems().size() == 2 || t.getItems().size() == 1);
+            ucitano(popis);
         }
         assertEquals("Prva pomoć", jedan("select string_agg(naziv, ',') from vrstaosposobljavanja where nazivtvrtke=?", tvrtka.getId()));
     }

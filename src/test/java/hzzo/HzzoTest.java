@@ -19,6 +19,7 @@ class HzzoTest extends FxTest {
         otvori("HZZO ispostave", "/hzzo/PopisHzzo.fxml");
         PopisHzzoController popis = PopisHzzoController.getInstance();
         TableView<Hzzo> t = polje(popis, "tablicaPopisHzzo");
+        ucitano(popis);
         for (String naziv : new String[]{"PU Zagreb", "PU Split", "PU Zagreb"}) {
             fx(() -> ((Button) polje(popis, "btnUnos")).fire());
             UnosHzzoIspostavaController f = UnosHzzoIspostavaController.getInstance();
@@ -28,7 +29,7 @@ class HzzoTest extends FxTest {
                 ((TextField) polje(f, "txtMjesto")).setText(naziv.substring(3));
                 ((Button) polje(f, "btnSpremi")).fire();
             });
-            cekaj(() -> t.getItems().size() == Integer.parseInt(jedan("select count(*) from hzzo where idtvrtka=?", tvrtka.getId())));
+            ucitano(popis);
         }
         assertTrue(dijalozi.stream().anyMatch(d -> d.contains("PU Zagreb naziv je kreiran")));
         assertEquals(2, fx(() -> t.getItems().size()));
@@ -36,7 +37,8 @@ class HzzoTest extends FxTest {
         izvrsi("insert into fenlarel(idhzzo, idtvrtka) values (?, ?)", Integer.parseInt(id), tvrtka.getId());
         fx(() -> t.getSelectionModel().select(t.getItems().stream().filter(h -> h.getNaziv().equals("PU Split")).findFirst().get()));
         fx(() -> ((Button) polje(popis, "btnBrisanje")).fire());
-        cekaj(() -> t.getItems().size() == 1);
+        ucitano(popis);
+        assertEquals(1, fx(() -> t.getItems().size()));
         fx(() -> t.getSelectionModel().select(0));
         fx(() -> ((Button) polje(popis, "btnBrisanje")).fire());
         assertEquals("PU Zagreb", jedan("select string_agg(naziv, ',') from hzzo where idtvrtka=?", tvrtka.getId()), "delete refused while in use");

@@ -23,6 +23,7 @@ class RadnoMjestoTest extends FxTest {
         String osp = jedan("insert into osposobljavanja(oznaka, nazivosposobljavanja, idvrstaosposobljavanja, nazivtvrtke) values ('Z1', 'Rad na siguran način', ?, ?) returning id", Integer.parseInt(vrsta), tvrtka.getId());
         otvori("Radna mjesta", "/jalnotia/PregledRadnihMjesta.fxml");
         PregledRadnihMjestaController popis = PregledRadnihMjestaController.getInstance();
+        ucitano(popis);
         fx(() -> ((Button) polje(popis, "btnUnos")).fire());
         fx(() -> {
             UnosRadnogMjestaController f = UnosRadnogMjestaController.getInstance();
@@ -32,9 +33,10 @@ class RadnoMjestoTest extends FxTest {
             ((CheckListView<String>) polje(f, "listOsposobljavanja")).getCheckModel().check(0);
             ((Button) polje(f, "btnSpremi")).fire();
         });
+        ucitano(popis);
         assertEquals("PUR true false {" + osp + "}", jedan("select pur || ' ' || mruzatvorenom || ' ' || prasina || ' ' || osposobljavanjaid::text from jalnotia where naziv='Zavarivač' and nazivtvrtke=?", tvrtka.getId()));
         TableView<RadnoMjesto> t = polje(popis, "tablicaPopisRadnihMjesta");
-        cekaj(() -> t.getItems().size() == 2);
+        assertEquals(2, fx(() -> t.getItems().size()));
         fx(() -> t.getSelectionModel().select(t.getItems().stream().filter(r -> r.getNaziv().equals("Zavarivač")).findFirst().get()));
         fx(() -> ((Button) polje(popis, "btnPromjena")).fire());
         UnosRadnogMjestaController f = UnosRadnogMjestaController.getInstance();

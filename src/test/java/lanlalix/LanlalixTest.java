@@ -22,6 +22,7 @@ class LanlalixTest extends FxTest {
     void vrsteIspitivanja() {
         otvori("Vrste ispitivanja", "/lanlalix/PopisLanlalix.fxml");
         PopisLanlalixController popis = PopisLanlalixController.getInstance();
+        ucitano(popis);
         for (String naziv : new String[]{"Elektroinstalacije", "Gromobran", "Elektroinstalacije"}) {
             fx(() -> {
                 ((Button) polje(popis, "btnUnos")).fire();
@@ -31,6 +32,7 @@ class LanlalixTest extends FxTest {
                 ((TextField) polje(forma, "txtPeriodika")).setText("24");
                 ((Button) polje(forma, "btnSpremi")).fire();
             });
+            ucitano(popis);
         }
         assertEquals("Elektroinstalacije,Gromobran", jedan("select string_agg(nazivpregleda, ',' order by nazivpregleda) from pregleditvrtke where nazivtvrtke=?", tvrtka.getId()));
         assertTrue(dijalozi.stream().anyMatch(d -> d.contains("Elektroinstalacije naziv je kreiran")));
@@ -59,19 +61,21 @@ class LanlalixTest extends FxTest {
             Window.getWindows().removeListener(odabir);
             ((Button) polje(forma, "btnSpremi")).fire();
         });
+        ucitano(popis);
         assertEquals("PT|36", jedan("select oznaka || '|' || periodika from pregleditvrtke where nazivpregleda='Posude pod tlakom' and nazivtvrtke=?", tvrtka.getId()));
 
         int idElektro = Integer.parseInt(jedan("select id from pregleditvrtke where nazivpregleda='Elektroinstalacije' and nazivtvrtke=?", tvrtka.getId()));
         izvrsi("insert into objektevidencijapregleda(idtvrtka, idispitivanja) values (?, ?)", tvrtka.getId(), idElektro);
         TableView<Ispitivanje> t = polje(popis, "tablicaPopisLanlalix");
-        cekaj(() -> t.getItems().size() == 3);
+        assertEquals(3, fx(() -> t.getItems().size()));
         for (String naziv : new String[]{"Elektroinstalacije", "Gromobran"}) {
             fx(() -> {
                 t.getSelectionModel().select(t.getItems().stream().filter(i -> i.getNaziv().equals(naziv)).findFirst().get());
                 ((Button) polje(popis, "btnBrisanje")).fire();
             });
+            ucitano(popis);
         }
-        cekaj(() -> t.getItems().size() == 2);
+        assertEquals(2, fx(() -> t.getItems().size()));
         assertEquals("Elektroinstalacije,Posude pod tlakom", jedan("select string_agg(nazivpregleda, ',' order by nazivpregleda) from pregleditvrtke where nazivtvrtke=?", tvrtka.getId()),
                 "the unused type is deleted, the used one stays");
     }

@@ -22,6 +22,7 @@ class PrijavaOzljedeTest extends FxTest {
         otvori("Prijave ozljede na radu", "/melrelia/PregledMelreLia.fxml");
         PregledMelreLiaController lista = PregledMelreLiaController.getInstance();
         TableView<MelreLia> tablica = polje(lista, "tablicaPopisOzljeda");
+        ucitano(lista);
         fx(() -> ((Button) polje(lista, "btnUnos")).fire());
         UnosMelreLiaController forma = UnosMelreLiaController.getInstance();
 
@@ -36,7 +37,8 @@ class PrijavaOzljedeTest extends FxTest {
             ((ComboBox<?>) polje(forma, "cboxHzzoIspostava")).getSelectionModel().selectFirst();
             ((Button) polje(forma, "btnSpremi")).fire();
         });
-        cekaj(() -> tablica.getItems().size() == 1);
+        ucitano(lista);
+        assertEquals(1, fx(() -> tablica.getItems().size()));
         assertEquals("IVAN HORVAT", jedan("select b9 from melrelia where idtvrtka = ?", tvrtka.getId()));
         assertEquals("030", jedan("select c28 from melrelia where idtvrtka = ?", tvrtka.getId()));
         assertTrue(fx(() -> GlavniPanelController.getInstance().getTabByIdifExist("Unos ozljede na radu")));
@@ -48,14 +50,16 @@ class PrijavaOzljedeTest extends FxTest {
             ((TextField) polje(izmjena, "txtB9Ime")).setText("ANA HORVAT");
             ((Button) polje(izmjena, "btnSpremi")).fire();
         });
-        cekaj(() -> tablica.getItems().size() == 1 && "ANA HORVAT".equals(tablica.getItems().get(0).getTxt9()));
+        ucitano(lista);
+        assertEquals("1 ANA HORVAT", fx(() -> tablica.getItems().size() + " " + tablica.getItems().get(0).getTxt9()));
         assertEquals("030", jedan("select c28 from melrelia where idtvrtka = ?", tvrtka.getId()));
 
         fx(() -> {
             tablica.getSelectionModel().select(0);
             ((Button) polje(lista, "btnBrisanje")).fire();
         });
-        cekaj(() -> tablica.getItems().isEmpty());
+        ucitano(lista);
+        assertTrue(fx(() -> tablica.getItems().isEmpty()));
         assertEquals("0", jedan("select count(*) from melrelia where idtvrtka = ?", tvrtka.getId()));
     }
 }

@@ -41,6 +41,7 @@ class KorisniciTest extends FxTest {
             ((TextField) polje(u, "txtMelrodex")).setText("Firma");
             ((Button) polje(u, "btnSpremiAdmin")).fire();
         });
+        ucitano(u);
     }
 
     /** Right-clicks the selected row and fires the context menu item. */
@@ -72,13 +73,13 @@ class KorisniciTest extends FxTest {
         });
         UnosKorisnikaController u = UnosKorisnikaController.getInstance();
         TableView<Korisnik> t = polje(u, "tablicaKorisnici");
+        ucitano(u);
         String username = "k" + System.nanoTime();
         unesi(u, "Ana", username);
         unesi(u, "Ivo", username);
         unesi(u, "", username + "x");
         assertTrue(dijalozi.stream().anyMatch(d -> d.contains("Morate popuniti sva polja")), "empty name refused");
         assertEquals("Ana", jedan("select string_agg(ime, ',') from djelatnici where username like ?", username + "%"), "duplicate refused");
-        cekaj(() -> t.getItems().stream().anyMatch(k -> username.equals(k.getUsername())));
         int id = Integer.parseInt(jedan("select id from djelatnici where username=?", username));
         String druga = jedan("insert into melrodex(naziv_tvrtke, korisnik) values ('Za brisanje', ?) returning id", id);
         izvrsi("insert into tvrtkadjelatnici(iddjelatnika, idtvrtke) values (?, ?)", id, Integer.parseInt(druga));
@@ -104,15 +105,19 @@ class KorisniciTest extends FxTest {
         }
         TableView<Melrodex> tvrtke = polje(u, "tablicaTvrtke");
         cekaj(() -> tvrtke.getItems().size() == 2);
+        ucitano(u);
         assertEquals("2", jedan("select count(*) from tvrtkadjelatnici where iddjelatnika=?", id));
 
         odgovor = ButtonType.OK;
         fx(() -> tvrtke.getSelectionModel().select(tvrtke.getItems().stream().filter(m -> m.getId() == tvrtka.getId()).findFirst().get()));
         izbornik(tvrtke, "Ukloni tvrtku sa popisa");
         cekaj(() -> tvrtke.getItems().size() == 1);
+        ucitano(u);
         fx(() -> tvrtke.getSelectionModel().select(0));
         izbornik(tvrtke, "Obriši Tvrtku");
         cekaj(() -> tvrtke.getItems().isEmpty());
+        ucitano(u);
+        assertTrue(fx(() -> tvrtke.getItems().isEmpty()));
         assertNull(jedan("select id from melrodex where id=?", Integer.parseInt(druga)), "company deleted with its data");
 
         fx(() -> ((Button) polje(u, "btnBrisanjeAdmin")).fire());

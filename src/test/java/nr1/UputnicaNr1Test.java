@@ -27,6 +27,7 @@ class UputnicaNr1Test extends FxTest {
         otvori("Popis NR-1 uputnica", "/nr1/PregledNR1.fxml");
         PregledNR1Controller popis = PregledNR1Controller.getInstance();
         TableView<Nr1> t = polje(popis, "tablicaPopisNr1Uputnica");
+        ucitano(popis);
         for (String prezime : new String[]{"Babić", "Anić", null}) {
             fx(() -> ((Button) polje(popis, "btnUnos")).fire());
             Nr1ObrazacController f = Nr1ObrazacController.getInstance();
@@ -37,19 +38,21 @@ class UputnicaNr1Test extends FxTest {
                 assertTrue(fx(() -> ((CheckBox) polje(f, "chBoxURBuka")).isSelected()));
             }
             fx(() -> ((Button) polje(f, "btnSpremi")).fire());
-            cekaj(() -> t.getItems().size() == Integer.parseInt(jedan("select count(*) from nr1obrazac where idtvrtka=?", tvrtka.getId())));
+            ucitano(popis);
         }
         assertTrue(dijalozi.stream().anyMatch(d -> d.contains("Morate popuniti sva oznacena polja")));
         assertEquals("Anić true,Babić true", jedan("select string_agg(prezime || ' ' || buka, ',' order by prezime) from nr1obrazac where idtvrtka=?", tvrtka.getId()));
         // tick "pregled obavljen", then open the done referral with Pregled and save it: it stays done
         oznaci(t, 0);
+        ucitano(popis);
         int id = fx(() -> t.getItems().get(0).getId());
         assertEquals("t", jedan("select pregledobavljen from nr1obrazac where id=?", id));
         pregled(t, 0);
         Node spremi = polje(Nr1ObrazacController.getInstance(), "btnSpremi");
         fx(() -> ((Button) spremi).fire());
         fx(() -> spremi.getScene().getWindow().hide());
-        cekaj(() -> t.getItems().size() == 2);
+        ucitano(popis);
+        assertEquals(2, fx(() -> t.getItems().size()));
         assertEquals("t", jedan("select pregledobavljen from nr1obrazac where id=?", id));
         String sql = "SELECT nr1obrazac.* FROM nr1obrazac WHERE nr1obrazac.id IN (select(unnest(ARRAY [" + fx(() -> t.getItems().get(0).getId() + "," + t.getItems().get(1).getId()) + "]))"
                 + ")and idtvrtka='" + tvrtka.getId() + "'";

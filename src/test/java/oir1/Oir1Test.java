@@ -31,6 +31,7 @@ class Oir1Test extends FxTest {
         otvori("Popis OIR-1", "/oir1/PopisOir1.fxml");
         PopisOir1Controller popis = PopisOir1Controller.getInstance();
         TableView<Oir1> t = polje(popis, "tablicaPopisOir1");
+        ucitano(popis);
         String[][] unosi = {{"Inspekcija Zagreb", "Ivo Babić", "pao s ljestava"}, {"Inspekcija Split", "Ana Anić", null}, {"", null, null}};
         for (String[] u : unosi) {
             fx(() -> ((Button) polje(popis, "btnUnos")).fire());
@@ -50,7 +51,7 @@ class Oir1Test extends FxTest {
                 dodaj(f, "Pero Perić", "btnUnosP");
             }
             fx(() -> ((Button) polje(f, "btnSpremi")).fire());
-            cekaj(() -> t.getItems().size() == Integer.parseInt(jedan("select count(*) from oir1 where idtvrtka=?", tvrtka.getId())));
+            ucitano(popis);
         }
         assertTrue(dijalozi.stream().anyMatch(d -> d.contains("Morate unjeti text")));
         String ivo = jedan("select id from melrelia where b9='Ivo Babić' and idtvrtka=?", tvrtka.getId());

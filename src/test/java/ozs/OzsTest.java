@@ -20,6 +20,7 @@ class OzsTest extends FxTest {
         otvori("Osobna zaštitna oprema", "/ozs/Ozs.fxml");
         OzsController popis = OzsController.getInstance();
         TableView<Ozs> t = polje(popis, "tablicaPopisOZS");
+        ucitano(popis);
         String[][] unosi = {{"Kaciga", "Zaštita glave"}, {"Rukavice", "Zaštita ruku"}, {"Naočale", null}};
         for (String[] u : unosi) {
             fx(() -> ((Button) polje(popis, "btnUnos")).fire());
@@ -32,7 +33,7 @@ class OzsTest extends FxTest {
                 ((ComboBox<String>) polje(f, "cboxGrupa")).setValue(u[1]);
                 ((Button) polje(f, "btnSpremi")).fire();
             });
-            cekaj(() -> t.getItems().size() == Integer.parseInt(jedan("select count(*) from ozs where nazivtvrtke=?", tvrtka.getId())));
+            ucitano(popis);
         }
         assertEquals("Kaciga Zaštita glave,Rukavice Zaštita ruku", jedan("select string_agg(o.naziv || ' ' || g.naziv, ',' order by o.naziv) from ozs o join grupaozs g on o.idgrupaozo = g.id where o.nazivtvrtke=?", tvrtka.getId()), "group required");
         assertEquals(2, fx(() -> t.getItems().size()));

@@ -52,6 +52,7 @@ class PregledBazeTest extends FxTest {
         TableView<List<String>> prijave = polje(p, "tablicaKorisnici");
         TableView<List<String>> tablice = polje(p, "tablicaTabliceBaze");
         cekaj(() -> prijave.getItems().size() >= 2 && tablice.getItems().size() == 10);
+        ucitano(p);
         assertEquals(1, fx(() -> {
             ((TextField) polje(p, "txtFilter")).setText("racunalo");
             return prijave.getItems().size();

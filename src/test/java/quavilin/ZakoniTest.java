@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import javafx.scene.control.Button;
 import javafx.scene.control.CheckBox;
-import javafx.scene.control.ProgressIndicator;
 import javafx.scene.control.TableView;
 import javafx.scene.control.TextField;
 
@@ -21,7 +20,7 @@ class ZakoniTest extends FxTest {
         otvori("Zakoni i pravilnici", "/quavilin/PregledZakona.fxml");
         PregledZakonaController lista = PregledZakonaController.getInstance();
         TableView<Zakon> tablica = polje(lista, "tablicaQuavilin");
-        cekaj(() -> !((ProgressIndicator) polje(lista, "progressIndicator")).isVisible());
+        ucitano(lista);
         fx(() -> {
             ((Button) polje(lista, "btnUnos")).fire();
             ((Button) polje(UnosZakonaController.getInstance(), "btnSpremi")).fire();
@@ -36,8 +35,8 @@ class ZakoniTest extends FxTest {
             ((CheckBox) polje(forma, "chboxNaSnazi")).setSelected(true);
             ((Button) polje(forma, "btnSpremi")).fire();
         });
-        cekaj(() -> tablica.getItems().size() == 1);
-        assertTrue(tablica.getItems().get(0).isNasnazi());
+        ucitano(lista);
+        assertTrue(fx(() -> tablica.getItems().size() == 1 && tablica.getItems().get(0).isNasnazi()));
         assertEquals("71/14", jedan("select nn from quavilin where nazivtvrtke = ?", tvrtka.getId()));
 
         fx(() -> {
@@ -47,14 +46,15 @@ class ZakoniTest extends FxTest {
             ((TextField) polje(izmjena, "txtNN")).setText("118/14");
             ((Button) polje(izmjena, "btnSpremi")).fire();
         });
-        cekaj(() -> "118/14".equals(jedan("select nn from quavilin where nazivtvrtke = ?", tvrtka.getId())));
-
-        cekaj(() -> tablica.getItems().size() == 1);
+        assertEquals("118/14", jedan("select nn from quavilin where nazivtvrtke = ?", tvrtka.getId()));
+        ucitano(lista);
+        assertEquals(1, fx(() -> tablica.getItems().size()));
         fx(() -> {
             tablica.getSelectionModel().select(0);
             ((Button) polje(lista, "btnBrisanje")).fire();
         });
-        cekaj(() -> tablica.getItems().isEmpty());
+        ucitano(lista);
+        assertTrue(fx(() -> tablica.getItems().isEmpty()));
         assertEquals("0", jedan("select count(*) from quavilin where nazivtvrtke = ?", tvrtka.getId()));
     }
 }

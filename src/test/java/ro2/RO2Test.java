@@ -27,6 +27,7 @@ class RO2Test extends FxTest {
         otvori("Popis RO-2 obrazaca", "/ro2/PregledRO2.fxml");
         PregledRO2Controller popis = PregledRO2Controller.getInstance();
         TableView<RO2> t = polje(popis, "tablicaPopisRO2Uputnica");
+        ucitano(popis);
         for (String prezime : new String[]{"Babić", "Anić", null}) {
             fx(() -> ((Button) polje(popis, "btnUnos")).fire());
             RO2ObrazacController f = RO2ObrazacController.getInstance();
@@ -37,19 +38,21 @@ class RO2Test extends FxTest {
                 fx(() -> ((RadioButton) polje(f, prezime.equals("Anić") ? "rbDA" : "rbNE")).setSelected(true));
             }
             fx(() -> ((Button) polje(f, "btnSpremi")).fire());
-            cekaj(() -> t.getItems().size() == Integer.parseInt(jedan("select count(*) from ro2obrazac where idtvrtka=?", tvrtka.getId())));
+            ucitano(popis);
         }
         assertTrue(dijalozi.stream().anyMatch(d -> d.contains("Morate popuniti sva oznacena polja")));
         assertEquals("Anić Bravar true,Babić Bravar false", jedan("select string_agg(prezime || ' ' || radnomjesto || ' ' || mjenjanoradnomjesto, ',' order by prezime) from ro2obrazac where idtvrtka=?", tvrtka.getId()));
         // tick "pregled obavljen", then open the done form with Pregled and save it: it stays done
         oznaci(t, 0);
+        ucitano(popis);
         int id = fx(() -> t.getItems().get(0).getId());
         assertEquals("t", jedan("select pregledobavljen from ro2obrazac where id=?", id));
         pregled(t, 0);
         Node spremi = polje(RO2ObrazacController.getInstance(), "btnSpremi");
         fx(() -> ((Button) spremi).fire());
         fx(() -> spremi.getScene().getWindow().hide());
-        cekaj(() -> t.getItems().size() == 2);
+        ucitano(popis);
+        assertEquals(2, fx(() -> t.getItems().size()));
         assertEquals("t", jedan("select pregledobavljen from ro2obrazac where id=?", id));
         String sql = "SELECT melrodex.naziv_tvrtke, melrodex.adresa, melrodex.mjesto, melrodex.pbr, ro2obrazac.brojoi, ro2obrazac.brojobrasca, "
                 + "ro2obrazac.mjenjanoradnomjesto, ro2obrazac.datumposljednjegpregleda, ro2obrazac.radnistazutvrci, ro2obrazac.ukupanstaz, ro2obrazac.tocka, "

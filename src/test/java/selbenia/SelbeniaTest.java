@@ -23,16 +23,16 @@ class SelbeniaTest extends FxTest {
     }
 
     @Test
-    void claniISjedniceSeUnoseUredujuIspisujuIBrisu() throws InterruptedException {
+    void claniISjedniceSeUnoseUredujuIspisujuIBrisu() {
         otvori("Selbenia zaštite na radu", "/selbenia/Selbenia.fxml");
         SelbeniaController odbor = SelbeniaController.getInstance();
         TableView<Selbenia> clanovi = polje(odbor, "tablicaSelbenia");
         TableView<Sjednica> sjednice = polje(odbor, "tablicaEvidencijaSjednica");
-        // The screen's first loads read after 500 ms; a row added before then would be listed twice.
-        Thread.sleep(1500);
+        ucitano(odbor);
 
         fx(() -> ((Button) polje(odbor, "btnUnosSelbenia")).fire());
-        cekaj(() -> clanovi.getItems().size() == 1);
+        ucitano(odbor);
+        assertEquals(1, fx(() -> clanovi.getItems().size()));
         fx(() -> {
             uredi(clanovi, polje(odbor, "kolIme"), "Marko");
             uredi(clanovi, polje(odbor, "kolEmail"), "marko@tvrtka.hr");
@@ -40,7 +40,8 @@ class SelbeniaTest extends FxTest {
         assertEquals("Marko marko@tvrtka.hr", jedan("select ime || ' ' || email from odborznr where idtvrtka = ?", tvrtka.getId()));
 
         fx(() -> ((Button) polje(odbor, "btnUnosSjednice")).fire());
-        cekaj(() -> sjednice.getItems().size() == 1);
+        ucitano(odbor);
+        assertEquals(1, fx(() -> sjednice.getItems().size()));
         fx(() -> uredi(sjednice, polje(odbor, "kolNazivSjednice"), "Prva sjednica"));
         assertEquals("Prva sjednica", jedan("select nazivsjednice from sjednica where idtvrtka = ?", tvrtka.getId()));
 
@@ -57,7 +58,8 @@ class SelbeniaTest extends FxTest {
             sjednice.getSelectionModel().select(0);
             ((Button) polje(odbor, "btnBrisanjeSjednice")).fire();
         });
-        cekaj(() -> clanovi.getItems().isEmpty() && sjednice.getItems().isEmpty());
+        ucitano(odbor);
+        assertTrue(fx(() -> clanovi.getItems().isEmpty() && sjednice.getItems().isEmpty()));
         assertEquals("0", jedan("select count(*) from odborznr where idtvrtka = ?", tvrtka.getId()));
         assertEquals("0", jedan("select count(*) from sjednica where idtvrtka = ?", tvrtka.getId()));
     }

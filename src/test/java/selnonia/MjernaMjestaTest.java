@@ -9,7 +9,6 @@ import javafx.event.Event;
 import javafx.fxml.FXMLLoader;
 import javafx.scene.control.Button;
 import javafx.scene.control.ComboBox;
-import javafx.scene.control.ProgressIndicator;
 import javafx.scene.control.TabPane;
 import javafx.scene.control.TableColumn;
 import javafx.scene.control.TablePosition;
@@ -56,8 +55,7 @@ class MjernaMjestaTest extends FxTest {
         otvori("Popis mjernih mjesta (FRO)", "/selnonia/PregledMjernoMjestoFRO.fxml");
         PregledMjernoMjestoFROController popis = PregledMjernoMjestoFROController.getInstance();
         TableView<MjernoMjestoFRO> lista = polje(popis, "tablicaPopisMMjesta");
-        ProgressIndicator ucitava = polje(popis, "progressIndicator");
-        cekaj(() -> !ucitava.isVisible());
+        ucitano(popis);
         String[][] mjesta = {{"Tokarski pogon", "Pogon"}, {"Lakirnica", "Pogon"}, {"", "Ured"}};
         for (String[] m : mjesta) {
             fx(() -> {
@@ -71,11 +69,11 @@ class MjernaMjestaTest extends FxTest {
                 ((TextArea) polje(f, "txtAreaOznakaLokacije")).setText("Hala 2");
                 ((Button) polje(f, "btnSpremi")).fire();
             });
-            cekaj(() -> !ucitava.isVisible());
+            ucitano(popis);
         }
         assertEquals("Lakirnica,Tokarski pogon", jedan("select string_agg(nazivmjernogmjrsta, ',' order by nazivmjernogmjrsta) from mjernomjesto where idtvrtka=?", tvrtka.getId()));
         assertTrue(dijalozi.stream().anyMatch(d -> d.contains("Morate popuniti sva oznacena polja")), "no name refused");
-        cekaj(() -> lista.getItems().size() == 2);
+        assertEquals(2, fx(() -> lista.getItems().size()));
 
         // edit: an evidence row saved per cell, then printed as EK-5 from the form
         fx(() -> {
@@ -84,11 +82,11 @@ class MjernaMjestaTest extends FxTest {
             ((TabPane) polje(UnosFROController.getInstance(), "tabPanePodaci")).getSelectionModel().select(1);
         });
         UnosFROController f = UnosFROController.getInstance();
-        ProgressIndicator ucitavaEv = polje(f, "progressIndicator");
-        cekaj(() -> !ucitavaEv.isVisible());
+        ucitano(f);
         fx(() -> ((Button) polje(f, "btnUnosFRO")).fire());
+        ucitano(f);
         TableView<FROLanlalix> ev = polje(f, "tablicaEvidencijaPregleda");
-        cekaj(() -> ev.getItems().size() == 1);
+        assertEquals(1, fx(() -> ev.getItems().size()));
         fx(() -> {
             TableColumn<FROLanlalix, String> buka = polje(f, "kolBuka");
             Event.fireEvent(buka, new TableColumn.CellEditEvent<>(ev, new TablePosition<>(ev, 0, buka), TableColumn.editCommitEvent(), "Ne"));
@@ -112,7 +110,8 @@ class MjernaMjestaTest extends FxTest {
         });
         assertEquals("0|0|0", jedan("select (select count(*) from mjernomjesto where id=?) || '|' || (select count(*) from froevidencijapregleda where idmjernomjesto=?) || '|' "
                 + "|| (select count(*) from dokumenti where fro=?)", drugi, drugi, drugi));
-        cekaj(() -> lista.getItems().size() == 1);
+        ucitano(popis);
+        assertEquals(1, fx(() -> lista.getItems().size()));
     }
 
     @Test

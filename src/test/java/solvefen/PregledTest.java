@@ -18,6 +18,7 @@ class PregledTest extends FxTest {
         otvori("Ostali pregledi", "/solvefen/PopisPregleda.fxml");
         PopisPregledaController popis = PopisPregledaController.getInstance();
         TableView<Pregled> t = polje(popis, "tablicaPopisPregleda");
+        ucitano(popis);
         for (String naziv : new String[]{"Audiometrija", "Spirometrija", ""}) {
             fx(() -> ((Button) polje(popis, "btnUnos")).fire());
             UnosPregledaController f = UnosPregledaController.getInstance();
@@ -27,14 +28,15 @@ class PregledTest extends FxTest {
                 ((TextField) polje(f, "txtPeriodika")).setText("24");
                 ((Button) polje(f, "btnSpremi")).fire();
             });
-            cekaj(() -> t.getItems().size() == Integer.parseInt(jedan("select count(*) from ostalipregled where idtvrtka=?", tvrtka.getId())));
+            ucitano(popis);
         }
         assertEquals("Audiometrija 24,Spirometrija 24", jedan("select string_agg(naziv || ' ' || periodika, ',' order by naziv) from ostalipregled where idtvrtka=?", tvrtka.getId()), "empty name refused");
         String id = jedan("select id from ostalipregled where naziv='Audiometrija' and idtvrtka=?", tvrtka.getId());
         izvrsi("insert into djelatnikostalipregled(idostalipregled, idtvrtka) values (?, ?)", Integer.parseInt(id), tvrtka.getId());
         fx(() -> t.getSelectionModel().select(t.getItems().stream().filter(p -> p.getNaziv().equals("Spirometrija")).findFirst().get()));
         fx(() -> ((Button) polje(popis, "btnBrisanje")).fire());
-        cekaj(() -> t.getItems().size() == 1);
+        ucitano(popis);
+        assertEquals(1, fx(() -> t.getItems().size()));
         fx(() -> t.getSelectionModel().select(0));
         fx(() -> ((Button) polje(popis, "btnBrisanje")).fire());
         assertEquals("Audiometrija", jedan("select string_agg(naziv, ',') from ostalipregled where idtvrtka=?", tvrtka.getId()), "delete refused while in use");

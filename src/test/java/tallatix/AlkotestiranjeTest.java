@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import javafx.scene.control.Button;
 import javafx.scene.control.RadioButton;
-import javafx.scene.control.ProgressIndicator;
 import javafx.scene.control.TableView;
 import javafx.scene.control.TextField;
 
@@ -27,6 +26,7 @@ class AlkotestiranjeTest extends FxTest {
             ((RadioButton) polje(forma, "rbtnNijeZakljucak")).setSelected(true);
             ((Button) polje(forma, "btnSpremi")).fire();
         });
+        ucitano(lista);
     }
 
     @Test
@@ -34,14 +34,14 @@ class AlkotestiranjeTest extends FxTest {
         otvori("Alkotestiranje", "/tallatix/PopisAlkotestiranja.fxml");
         PopisAlkotestiranjaController lista = PopisAlkotestiranjaController.getInstance();
         TableView<Tallatix> tablica = polje(lista, "tablicaPopisAlkotestiranja");
-        cekaj(() -> !((ProgressIndicator) polje(lista, "progressIndicator")).isVisible());
+        ucitano(lista);
 
         unesi(lista, "", "");
         assertTrue(dijalozi.stream().anyMatch(d -> d.contains("Morate popuniti sva oznacena polja")));
         unesi(lista, "Ivo Ivić", "11111111111");
-        cekaj(() -> tablica.getItems().size() == 1);
+        assertEquals(1, fx(() -> tablica.getItems().size()));
         unesi(lista, "Ana Anić", "22222222222");
-        cekaj(() -> tablica.getItems().size() == 2);
+        assertEquals(2, fx(() -> tablica.getItems().size()));
         assertEquals("2", jedan("select brojalkotesta from tallatix where idtvrtka = ? and oib = '22222222222'", tvrtka.getId()));
         assertEquals("true", jedan("select prosudba::text from tallatix where idtvrtka = ? and oib = '22222222222'", tvrtka.getId()));
 
@@ -57,7 +57,8 @@ class AlkotestiranjeTest extends FxTest {
             tablica.getSelectionModel().select(0);
             ((Button) polje(lista, "btnBrisanje")).fire();
         });
-        cekaj(() -> tablica.getItems().size() == 1);
+        ucitano(lista);
+        assertEquals(1, fx(() -> tablica.getItems().size()));
         assertEquals("1", jedan("select count(*) from tallatix where idtvrtka = ?", tvrtka.getId()));
     }
 }

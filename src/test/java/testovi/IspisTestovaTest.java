@@ -59,8 +59,7 @@ class IspisTestovaTest extends FxTest {
         fx(() -> ((Button) u("#btnIspis")).fire());
         fx(() -> ((Button) u("#btnIspisSaTestom")).fire());
         cekaj(() -> Window.getWindows().stream().anyMatch(w -> w.isShowing() && "Pojo".equals(((Stage) w).getTitle())));
-        cekaj(() -> izlaz.length() > 0);
-        Thread.sleep(500);
+        cekaj(() -> izlaz.length() > 0); // written whole on the FX thread, where the condition is checked
         assertEquals(3, new PdfReader(izlaz.getPath()).getNumberOfPages(), "sheet + 2 test pages");
         izlaz.delete();
         fx(() -> ((Node) u("#btnIspis")).getScene().getWindow().hide());

@@ -53,6 +53,7 @@ class TestoviTest extends FxTest {
         File dokument = pdf(2);
         otvori("Testovi", "/testovi/PopisTestova.fxml");
         PopisTestovaController popis = PopisTestovaController.getInstance();
+        ucitano(popis);
         Platform.runLater(() -> ((Button) polje(popis, "btnUnos")).fire());
         cekaj(() -> uProzoru("#btnSpremi1") != null);
         for (String n : new String[]{"", naziv}) {
@@ -71,7 +72,7 @@ class TestoviTest extends FxTest {
         assertNull(fx(() -> uProzoru("#btnSpremi1")), "window closed after saving");
         assertEquals(String.valueOf(Files.size(dokument.toPath())), jedan("select octet_length(dokument) from testovi where nazivtesta=?", naziv));
         TableView<testovi.Test> t = polje(popis, "tablicaTestovi");
-        cekaj(() -> t.getItems().stream().anyMatch(x -> x.getNazivTesta().equals(naziv)));
+        ucitano(popis);
         fx(() -> t.getSelectionModel().select(t.getItems().stream().filter(x -> x.getNazivTesta().equals(naziv)).findFirst().get()));
         fx(() -> ((Button) polje(popis, "btnBrisanje")).fire());
         assertEquals("0", jedan("select count(*) from testovi where nazivtesta=?", naziv));

@@ -20,6 +20,7 @@ class OdjelTest extends FxTest {
         String pj = jedan("insert into mitebex(oznakaposlovnice, nazivposlovnice, nazivtvrtke) values ('01', 'Sjedište', ?) returning id", tvrtka.getId());
         otvori("Odjeli", "/tordaren/PopisOdjela.fxml");
         PopisOdjelaController popis = PopisOdjelaController.getInstance();
+        ucitano(popis);
         for (String naziv : new String[]{"Proizvodnja", "Uprava", "Proizvodnja"}) {
             fx(() -> ((Button) polje(popis, "btnUnos")).fire());
             fx(() -> {
@@ -29,11 +30,12 @@ class OdjelTest extends FxTest {
                 ((ComboBox<String>) polje(f, "cboxPoslovnaJedinica")).getSelectionModel().select("Sjedište");
                 ((Button) polje(f, "btnSpremi")).fire();
             });
+            ucitano(popis);
         }
         assertEquals("Proizvodnja,Uprava", jedan("select string_agg(nazivodjela, ',' order by id) from tordaren where nazivtvrtke=? and idposlovnejedinice=?", tvrtka.getId(), Integer.parseInt(pj)));
         assertTrue(dijalozi.stream().anyMatch(d -> d.contains("Proizvodnja naziv je kreiran")), "duplicate refused");
         TableView<Odjel> t = polje(popis, "tablicaPopisOdjela");
-        cekaj(() -> t.getItems().size() == 2);
+        assertEquals(2, fx(() -> t.getItems().size()));
         String id = jedan("select id from tordaren where nazivodjela='Proizvodnja' and nazivtvrtke=?", tvrtka.getId());
         izvrsi("insert into djelatnik(idtvrtka, ime, prezime, odjel) values (?, 'Ivan', 'Horvat', ?)", tvrtka.getId(), Integer.parseInt(id));
         fx(() -> t.getSelectionModel().select(t.getItems().stream().filter(o -> o.getNazivOdjela().equals("Proizvodnja")).findFirst().get()));

@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import javafx.scene.control.Button;
 import javafx.scene.control.ComboBox;
-import javafx.scene.control.ProgressIndicator;
 import javafx.scene.control.TableView;
 import javafx.scene.control.TextField;
 
@@ -22,7 +21,7 @@ class GodisnjiIzvjestajTest extends FxTest {
         otvori("Godišnji izvještaj (GI)", "/weltetix/PregledWelteTix.fxml");
         PregledWelteTixController lista = PregledWelteTixController.getInstance();
         TableView<GodisniIzvjestaj> tablica = polje(lista, "tablicaPopisGI");
-        cekaj(() -> !((ProgressIndicator) polje(lista, "progressIndicator")).isVisible());
+        ucitano(lista);
         fx(() -> ((Button) polje(lista, "btnUnos")).fire());
         WelteTixController forma = WelteTixController.getInstance();
 
@@ -37,7 +36,8 @@ class GodisnjiIzvjestajTest extends FxTest {
             ((ComboBox<?>) polje(forma, "cBoxIspostava")).getSelectionModel().selectFirst();
             ((Button) polje(forma, "btnSpremi")).fire();
         });
-        cekaj(() -> tablica.getItems().size() == 1);
+        ucitano(lista);
+        assertEquals(1, fx(() -> tablica.getItems().size()));
         assertEquals("4", jedan("select iii3 from weltetix where idtvrtka = ?", tvrtka.getId()));
         assertEquals("5", jedan("select iii4 from weltetix where idtvrtka = ?", tvrtka.getId()));
 
@@ -49,7 +49,8 @@ class GodisnjiIzvjestajTest extends FxTest {
             ((TextField) polje(izmjena, "txtGodina")).setText("2026");
             ((Button) polje(izmjena, "btnSpremi")).fire();
         });
-        cekaj(() -> tablica.getItems().size() == 1 && "2026".equals(tablica.getItems().get(0).getGodinaIzvjestaja()));
+        ucitano(lista);
+        assertEquals("1 2026", fx(() -> tablica.getItems().size() + " " + tablica.getItems().get(0).getGodinaIzvjestaja()));
         assertEquals("5", jedan("select iii4 from weltetix where idtvrtka = ?", tvrtka.getId()));
 
         String id = jedan("select id from weltetix where idtvrtka = ?", tvrtka.getId());
@@ -65,7 +66,8 @@ class GodisnjiIzvjestajTest extends FxTest {
             tablica.getSelectionModel().select(0);
             ((Button) polje(lista, "btnBrisanje")).fire();
         });
-        cekaj(() -> tablica.getItems().isEmpty());
+        ucitano(lista);
+        assertTrue(fx(() -> tablica.getItems().isEmpty()));
         assertEquals("0", jedan("select count(*) from weltetix where idtvrtka = ?", tvrtka.getId()));
     }
 }
