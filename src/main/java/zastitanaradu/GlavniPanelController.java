@@ -176,6 +176,7 @@ public class GlavniPanelController implements Initializable {
     /** The item follows the flag on the FX thread: the program settings are set on a worker thread. */
     private static void prati(MenuItem item, javafx.beans.value.ObservableBooleanValue zastavica) {
         item.setVisible(zastavica.get());
+        // The item holds the flag: a combined flag (or()) is only weakly held by its sources.
         item.getProperties().put("zastavica", zastavica);
         zastavica.addListener((o, staro, novo) -> Platform.runLater(() -> item.setVisible(zastavica.get())));
     }
