@@ -594,7 +594,8 @@ public class Template extends UndecoratedWindow{
                 ObservableList<String> row = FXCollections.observableArrayList();
                 for (int i = 1; i <= rs.getMetaData().getColumnCount(); i++) {
                     //Iterate Column
-                    row.add(rs.getString(i));
+                    String vrijednost = rs.getString(i);
+                    row.add(vrijednost != null ? vrijednost : "");
                 }
                 data.add(row);
             }
