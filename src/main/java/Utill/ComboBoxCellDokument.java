@@ -100,7 +100,7 @@ public class ComboBoxCellDokument<S> extends TableCell<S, String> {
             setGraphic(null);
         } else if (isEditing()) {
             setText(null);
-            setGraphic(getComboBox());
+            setGraphic(new HBox(getComboBox(), btnZajednickiDokumenti));
 
         } else {
             setText(null);
@@ -123,6 +123,7 @@ public class ComboBoxCellDokument<S> extends TableCell<S, String> {
 
     // Task metoda, ručno pozivamo metode u delegatu
     private Task<Void> createTask() {
+        final String nazivDokumenta = h.getText();
         return new Task<Void>() {
             @Override
             public Void call() {
@@ -153,10 +154,11 @@ public class ComboBoxCellDokument<S> extends TableCell<S, String> {
                 try {
                     // The document is looked up by the link text, which is the committed
                     // description. A failure is logged, and execution then goes on to check temp.
-                    writeToFileSystem(new ByteArrayInputStream(BazaDokumenti.getDokument(h.getText())), h.getText());
+                    writeToFileSystem(new ByteArrayInputStream(BazaDokumenti.getDokument(nazivDokumenta)), nazivDokumenta);
 
                 } catch (Exception ex) {
                     Logger.getLogger(ComboBoxCellDokument.class.getName()).log(Level.SEVERE, null, ex);
+                    return;
                 }
 
                 if (temp.exists()) {
@@ -165,7 +167,7 @@ public class ComboBoxCellDokument<S> extends TableCell<S, String> {
                             Desktop.getDesktop().open(new File(temp.getAbsolutePath()));
                             // Clearing the selection disables the link again through the binding
                             // set in getHiperLink.
-                            getTableView().getSelectionModel().clearSelection();
+                            Platform.runLater(() -> getTableView().getSelectionModel().clearSelection());
                         } catch (IOException eo) {
                             eo.printStackTrace();
                         }
@@ -211,9 +213,9 @@ public class ComboBoxCellDokument<S> extends TableCell<S, String> {
         try {
 
             // The temp file's suffix keeps the document's extension so Desktop.open chooses an
-            // application by type; File.createTempFile throws IllegalArgumentException for
-            // prefixes shorter than three characters.
-            this.temp = File.createTempFile(nazivDokumenta, "." + KlasaKorisneMetode.getExtension(new File(nazivDokumenta)));
+            // application by type; a prefix shorter than three characters is padded, as
+            // File.createTempFile requires.
+            this.temp = File.createTempFile(nazivDokumenta.length() < 3 ? nazivDokumenta + "___" : nazivDokumenta, "." + KlasaKorisneMetode.getExtension(new File(nazivDokumenta)));
             // The file is removed only when the JVM exits, so the opened application can still
             // read it.
             temp.deleteOnExit();
@@ -232,15 +234,19 @@ public class ComboBoxCellDokument<S> extends TableCell<S, String> {
         byteArray = new byte[byteArrayInputStream.available()];
 
         fileOutputStream = new FileOutputStream(temp);
-        byteArrayOutputStream = new ByteArrayOutputStream(byteArrayInputStream.available());
+        try {
+            byteArrayOutputStream = new ByteArrayOutputStream(byteArrayInputStream.available());
 
-        int x = byteArrayInputStream.read(byteArray, 0, byteArrayInputStream.available());
-        byteArrayOutputStream.write(byteArray, 0, x);
-        byteArrayOutputStream.writeTo(fileOutputStream);
+            // An empty document reads -1, which writes nothing and gives an empty file.
+            int x = byteArrayInputStream.read(byteArray, 0, byteArrayInputStream.available());
+            byteArrayOutputStream.write(byteArray, 0, Math.max(x, 0));
+            byteArrayOutputStream.writeTo(fileOutputStream);
 
-        byteArrayInputStream.close();
-        byteArrayOutputStream.close();
-        fileOutputStream.close();
+            byteArrayInputStream.close();
+            byteArrayOutputStream.close();
+        } finally {
+            fileOutputStream.close();
+        }
 
     }
 
