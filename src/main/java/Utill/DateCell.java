@@ -58,6 +58,7 @@ public class DateCell<S> extends TableCell<S, LocalDate> {
     @Override
     public void updateItem(LocalDate item, boolean empty) {
         super.updateItem(item, empty);
+        bPregled = false;
         if (empty) {
             setText(null);
             setGraphic(null);
@@ -66,7 +67,7 @@ public class DateCell<S> extends TableCell<S, LocalDate> {
 
         } else if (item == null) {
             setText("---");
-            // The flag stays set until a date is picked or Escape is pressed.
+            // The flag stays set until a date is picked, Escape is pressed or the cell is updated again.
             bPregled = true;
             setStyle(null);
             setTooltip(null);
