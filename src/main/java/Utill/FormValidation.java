@@ -100,6 +100,7 @@ public class FormValidation {
             t.setTooltip(new Tooltip("Neispravan oib"));
         } else {
             t.setStyle(null);
+            t.setTooltip(null);
         }
 
         return b;
