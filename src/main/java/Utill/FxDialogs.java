@@ -87,6 +87,8 @@ public class FxDialogs {
             }
         } catch (SQLException | NullPointerException ex) {
             Logger.getLogger(FxDialogs.class.getName()).log(Level.SEVERE, null, ex);
+            showException("Zajednički dokumenti", "Dokumenti se ne mogu učitati.", ex);
+            return null;
         } finally {
             zatvori(rs);
         }
