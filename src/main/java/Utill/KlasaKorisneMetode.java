@@ -107,6 +107,11 @@ public class KlasaKorisneMetode {
                 bos.write(buf, 0, readNum);
             }
         } catch (IOException e) {
+        } finally {
+            try {
+                fis.close();
+            } catch (IOException e) {
+            }
         }
 
         byte[] bytes = bos.toByteArray();
@@ -127,11 +132,19 @@ public class KlasaKorisneMetode {
         Object source = bis;
 
         ImageInputStream iis = ImageIO.createImageInputStream(source);
-        // Seek-forward-only is enough because only image 0 is read.
-        reader.setInput(iis, true);
-        ImageReadParam param = reader.getDefaultReadParam();
+        Image image;
+        try {
+            // Seek-forward-only is enough because only image 0 is read.
+            reader.setInput(iis, true);
+            ImageReadParam param = reader.getDefaultReadParam();
 
-        Image image = reader.read(0, param);
+            image = reader.read(0, param);
+        } finally {
+            reader.dispose();
+            if (iis != null) {
+                iis.close();
+            }
+        }
         //got an image file
 
         BufferedImage bufferedImage = new BufferedImage(image.getWidth(null), image.getHeight(null),
