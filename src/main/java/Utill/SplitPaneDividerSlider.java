@@ -18,6 +18,7 @@ public class SplitPaneDividerSlider {
     private final Direction direction;
     private final Duration trajanje;
     private double zadnjaPozicija = -1;
+    private boolean sakriveno = false;
 
     public SplitPaneDividerSlider(SplitPane splitPane, int divider, Direction direction, Duration trajanje) {
         this.splitPane = splitPane;
@@ -35,8 +36,12 @@ public class SplitPaneDividerSlider {
         double cilj;
         if (vidljivo) {
             cilj = zadnjaPozicija < 0 ? 0.5 : zadnjaPozicija;
+            sakriveno = false;
         } else {
-            zadnjaPozicija = d.getPosition();
+            if (!sakriveno) {
+                zadnjaPozicija = d.getPosition();
+            }
+            sakriveno = true;
             cilj = (direction == Direction.LEFT || direction == Direction.UP) ? 0.0 : 1.0;
         }
         Timeline t = new Timeline(new KeyFrame(trajanje, new KeyValue(d.positionProperty(), cilj)));
