@@ -31,6 +31,8 @@ public class TableCellsEditing {
                 final TableCell<String,Double> cell = new TableCell<String,Double>() {
                 @Override 
                 public void updateItem(Double item,boolean empty){
+                    super.updateItem(item, empty);
+                    setStyle("");
                     // A null item leaves the cell text empty.
                     if(item!=null){
                         DecimalFormatSymbols dfs = new DecimalFormatSymbols();
@@ -40,9 +42,8 @@ public class TableCellsEditing {
                         if (item<0){
                             
                             setText(dc.format(item) + " kn" );
-                            setStyle("-fx-text-fill:red;");
+                            setStyle("-fx-text-fill:red; -fx-padding: 0 5 0 0;");
                             setAlignment(p);
-                            setPadding(new Insets(0,5,0,0));
                         }
                         else{
                             setText(dc.format(item) +" kn" ) ;
@@ -71,6 +72,7 @@ public class TableCellsEditing {
                 final TableCell<String,Double> cell = new TableCell<String,Double>() {
                 @Override 
                 public void updateItem(Double item,boolean empty){
+                    super.updateItem(item, empty);
                     if(item!=null){
                         DecimalFormatSymbols dfs = new DecimalFormatSymbols();
                         dfs.setDecimalSeparator(',');
@@ -101,6 +103,7 @@ public class TableCellsEditing {
                 final TableCell<String,Double> cell = new TableCell<String,Double>() {
                 @Override 
                 public void updateItem(Double item,boolean empty){
+                    super.updateItem(item, empty);
                     if(item!=null){
                         DecimalFormatSymbols dfs = new DecimalFormatSymbols();
                         dfs.setDecimalSeparator(','); 
