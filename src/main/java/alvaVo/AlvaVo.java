@@ -4,6 +4,7 @@ import Utill.KlasaKorisneMetode;
 import Utill.Konekcija;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.sql.Connection;
 
@@ -62,7 +63,10 @@ public class AlvaVo extends Task<JasperPrint> {
             Connection conn = k.getConnection();
 
             // oud jasperDesign cemo crirati jasper report
-            JasperDesign jd = JRXmlLoader.load(reportSrcFile.openStream());
+            JasperDesign jd;
+            try (InputStream in = reportSrcFile.openStream()) {
+                jd = JRXmlLoader.load(in);
+            }
             // The SQL replaces the template's own query, so the design is compiled anew on every
             // run.
             JRDesignQuery jq = new JRDesignQuery();
