@@ -7,6 +7,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -73,7 +74,10 @@ public class AlvaVoButtonSaPojo extends Task<ByteArrayInputStream> {
             k.getConnection();
 
             // oud jasperDesign cemo crirati jasper report
-            JasperDesign jd = JRXmlLoader.load(reportSrcFile.openStream());
+            JasperDesign jd;
+            try (InputStream reportStream = reportSrcFile.openStream()) {
+                jd = JRXmlLoader.load(reportStream);
+            }
 
             // Compiled once and reused for every person in the loop.
             JasperReport jasperReport = JasperCompileManager.compileReport(jd);
