@@ -3,6 +3,7 @@ package alvaVo;
 import Utill.Konekcija;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -65,7 +66,10 @@ public class AlvaVoButtonSaPojoBezTesta extends Task<JasperPrint> {
             k.getConnection();
 
             // oud jasperDesign cemo crirati jasper report
-            JasperDesign jd = JRXmlLoader.load(reportSrcFile.openStream());
+            JasperDesign jd;
+            try (InputStream in = reportSrcFile.openStream()) {
+                jd = JRXmlLoader.load(in);
+            }
             JasperReport jasperReport = JasperCompileManager.compileReport(jd);
 
             // All persons go into one data source, so the template iterates over them; an empty
