@@ -4,6 +4,7 @@ import Utill.KlasaKorisneMetode;
 import Utill.Konekcija;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.sql.Connection;
 import java.util.ArrayList;
@@ -65,19 +66,22 @@ public class AlvaVoButtonSaSubreportom extends Task<JasperPrint> {
             URL reportSrcFile = ucitajPostavke("Reporti/" + nazivReporta);
             Konekcija k = new Konekcija();
             Connection conn = k.getConnection();
-            JasperDesign jd = JRXmlLoader.load(reportSrcFile.openStream());
+            JasperDesign jd;
+            try (InputStream in = reportSrcFile.openStream()) {
+                jd = JRXmlLoader.load(in);
+            }
 
             // The given SQL replaces the template's query before compiling.
             JRDesignQuery jq = new JRDesignQuery();
             jq.setText(sql);
             jd.setQuery(jq);
             JasperReport jasperReport = null;
-            // A compile error is only logged. jasperReport then stays null and is still handed to
-            // the fill below.
+            // A compile error is logged and rethrown, which fails the task.
             try {
                 jasperReport = JasperCompileManager.compileReport(jd);
             } catch (JRException ex) {
                 Logger.getLogger(AlvaVoMenuButtonSaSubreportom.class.getName()).log(Level.SEVERE, null, ex);
+                throw ex;
             }
 
             Map<String, Object> parameters = new HashMap<>();
@@ -85,12 +89,12 @@ public class AlvaVoButtonSaSubreportom extends Task<JasperPrint> {
             parameters.put("putanja", putanjaSubReprta.toString());
 
             JasperPrint print = null;
-            // A fill JRException is only logged, so the task then succeeds with a null print, and
-            // callers must check the value for null.
+            // A fill JRException is logged and rethrown, which fails the task.
             try {
                 print = JasperFillManager.fillReport(jasperReport, parameters, conn);
             } catch (JRException ex) {
                 Logger.getLogger(AlvaVoMenuButtonSaSubreportom.class.getName()).log(Level.SEVERE, null, ex);
+                throw ex;
             }
 
             System.out.print("Done!");
