@@ -4,6 +4,7 @@ import Utill.KlasaKorisneMetode;
 import Utill.Konekcija;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.sql.Connection;
 import java.util.HashMap;
@@ -67,7 +68,10 @@ public class AlvaVoMenuButton extends Task<JasperPrint> {
             Connection conn = k.getConnection();
 
             // oud jasperDesign cemo crirati jasper report
-            JasperDesign jd = JRXmlLoader.load(reportSrcFile.openStream());
+            JasperDesign jd;
+            try (InputStream in = reportSrcFile.openStream()) {
+                jd = JRXmlLoader.load(in);
+            }
 
             // The SQL replaces the template's query, and the design is recompiled on each run.
             JRDesignQuery jq = new JRDesignQuery();
