@@ -4,6 +4,7 @@ import Utill.KlasaKorisneMetode;
 import Utill.Konekcija;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.sql.Connection;
 import java.util.ArrayList;
@@ -72,32 +73,36 @@ public class AlvaVoMenuButtonSaSubreportom extends Task<JasperPrint> {
             Connection conn = k.getConnection();
 
             // oud jasperDesign cemo crirati jasper report
-            JasperDesign jd = JRXmlLoader.load(reportSrcFile.openStream());
+            JasperDesign jd;
+            try (InputStream in = reportSrcFile.openStream()) {
+                jd = JRXmlLoader.load(in);
+            }
 
             // The given SQL replaces the template's query before compiling.
             JRDesignQuery jq = new JRDesignQuery();
             jq.setText(sql);
             jd.setQuery(jq);
             JasperReport jasperReport = null;
-            // A compile error is only printed and logged; the null report still goes to the fill.
+            // A compile error is printed and logged, then rethrown so the task fails.
             try {
                 jasperReport = JasperCompileManager.compileReport(jd);
             } catch (JRException ex) {
                 System.out.println(" main  " + ex);
                 Logger.getLogger(AlvaVoMenuButtonSaSubreportom.class.getName()).log(Level.SEVERE, null, ex);
+                throw ex;
             }
 
             Map<String, Object> parameters = new HashMap<>();
             URL putanjaSubReprta = ucitajPostavke("Reporti/");
             parameters.put("putanja", putanjaSubReprta.toString());
             JasperPrint print = null;
-            // A fill JRException is only printed and logged, and the task then succeeds with a
-            // null print.
+            // A fill JRException is printed and logged, then rethrown so the task fails.
             try {
                 print = JasperFillManager.fillReport(jasperReport, parameters, conn);
             } catch (JRException ex) {
                 System.out.println(" ispis " + ex);
                 Logger.getLogger(AlvaVoMenuButtonSaSubreportom.class.getName()).log(Level.SEVERE, null, ex);
+                throw ex;
             }
 
             updateMessage("Running...");
