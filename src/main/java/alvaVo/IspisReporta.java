@@ -10,6 +10,7 @@ import java.util.logging.Logger;
 import javafx.concurrent.WorkerStateEvent;
 import javafx.event.EventHandler;
 import javafx.scene.Node;
+import javafx.scene.control.Alert;
 import javafx.scene.control.Button;
 import javafx.scene.control.MenuButton;
 import javafx.stage.Stage;
@@ -39,9 +40,9 @@ public class IspisReporta {
         wb.setOnFailed(new EventHandler<WorkerStateEvent>() {
             @Override
             public void handle(WorkerStateEvent t) {
-                // Every failure, whatever its cause, ends only in this console line; the exception
-                // itself is not logged.
-                System.out.println("Connection error.");
+                // Every failure, whatever its cause, is logged with its exception and shown to the user.
+                Logger.getLogger(IspisReporta.class.getName()).log(Level.SEVERE, null, wb.getException());
+                new Alert(Alert.AlertType.ERROR, "Ispis nije uspio.").show();
             }
         });
         // Handlers are registered before the thread starts, because a task that finished first
@@ -69,7 +70,8 @@ public class IspisReporta {
             @Override
             public void handle(WorkerStateEvent t) {
                 mm.setGraphic(n);
-                System.out.println("Connection error.");
+                Logger.getLogger(IspisReporta.class.getName()).log(Level.SEVERE, null, wb.getException());
+                new Alert(Alert.AlertType.ERROR, "Ispis nije uspio.").show();
             }
         });
         new Thread(wb).start();
@@ -89,7 +91,8 @@ public class IspisReporta {
         wb.setOnFailed(new EventHandler<WorkerStateEvent>() {
             @Override
             public void handle(WorkerStateEvent t) {
-                System.out.println("Connection error.");
+                Logger.getLogger(IspisReporta.class.getName()).log(Level.SEVERE, null, wb.getException());
+                new Alert(Alert.AlertType.ERROR, "Ispis nije uspio.").show();
             }
         });
         new Thread(wb).start();
@@ -104,11 +107,12 @@ public class IspisReporta {
                 if (wb.getValue() != null) {
                 try {
                     // The result must be a ByteArrayInputStream; any other type throws here and is
-                    // only logged. The file name is relative, so the file lands in the process
+                    // logged and reported. The file name is relative, so the file lands in the process
                     // working directory.
                     PDFMerger.writeToFileSystem((ByteArrayInputStream) wb.getValue(), "Popis testova.pdf");
                 } catch (Exception ex) {
                     Logger.getLogger(IspisReporta.class.getName()).log(Level.SEVERE, null, ex);
+                    new Alert(Alert.AlertType.ERROR, "PDF datoteka nije spremljena.").show();
                 }
                 }
             }
@@ -116,7 +120,8 @@ public class IspisReporta {
         wb.setOnFailed(new EventHandler<WorkerStateEvent>() {
             @Override
             public void handle(WorkerStateEvent t) {
-                System.out.println("Connection error.");
+                Logger.getLogger(IspisReporta.class.getName()).log(Level.SEVERE, null, wb.getException());
+                new Alert(Alert.AlertType.ERROR, "Ispis nije uspio.").show();
             }
         });
         new Thread(wb).start();
@@ -146,7 +151,8 @@ public class IspisReporta {
         wb.setOnFailed(new EventHandler<WorkerStateEvent>() {
             @Override
             public void handle(WorkerStateEvent t) {
-                System.out.println("Connection error.");
+                Logger.getLogger(IspisReporta.class.getName()).log(Level.SEVERE, null, wb.getException());
+                new Alert(Alert.AlertType.ERROR, "Ispis nije uspio.").show();
             }
         });
         new Thread(wb).start();
