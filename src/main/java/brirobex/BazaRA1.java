@@ -305,6 +305,7 @@ class BazaRA1 {
 
         } catch (SQLException ex) {
             Logger.getLogger(BazaRA1.class.getName()).log(Level.SEVERE, null, ex);
+            return false;
         }
 
         Konekcija k = new Konekcija();
