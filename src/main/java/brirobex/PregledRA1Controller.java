@@ -251,6 +251,7 @@ public class PregledRA1Controller implements Initializable {
         // 40%, total 98%. At 1000 px that is 80 + 500 + 400 = 980 px, leaving 20 px unassigned.
         kolRedBr.prefWidthProperty().bind(tablicaPopisRa1Uputnica.widthProperty().divide(12.5));
         kolRedBr.setStyle("-fx-alignment: CENTER;");
+        kolRedBr.setComparator((a, b) -> Integer.compare(Integer.parseInt(a), Integer.parseInt(b)));
 
 //PREGLED OBAVLJEN U TABLICI
         kolPregledObavljen.setCellValueFactory(cellData -> cellData.getValue().pregledObavljenProperty());
@@ -337,6 +338,7 @@ public class PregledRA1Controller implements Initializable {
     public void popuniTablicuPopisRA1(ResultSet rs) {
         RAUputnica ra = null;
         int br=1;
+        ObservableList<RAUputnica> noviRedovi = FXCollections.observableArrayList();
         try {
             while (rs.next()) {
                 ra = new RAUputnica();
@@ -425,7 +427,7 @@ public class PregledRA1Controller implements Initializable {
                 ra.setKemiskeTvari(rs.getString("kemisketveri"));
                 ra.setBioloskeStetnosti(rs.getString("bioloskestetnosti"));
                 ra.setBrojBrirobex(rs.getString("brojuputnice"));
-                listaRa1uputnica.add(ra);
+                noviRedovi.add(ra);
                 br++;
             }
         } catch (SQLException ex) {
@@ -437,7 +439,7 @@ public class PregledRA1Controller implements Initializable {
                 Logger.getLogger(PregledRA1Controller.class.getName()).log(Level.SEVERE, null, ex);
             }
         }
-        tablicaPopisRa1Uputnica.getItems().addAll(listaRa1uputnica);
+        Platform.runLater(() -> listaRa1uputnica.setAll(noviRedovi));
 
     }
 
