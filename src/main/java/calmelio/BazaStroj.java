@@ -585,8 +585,9 @@ class BazaStroj {
         // Company and machine ids are bound as int parameters here, unlike the quoted literals in
         // the other deletes.
         String SQL = "delete from dokumenti where melrodex=? and stroj=?";
+        PreparedStatement ps = null;
         try {
-            PreparedStatement ps = connection.prepareStatement(SQL);
+            ps = connection.prepareStatement(SQL);
             ps.setInt(1, idMelrodex);
             ps.setInt(2, idStroja);
             // This returns true even when no document matched. The SQL is logged only after the
@@ -597,6 +598,21 @@ class BazaStroj {
         } catch (SQLException ex) {
             Logger.getLogger(BazaDokumenti.class.getName()).log(Level.SEVERE, null, ex);
             return false;
+        } finally {
+            if (ps != null) {
+                try {
+                    ps.close();
+                } catch (SQLException ex) {
+                    Logger.getLogger(BazaDokumenti.class.getName()).log(Level.SEVERE, null, ex);
+                }
+            }
+            if (connection != null) {
+                try {
+                    connection.close();
+                } catch (SQLException ex) {
+                    Logger.getLogger(BazaDokumenti.class.getName()).log(Level.SEVERE, null, ex);
+                }
+            }
         }
     }
 
