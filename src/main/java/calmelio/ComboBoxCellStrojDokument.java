@@ -101,6 +101,7 @@ public class ComboBoxCellStrojDokument extends TableCell<StrojPregled, String> {
     }
 
     private Task<Void> createTask() {
+        final String nazivDokumenta = h.getText();
         return new Task<Void>() {
             @Override
             public Void call() {
@@ -132,9 +133,10 @@ public class ComboBoxCellStrojDokument extends TableCell<StrojPregled, String> {
                 try {
                     // The document is fetched by the link's text, so the shown name is the lookup
                     // key.
-                    writeToFileSystem(new ByteArrayInputStream(BazaDokumenti.getDokument(h.getText())), h.getText());
+                    writeToFileSystem(new ByteArrayInputStream(BazaDokumenti.getDokument(nazivDokumenta)), nazivDokumenta);
                 } catch (Exception ex) {
                     Logger.getLogger(ComboBoxCellStrojDokument.class.getName()).log(Level.SEVERE, null, ex);
+                    return;
                 }
 
                 System.out.println("otvaram report na lokaciji " + temp.getAbsolutePath());
@@ -144,7 +146,7 @@ public class ComboBoxCellStrojDokument extends TableCell<StrojPregled, String> {
                             Desktop.getDesktop().open(new File(temp.getAbsolutePath()));
                             // Clearing the selection after opening disables every link, through
                             // the binding on h, until a row is selected again.
-                            ComboBoxCellStrojDokument.this.getTableView().getSelectionModel().clearSelection(); //Reseting the selection
+                            Platform.runLater(() -> ComboBoxCellStrojDokument.this.getTableView().getSelectionModel().clearSelection()); //Reseting the selection
                         } catch (IOException eo) {
                             eo.printStackTrace();
                         }
@@ -188,7 +190,7 @@ public class ComboBoxCellStrojDokument extends TableCell<StrojPregled, String> {
             // The temp file takes the document name as prefix and keeps its extension, so the
             // desktop picks the matching application. deleteOnExit keeps the opened file until the
             // JVM exits.
-            temp = File.createTempFile(nazivDokumenta, "." + KlasaKorisneMetode.getExtension(new File(nazivDokumenta)));
+            temp = File.createTempFile(nazivDokumenta.length() < 3 ? nazivDokumenta + "___" : nazivDokumenta, "." + KlasaKorisneMetode.getExtension(new File(nazivDokumenta)));
             temp.deleteOnExit();
         } catch (IOException e) {
         }
@@ -196,18 +198,21 @@ public class ComboBoxCellStrojDokument extends TableCell<StrojPregled, String> {
         ByteArrayOutputStream byteArrayOutputStream = null;
         // available() on a ByteArrayInputStream is every remaining byte, so one read copies the
         // whole document. A 2048-byte document gives a 2048-byte array and x = 2048. An empty
-        // document gives x = 0 and an empty file.
+        // document reads -1, which writes nothing, and gives an empty file.
         byte[] byteArray = new byte[byteArrayInputStream.available()];
         System.out.println("report name na putanji   " + temp.getAbsolutePath());
         fileOutputStream = new FileOutputStream(temp);
-        byteArrayOutputStream = new ByteArrayOutputStream(byteArrayInputStream.available());
+        try {
+            byteArrayOutputStream = new ByteArrayOutputStream(byteArrayInputStream.available());
 
-        int x = byteArrayInputStream.read(byteArray, 0, byteArrayInputStream.available());
-        byteArrayOutputStream.write(byteArray, 0, x);
-        byteArrayOutputStream.writeTo(fileOutputStream);
-        byteArrayInputStream.close();
-        byteArrayOutputStream.close();
-        fileOutputStream.close();
+            int x = byteArrayInputStream.read(byteArray, 0, byteArrayInputStream.available());
+            byteArrayOutputStream.write(byteArray, 0, Math.max(x, 0));
+            byteArrayOutputStream.writeTo(fileOutputStream);
+            byteArrayInputStream.close();
+            byteArrayOutputStream.close();
+        } finally {
+            fileOutputStream.close();
+        }
 
         System.out.println("zavrsio export");
     }
