@@ -93,6 +93,7 @@ public class PopisEvidencijeStrojaController implements Initializable {
     private ComboBox cbFilter;
     private final ObservableList<StrojEvidencija> listaStrojeva = FXCollections.observableArrayList();
     ProgressIndicator progressIndicator = new ProgressIndicator();
+    private Task<Void> trenutniTask;
     @FXML
     private MenuButton btnIspis1;
 
@@ -395,6 +396,7 @@ public class PopisEvidencijeStrojaController implements Initializable {
         kolRedBr.setCellValueFactory(new PropertyValueFactory("redBroj"));
         kolRedBr.prefWidthProperty().bind(tablicaPopisStrojeva.widthProperty().divide(20));
         kolRedBr.setStyle("-fx-alignment: CENTER;");
+        kolRedBr.setComparator((a, b) -> Integer.compare(Integer.parseInt(a), Integer.parseInt(b)));
 
         kolInvBroj.setCellValueFactory(cell -> cell.getValue().inventurnibrojProperty());
         kolInvBroj.prefWidthProperty().bind(tablicaPopisStrojeva.widthProperty().divide(10));
@@ -494,6 +496,7 @@ public class PopisEvidencijeStrojaController implements Initializable {
         progressIndicator.setMaxSize(200, 200);
         progressIndicator.setVisible(true);
         Task task = createTask(BazaStroj.Opcije.strojeve_u_uporabi);
+        trenutniTask = task;
         // The task is started before the list is cleared, but the rows arrive through
         // Platform.runLater. That runs after this FX-thread handler returns, so the clear always
         // happens before the new rows are added.
@@ -509,6 +512,7 @@ public class PopisEvidencijeStrojaController implements Initializable {
         progressIndicator.setMaxSize(200, 200);
         progressIndicator.setVisible(true);
         Task task = createTask(opcija);
+        trenutniTask = task;
         new Thread(task).start();
         progressIndicator.progressProperty().bind(task.progressProperty());
         listaStrojeva.clear();
@@ -538,7 +542,15 @@ public class PopisEvidencijeStrojaController implements Initializable {
                     final ResultSet rs =BazaStroj.dajStrojeve(GlavniPanelController.getOdabranaMelrodex(),
                             opcija);
                     Platform.runLater(() -> {
-                        popuniTablicuStrojeva(rs);
+                        if (trenutniTask == this) {
+                            popuniTablicuStrojeva(rs);
+                        } else if (rs != null) {
+                            try {
+                                rs.close();
+                            } catch (SQLException ex) {
+                                Logger.getLogger(PopisEvidencijeStrojaController.class.getName()).log(Level.SEVERE, null, ex);
+                            }
+                        }
                     });
 					
                 } finally {
@@ -628,8 +640,8 @@ public class PopisEvidencijeStrojaController implements Initializable {
 
            @Override
            public void handle(WorkerStateEvent t) {
-               // A failure is only printed. No dialog is shown.
-               System.out.println("Connection error.");
+               Logger.getLogger(PopisEvidencijeStrojaController.class.getName()).log(Level.SEVERE, null, wb.getException());
+               new Alert(Alert.AlertType.ERROR, "Ispis nije uspio.").show();
            }
        });
            
