@@ -296,6 +296,7 @@ public class UnosStrojevaController implements Initializable {
                           } 
                       } catch (Exception e1) {
                             e1.printStackTrace();
+                            KlasaKorisneMetode.kreirajNotifikaciju(Pos.CENTER, " Neuspješno unesen dokument", 2, "Error graphic");
                       }   
                 }          
             }else{
@@ -400,6 +401,7 @@ public class UnosStrojevaController implements Initializable {
         // divide(5) is 20%, divide(12.5) is 8%, and divide(6.666…) is 15%.
         kolRedBrPregledStroja.prefWidthProperty().bind(tablicaEvidencijaPregleda.widthProperty().divide(20));
         kolRedBrPregledStroja.setStyle("-fx-alignment: CENTER;");
+        kolRedBrPregledStroja.setComparator((a, b) -> Integer.compare(Integer.parseInt(a), Integer.parseInt(b)));
 
         // One factory is shared by all three date columns; each call creates a new DateCell.
         Callback<TableColumn<StrojPregled, LocalDate>, TableCell<StrojPregled, LocalDate>> dateCellFactory = (TableColumn<StrojPregled, LocalDate> column) -> new DateCell<>();
@@ -514,6 +516,7 @@ public class UnosStrojevaController implements Initializable {
         kolRedBr.setCellValueFactory(new PropertyValueFactory<>("redBroj"));
         kolRedBr.prefWidthProperty().bind(tablicaDokumenti.widthProperty().divide(10)); // w * 1/10
         kolRedBr.setStyle("-fx-alignment: CENTER;");
+        kolRedBr.setComparator((a, b) -> Integer.compare(Integer.parseInt(a), Integer.parseInt(b)));
         
         kolNazivDokumenta.setCellValueFactory(new PropertyValueFactory<>("opisDokumenta"));
         // 1 / 1.1235955… = 0.89, so this column takes 89% of the width and the number column takes
@@ -540,8 +543,8 @@ public class UnosStrojevaController implements Initializable {
         Thread th = new Thread(task);
         th.start();
         progressIndicator.progressProperty().bind(task.progressProperty());
-        // Clears both the backing list and the table. The loader adds to listaDokumenti and then
-        // copies it into the table items, so leftover rows would appear twice.
+        // Clears both the backing list and the table. The loader later replaces the contents of
+        // both on the FX thread.
         listaDokumenti.clear();
         tablicaDokumenti.getItems().clear();
     }
@@ -580,6 +583,7 @@ public class UnosStrojevaController implements Initializable {
      */
     private void popuniTablicuDokumentiizBaze() {
         int br = 1;
+        ObservableList<ScanDokument> ucitani = FXCollections.observableArrayList();
         ResultSet rs = BazaDokumenti.getDokumentiStroj(GlavniPanelController.getOdabranaMelrodex().getId(), se.getId());
         try {
             while (rs.next()) {
@@ -588,16 +592,25 @@ public class UnosStrojevaController implements Initializable {
                 // redBroj is a display sequence 1..n in result order, not the database id.
                 cd.setRedBroj(String.valueOf(br));
                 cd.setOpisDokumenta(rs.getString("naziv"));
-                listaDokumenti.add(cd);
+                ucitani.add(cd);
                 br++;
             }
         } catch (SQLException ex) {
             Logger.getLogger(UnosDjelatnikaController.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            try {
+                rs.close();
+            } catch (SQLException ex) {
+                Logger.getLogger(UnosDjelatnikaController.class.getName()).log(Level.SEVERE, null, ex);
+            }
         }
         // listaDokumenti is also the item source for the hyperlink cells and for the Dokument
         // column's combo cells in the inspections table. Those cells therefore offer exactly the
         // documents loaded here.
-        tablicaDokumenti.getItems().addAll(listaDokumenti);
+        Platform.runLater(() -> {
+            listaDokumenti.setAll(ucitani);
+            tablicaDokumenti.getItems().setAll(listaDokumenti);
+        });
     }
 
     private void popuniOdjeleMiteBex(int idMiteBex) {
@@ -770,6 +783,7 @@ public class UnosStrojevaController implements Initializable {
         // and se.getId().
         ResultSet rs = BazaStroj.dajStrojPreglede(GlavniPanelController.getOdabranaMelrodex().getId(), se.getId());
         StrojPregled st = null;
+        ObservableList<StrojPregled> ucitani = FXCollections.observableArrayList();
         int br = 1;
         try {
             while (rs.next()) {
@@ -785,7 +799,7 @@ public class UnosStrojevaController implements Initializable {
                 st.setDatumPonovogLanlalix(DateUtil.getLocalDate(rs.getDate("datumponovogpregleda")));
                 st.setNazivDokumenta(rs.getString("dokument")); 
                 st.setPodatkeUpisao(rs.getString("podatkeupisao"));
-                listaStrojPregled.add(st);
+                ucitani.add(st);
                 br++;
             }
         } catch (SQLException ex) {
@@ -799,7 +813,10 @@ public class UnosStrojevaController implements Initializable {
         }
         // Replaces the table's item list with listaStrojPregled, so later clears of that list also
         // clear the table.
-        tablicaEvidencijaPregleda.setItems(listaStrojPregled);
+        Platform.runLater(() -> {
+            listaStrojPregled.setAll(ucitani);
+            tablicaEvidencijaPregleda.setItems(listaStrojPregled);
+        });
     }
 
     private Task createTaskStrojPregled() {
@@ -830,6 +847,7 @@ public class UnosStrojevaController implements Initializable {
         kolRedBrZO.setCellValueFactory(cellData -> cellData.getValue().redBrojProperty());
         kolRedBrZO.prefWidthProperty().bind(tablicaZaduzeneOsobe.widthProperty().divide(10));
         kolRedBrZO.setStyle("-fx-alignment: CENTER;");
+        kolRedBrZO.setComparator((a, b) -> Integer.compare(Integer.parseInt(a), Integer.parseInt(b)));
 
         // Employees are loaded once, while the columns are set up. The combo cells in both columns
         // share this list, so employees added later appear only after the form is reopened.
@@ -890,6 +908,7 @@ public class UnosStrojevaController implements Initializable {
         // Needs se to be set; runs on the worker thread started by popuniTablicuZaduzeneOsobe.
         ResultSet rs = BazaStroj.dajStrojZaduzeneOsobe(GlavniPanelController.getOdabranaMelrodex().getId(), se.getId());
         StrojZaduzeneOsobe zo = null;
+        ObservableList<StrojZaduzeneOsobe> ucitani = FXCollections.observableArrayList();
         int br = 1;
         try {
             while (rs.next()) {
@@ -898,7 +917,7 @@ public class UnosStrojevaController implements Initializable {
                 zo.setRedBroj(String.valueOf(br));
                 zo.setNazivOsobe(rs.getString("nazivosobe"));
                 zo.setSifraOsobe(rs.getString("sifraosobe"));
-                listaStrojZaduzeneOsobe.add(zo);
+                ucitani.add(zo);
                 br++;
             }
         } catch (SQLException ex) {
@@ -912,7 +931,10 @@ public class UnosStrojevaController implements Initializable {
         }
         // Sets listaStrojZaduzeneOsobe as the table's items, the same list that
         // popuniTablicuZaduzeneOsobe clears.
-        tablicaZaduzeneOsobe.setItems(listaStrojZaduzeneOsobe);
+        Platform.runLater(() -> {
+            listaStrojZaduzeneOsobe.setAll(ucitani);
+            tablicaZaduzeneOsobe.setItems(listaStrojZaduzeneOsobe);
+        });
     }
 
     private void popuniTablicuZaduzeneOsobe() {
