@@ -92,6 +92,8 @@ public class BazaDokumenti {
                 }
                 catch(Exception e)
                 {
+                    Logger.getLogger(BazaDokumenti.class.getName()).log(Level.SEVERE, null, e);
+                    try{connection.close();}catch(Exception x){}
                     return null;
                 }
                 
@@ -119,6 +121,8 @@ public class BazaDokumenti {
             }
             catch(Exception e)
             {
+                Logger.getLogger(BazaDokumenti.class.getName()).log(Level.SEVERE, null, e);
+                try{connection.close();}catch(Exception x){}
                 return null;
             }
                 
@@ -146,6 +150,8 @@ public class BazaDokumenti {
             }
             catch(Exception e)
             {
+                Logger.getLogger(BazaDokumenti.class.getName()).log(Level.SEVERE, null, e);
+                try{connection.close();}catch(Exception x){}
                 return null;
             }
                 
@@ -174,6 +180,8 @@ public class BazaDokumenti {
             }
             catch(Exception e)
             {
+                Logger.getLogger(BazaDokumenti.class.getName()).log(Level.SEVERE, null, e);
+                try{connection.close();}catch(Exception x){}
                 return null;
             }
                 
@@ -207,6 +215,8 @@ public class BazaDokumenti {
 			return byteImg;
 		}catch(Exception e){
                          return null;
+		}finally{
+			try{connection.close();}catch(Exception x){}
 		}
 	}
         /**
@@ -236,6 +246,8 @@ public class BazaDokumenti {
 			return byteImg;
 		}catch(Exception e){
                          return null;
+		}finally{
+			try{connection.close();}catch(Exception x){}
 		}
 	}
         
@@ -389,6 +401,8 @@ public class BazaDokumenti {
             } catch (SQLException ex) {
                 Logger.getLogger(BazaDokumenti.class.getName()).log(Level.SEVERE, null, ex);
                 return false;
+            } finally {
+                try{connection.close();}catch(Exception x){}
             }
 
 	}
@@ -415,6 +429,8 @@ public class BazaDokumenti {
             } catch (SQLException ex) {
                 Logger.getLogger(BazaDokumenti.class.getName()).log(Level.SEVERE, null, ex);
                 return false;
+            } finally {
+                try{connection.close();}catch(Exception x){}
             }
 
 	}
@@ -441,6 +457,8 @@ public class BazaDokumenti {
             }
             catch(Exception e)
             {
+                Logger.getLogger(BazaDokumenti.class.getName()).log(Level.SEVERE, null, e);
+                try{connection.close();}catch(Exception x){}
                 return null;
             }
 
@@ -497,6 +515,8 @@ public class BazaDokumenti {
                 }
                 catch(Exception e)
                 {
+                    Logger.getLogger(BazaDokumenti.class.getName()).log(Level.SEVERE, null, e);
+                    try{connection.close();}catch(Exception x){}
                     return null;
                 }
                 
