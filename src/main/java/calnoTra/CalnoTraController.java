@@ -151,6 +151,7 @@ public class CalnoTraController implements Initializable {
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
+                        KlasaKorisneMetode.kreirajNotifikaciju(Pos.CENTER, " Neuspješno unesen dokument", 2, "Error graphic");
                     }
                 }
             } else {
@@ -229,6 +230,7 @@ public class CalnoTraController implements Initializable {
         kolRedBr.setCellValueFactory(new PropertyValueFactory("redBroj"));
         kolRedBr.prefWidthProperty().bind(tablicaDokumenti.widthProperty().divide(10));
         kolRedBr.setStyle("-fx-alignment: CENTER;");
+        kolRedBr.setComparator((a, b) -> Integer.compare(Integer.parseInt(a), Integer.parseInt(b)));
 
         kolNazivDokumenta.setCellValueFactory(new PropertyValueFactory("opisDokumenta"));
         // 178/200 is 89% of the table width; together with the row-number column's 10% that makes
@@ -247,8 +249,7 @@ public class CalnoTraController implements Initializable {
 
     private void popuniTablicuDokumentiIzBaze() {
 
-        listaDokumenti.clear();
-        tablicaDokumenti.getItems().clear();
+        ObservableList<ScanDokument> ucitaniDokumenti = FXCollections.observableArrayList();
         // Row numbers start at 1 in query order and are stored as text. They are fixed at load
         // time, so filtering or sorting does not renumber them.
         int br = 1;
@@ -261,14 +262,18 @@ public class CalnoTraController implements Initializable {
                 cd.setId(rs.getInt("id"));
                 cd.setRedBroj(String.valueOf(br));
                 cd.setOpisDokumenta(rs.getString("naziv"));
-                listaDokumenti.add(cd);
+                ucitaniDokumenti.add(cd);
                 br = br + 1;
             }
 
         } catch (SQLException ex) {
             Logger.getLogger(CalnoTraController.class.getName()).log(Level.SEVERE, null, ex);
         }
-        tablicaDokumenti.getItems().addAll(listaDokumenti);
+        Platform.runLater(() -> {
+            listaDokumenti.clear();
+            tablicaDokumenti.getItems().clear();
+            listaDokumenti.addAll(ucitaniDokumenti);
+        });
     }
 
     private void popuniTablicuDokumenti() {
