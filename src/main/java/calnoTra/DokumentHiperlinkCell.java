@@ -98,6 +98,9 @@ public class DokumentHiperlinkCell extends TableCell<ScanDokument, String> {
     }
 
     private Task<Void> createTask() {
+        // Read on the FX thread when the link is clicked, so a later change to h does not change
+        // which document is opened.
+        final String nazivDokumenta = h.getText();
         return new Task<Void>() {
 
             @Override
@@ -116,10 +119,13 @@ public class DokumentHiperlinkCell extends TableCell<ScanDokument, String> {
                     updateMessage("Running...");
                 } finally {
                     // call() runs off the FX thread, so the link is put back through runLater. The
-                    // finally restores it whether or not opening succeeded.
+                    // finally restores it, while the spinner is still shown, whether or not opening
+                    // succeeded.
                     Platform.runLater(() -> {
 
-                        setGraphic(h);
+                        if (getGraphic() == progressPane) {
+                            setGraphic(h);
+                        }
                     });
 
                 }
@@ -133,9 +139,10 @@ public class DokumentHiperlinkCell extends TableCell<ScanDokument, String> {
                 try {
                     // The link text is both the database lookup key and the temp-file name, so it
                     // must match the stored name exactly.
-                    writeToFileSystem(new ByteArrayInputStream(BazaDokumenti.getDokument(h.getText())), h.getText());
+                    writeToFileSystem(new ByteArrayInputStream(BazaDokumenti.getDokument(nazivDokumenta)), nazivDokumenta);
                 } catch (Exception ex) {
                     Logger.getLogger(DokumentHiperlinkCell.class.getName()).log(Level.SEVERE, null, ex);
+                    return;
                 }
 
                 System.out.println("otvaram report na lokaciji " + temp.getAbsolutePath());
@@ -146,7 +153,7 @@ public class DokumentHiperlinkCell extends TableCell<ScanDokument, String> {
                             Desktop.getDesktop().open(new File(temp.getAbsolutePath()));
                             // Clearing the selection disables the link again through the binding
                             // set in getHiperLink.
-                            getTableView().getSelectionModel().clearSelection();
+                            Platform.runLater(() -> getTableView().getSelectionModel().clearSelection());
                         } catch (IOException eo) {
                             {
                                 eo.printStackTrace();
@@ -165,8 +172,7 @@ public class DokumentHiperlinkCell extends TableCell<ScanDokument, String> {
 
     private Hyperlink getHiperLink(String item) {
 
-        // Each call replaces h, and the task reads h, so it opens the link most recently built for
-        // this cell.
+        // Each call replaces h; a click opens the document named by the link's text at that moment.
         h = new Hyperlink(item);
         bd = new BazaDokumenti();
        
@@ -197,15 +203,15 @@ public class DokumentHiperlinkCell extends TableCell<ScanDokument, String> {
     private void writeToFileSystem(ByteArrayInputStream byteArrayInputStream, String nazivDokumenta) throws Exception {
 
         try {
-            // The document name is passed as the temp-file prefix, which File.createTempFile
-            // requires to be at least three characters. The file name becomes that name, random
-            // characters, a dot and the extension from getExtension.
-            temp = File.createTempFile(nazivDokumenta, "." + KlasaKorisneMetode.getExtension(new File(nazivDokumenta)));
+            // The document name is passed as the temp-file prefix, padded when shorter than the
+            // three characters File.createTempFile requires. The file name becomes that prefix,
+            // random characters, a dot and the extension from getExtension.
+            temp = File.createTempFile(nazivDokumenta.length() < 3 ? nazivDokumenta + "___" : nazivDokumenta, "." + KlasaKorisneMetode.getExtension(new File(nazivDokumenta)));
             // Temp files are removed only when the JVM exits, so each opened document stays on
             // disk until then.
             temp.deleteOnExit();
         } catch (IOException e) {
-
+            throw e;
         }
 
         FileOutputStream fileOutputStream = null;
@@ -214,13 +220,16 @@ public class DokumentHiperlinkCell extends TableCell<ScanDokument, String> {
         // the whole document. A zero-length document reads 0 bytes and writes an empty file.
         byte[] byteArray = new byte[byteArrayInputStream.available()];
         fileOutputStream = new FileOutputStream(temp);
-        byteArrayOutputStream = new ByteArrayOutputStream(byteArrayInputStream.available());
-        int bytesRead = byteArrayInputStream.read(byteArray, 0, byteArrayInputStream.available());
-        byteArrayOutputStream.write(byteArray, 0, bytesRead);
-        byteArrayOutputStream.writeTo(fileOutputStream);
-        byteArrayInputStream.close();
-        byteArrayOutputStream.close();
-        fileOutputStream.close();
+        try {
+            byteArrayOutputStream = new ByteArrayOutputStream(byteArrayInputStream.available());
+            int bytesRead = byteArrayInputStream.read(byteArray, 0, byteArrayInputStream.available());
+            byteArrayOutputStream.write(byteArray, 0, Math.max(bytesRead, 0));
+            byteArrayOutputStream.writeTo(fileOutputStream);
+            byteArrayInputStream.close();
+            byteArrayOutputStream.close();
+        } finally {
+            fileOutputStream.close();
+        }
 
     }
 
