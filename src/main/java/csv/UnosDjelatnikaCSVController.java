@@ -19,6 +19,7 @@ import java.util.ResourceBundle;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import javafx.application.Platform;
 import javafx.collections.FXCollections;
@@ -179,13 +180,20 @@ public class UnosDjelatnikaCSVController implements Initializable
         btnUnesiUtablicuRM.setOnAction((event) -> {
             
            //READ THE FILE TO GET THE RADNO MJESTO FROM THE FILE
+           if (myPath == null)
+           {
+            return;
+           }
            try
            {
             lines = Files.readAllLines(myPath, StandardCharsets.UTF_8);
            } catch (IOException ex)
            {
             Logger.getLogger(UnosDjelatnikaCSVController.class.getName()).log(Level.SEVERE, null, ex);
+            return;
            }
+           listradnomjesto.clear();
+           listaJalnoTia.clear();
            
            for (String line : lines)
            {
@@ -196,8 +204,8 @@ public class UnosDjelatnikaCSVController implements Initializable
            
            RadnoMjesto rm = null;
            // skip(1) drops the header entry and distinct keeps one work place per name, in the
-           // file's order. listradnomjesto is never cleared, so a second click adds the same names
-           // to the table again.
+           // file's order. Both lists are cleared first, so a second click replaces the table's
+           // rows.
            for(String s : listradnomjesto.parallelStream().skip(1).distinct().collect(Collectors.toList()))
            {
             rm = new RadnoMjesto();
@@ -215,30 +223,41 @@ public class UnosDjelatnikaCSVController implements Initializable
         // Business units come from field 3, which holds a code and a name separated by a space.
         btnUnesiUtablicuPJ.setOnAction((event) -> {
             //read from file for Poslovna Jedinica
+           if (myPath == null)
+           {
+            return;
+           }
            try
            {
             lines = Files.readAllLines(myPath, StandardCharsets.UTF_8);
            } catch (IOException ex)
            {
             Logger.getLogger(UnosDjelatnikaCSVController.class.getName()).log(Level.SEVERE, null, ex);
+            return;
            }
+           listposlovnajedinica.clear();
+           listaMiteBex.clear();
            
            for (String line : lines)
            {
             String[] array = line.split(";");
             listposlovnajedinica.add(array[3]);
            }
-             // Only values that split into exactly two parts become units: "01 Zagreb" gives code
-             // "01" and name "Zagreb", while "01 Novi Zagreb" has three parts and is dropped.
+             // The value splits at its first space into code and name: "01 Zagreb" gives code
+             // "01" and name "Zagreb", "01 Novi Zagreb" name "Novi Zagreb"; a value with no space
+             // is dropped.
              List<MiteBex> list1 = 
-              listposlovnajedinica.stream().skip(1).distinct().map(s -> s.split(" "))
+              listposlovnajedinica.stream().skip(1).distinct().map(s -> s.split(" ", 2))
                       .filter(arr -> arr.length == 2).map(arr -> new MiteBex(arr[0], arr[1]))
                       .collect(Collectors.toList()); 
               listaMiteBex.addAll(list1);
         });
         
         btnUnosDjelatnikaUTablicu.setOnAction((event) -> {
-            unesiPodatkeuTablicuDjelatnikCSV();
+            if (myPath != null)
+            {
+             unesiPodatkeuTablicuDjelatnikCSV();
+            }
         });
         
         // choose the CSV file from the dialog.
@@ -290,11 +309,12 @@ public class UnosDjelatnikaCSVController implements Initializable
                       d.setSifraDjelatnika(r[0]);
                       d.setIme(r[2]);
                       d.setPrezime(r[1]);
-                      // Field 3 is "code name", as in the unit import. The part after the space
-                      // fills both business unit and department.
-                      String [] s = r[3].split(" ");
-                      d.setPoslovnaJedinica(s[1]);
-                      d.setOdjel(s[1]);
+                      // Field 3 is "code name", as in the unit import. The part after the first
+                      // space, or the whole field if it has none, fills both business unit and
+                      // department.
+                      String [] s = r[3].split(" ", 2);
+                      d.setPoslovnaJedinica(s[s.length - 1]);
+                      d.setOdjel(s[s.length - 1]);
                       d.setNazivRukovoditelja(r[5]);
                       d.setRadnoMjesto(r[6]);
                       // A date that cannot be parsed leaves the value null instead of failing the
@@ -397,15 +417,15 @@ public class UnosDjelatnikaCSVController implements Initializable
     
     /**
      * Column headers are the upper-cased header fields of the file's first line. Fields 7, 8, 12
-     * and 14 to 16 get no column. Each call adds another full set of columns.
+     * and 14 to 16 get no column. Each call replaces the earlier columns.
      */
     private void popuniKoloneUTabliciDjelatnik()
     {
-        try
+        try (Stream<String> redovi = Files.lines(myPath, StandardCharsets.UTF_8))
         {
             // Reads only the first line. An empty file has no first line, so get() throws instead
             // of returning headers.
-            String[] strArray = Files.lines(myPath, StandardCharsets.UTF_8).map(s ->s.split(";")).findFirst().get();
+            String[] strArray = redovi.map(s ->s.split(";")).findFirst().get();
 
             tablicaDjelatnikCSV.setEditable(true);
             
@@ -453,6 +473,7 @@ public class UnosDjelatnikaCSVController implements Initializable
             TableColumn<Djelatnik,String> col36 = new TableColumn(strArray[40].toUpperCase());
             TableColumn<Djelatnik,String> col37 = new TableColumn(strArray[41].toUpperCase());
 
+            tablicaDjelatnikCSV.getColumns().clear();
             // Column order in the table follows this list, not the variable names: col013 comes
             // right before col12.
             tablicaDjelatnikCSV.getColumns().addAll(col0,col1,col2,col3,col4,col5,col6,col7,col10,col11,col013,col12,
@@ -461,6 +482,7 @@ public class UnosDjelatnikaCSVController implements Initializable
                         );
             //CELL VALUE FACTORY
             col0.setCellValueFactory((data) -> ((Djelatnik)data.getValue()).redBrojProperty());
+            col0.setComparator((a, b) -> Integer.compare(Integer.parseInt(a), Integer.parseInt(b)));
             col1.setCellValueFactory((data) -> ((Djelatnik)data.getValue()).sifraDjelatnikaProperty());
             col1.setCellFactory(TextFieldTableCell.forTableColumn());
             col2.setCellValueFactory((data) -> ((Djelatnik)data.getValue()).prezimeProperty());
