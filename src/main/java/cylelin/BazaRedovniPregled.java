@@ -79,7 +79,7 @@ public class BazaRedovniPregled {
             } else {
                 return false;
             }
-        } catch (SQLException ex) {
+        } catch (SQLException | IllegalStateException ex) {
             Logger.getLogger(BazaRedovniPregled.class.getName()).log(Level.SEVERE, null, ex);
         } finally {
             if (ps != null) {
@@ -180,7 +180,11 @@ public class BazaRedovniPregled {
 
                 // The extinguisher insert reports its own failures through a dialog and returns
                 // nothing, so true here reflects only the header insert.
-                unesiAparateURedovanPregled(key, popisAparata, t);
+                try {
+                    unesiAparateURedovanPregled(key, popisAparata, t);
+                } catch (IllegalStateException ex) {
+                    Logger.getLogger(BazaRedovniPregled.class.getName()).log(Level.SEVERE, null, ex);
+                }
                 return true;
             } else {
                 return false;
@@ -272,6 +276,7 @@ public class BazaRedovniPregled {
         } catch (SQLException e) {
            Utill.FxDialogs.showException("Greška spajanja sa bazom", "ERROR: ", e);
            System.out.println(e.getMessage());
+           throw new IllegalStateException(e);
         } finally {
             if (ps != null) {
                 try {
