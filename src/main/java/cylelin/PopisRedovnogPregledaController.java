@@ -252,6 +252,7 @@ public class PopisRedovnogPregledaController implements Initializable {
         // column.
         kolRedBr.prefWidthProperty().bind(tablicaPopisPregledaAparata.widthProperty().divide(5));
         kolRedBr.setStyle("-fx-alignment: CENTER;");
+        kolRedBr.setComparator((a, b) -> Integer.compare(Integer.parseInt(a), Integer.parseInt(b)));
         
           Callback<TableColumn<RedovniPregled, LocalDate>, TableCell<RedovniPregled, LocalDate>> dateCellFactory
                 = (TableColumn<RedovniPregled, LocalDate> param) -> new DateCell<RedovniPregled>();
@@ -300,14 +301,14 @@ public class PopisRedovnogPregledaController implements Initializable {
         tablicaPopisPregledaAparata.setPlaceholder(progressIndicator);
         progressIndicator.setMaxSize(200, 200);
           progressIndicator.setVisible(true);
+        // tablica prikazuje listaVA kroz filtriranu i sortiranu listu
+        listaVA.clear();
         // The query runs on its own thread so the FX thread is not blocked while records load.
         Task task = createTask();
         Thread thread = new Thread(task);
         thread.start();
         progressIndicator.progressProperty().bind(task.progressProperty());
        
-        // tablica prikazuje listaVA kroz filtriranu i sortiranu listu
-        listaVA.clear();
     }
 
          
@@ -365,7 +366,8 @@ public class PopisRedovnogPregledaController implements Initializable {
                 rp.setMjestoPregleda(rs.getString("mjesto"));
                   rp.setVoditelj(rs.getString("voditelj"));
                 rp.setDatumKreiranja(DateUtil.getLocalDate(rs.getDate("datumkreiranjaupisnika")));
-                listaVA.add(rp);
+                final RedovniPregled noviPregled = rp;
+                Platform.runLater(() -> listaVA.add(noviPregled));
 //                            uvecaj varijablu brojaca za jedan
                 br++;
             }
