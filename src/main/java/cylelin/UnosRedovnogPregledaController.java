@@ -164,11 +164,12 @@ public class UnosRedovnogPregledaController implements Initializable {
 
     private void urediTablicuPopisAparata() {
 
-        // An event filter runs before the table's own key handling. Consuming ESCAPE here keeps
-        // the table from also acting on it once the selection has been cleared.
+        // An event filter runs before the table's own key handling. Consuming ESCAPE here, while
+        // no cell is being edited, keeps the table from also acting on it once the selection has
+        // been cleared.
         tablicaPopisAparata.addEventFilter(KeyEvent.KEY_PRESSED, new EventHandler<KeyEvent>() {
             public void handle(KeyEvent e) {
-                if (e.getCode() == KeyCode.ESCAPE) {
+                if (e.getCode() == KeyCode.ESCAPE && tablicaPopisAparata.getEditingCell() == null) {
                     tablicaPopisAparata.getSelectionModel().clearSelection();
                     e.consume();
                     return;
@@ -184,6 +185,7 @@ public class UnosRedovnogPregledaController implements Initializable {
         // all.
         kolRedbr.prefWidthProperty().bind(tablicaPopisAparata.widthProperty().divide(25));
         kolRedbr.setStyle("-fx-alignment: CENTER;");
+        kolRedbr.setComparator((a, b) -> Integer.compare(Integer.parseInt(a), Integer.parseInt(b)));
         kolPoslovnaJedinica.setCellValueFactory((CellDataFeatures<RedovniPregledAparati, String> cellData) -> cellData.getValue().poslovnajedinicaProperty());
         kolPoslovnaJedinica.prefWidthProperty().bind(tablicaPopisAparata.widthProperty().divide(10));
         kolPoslovnaJedinica.setStyle("-fx-alignment: CENTER;");
@@ -544,6 +546,7 @@ public class UnosRedovnogPregledaController implements Initializable {
         // unset until the user fills them in.
         RedovniPregledAparati va = null;
         int br = 1;
+        ObservableList<RedovniPregledAparati> ucitano = FXCollections.observableArrayList();
         try {
             while (rs.next()) {
                 va = new RedovniPregledAparati();
@@ -576,12 +579,14 @@ public class UnosRedovnogPregledaController implements Initializable {
                  // the text "null", because Java string concatenation writes null that way.
                  va.setOpisAparata(rs.getString("vrstaaparata") + "\n inv.br: " + rs.getString("inventurnibroj") + " \n tv.br: " + rs.getString("tvornickibroj") + " - god. " + rs.getString("godinaproizvodnje")+"\n ser.br.na: "+rs.getString("servisnanaljepnica"));
 
-                listaAparata.add(va);
+                ucitano.add(va);
                 br++;
             }
 
         } catch (SQLException ex) {
             Logger.getLogger(UnosRedovnogPregledaController.class.getName()).log(Level.SEVERE, null, ex);
+            ucitano.clear();
+            Platform.runLater(() -> KlasaKorisneMetode.kreirajNotifikaciju(Pos.CENTER, " Neuspješno učitavanje aparata", 2, "Error graphic"));
         } finally {
             try {
                 rs.close();
@@ -590,7 +595,10 @@ public class UnosRedovnogPregledaController implements Initializable {
             }
 
         }
-        tablicaPopisAparata.setItems(listaAparata);
+        Platform.runLater(() -> {
+            listaAparata.setAll(ucitano);
+            tablicaPopisAparata.setItems(listaAparata);
+        });
     }
 //+++++++++++++++++++++++++++++s p r e m i   o b r a s c a+++++++++++++++++++++++
      private void spremiUpisnik() {
@@ -682,6 +690,7 @@ public class UnosRedovnogPregledaController implements Initializable {
     private void popuniTablicuPopis(ResultSet rs) {
         RedovniPregledAparati va = null;
         int br = 1;
+        ObservableList<RedovniPregledAparati> ucitano = FXCollections.observableArrayList();
         try {
             while (rs.next()) {
                 va = new RedovniPregledAparati();
@@ -704,12 +713,14 @@ public class UnosRedovnogPregledaController implements Initializable {
                 va.setUtvrdenoStanje4(rs.getString("utvrdenostanje4"));
                 va.setDatumPregleda(DateUtil.getLocalDate(rs.getDate("datumpregleda")));
 
-                listaAparata.add(va);
+                ucitano.add(va);
                 br++;
             }
 
         } catch (SQLException ex) {
             Logger.getLogger(UnosRedovnogPregledaController.class.getName()).log(Level.SEVERE, null, ex);
+            ucitano.clear();
+            Platform.runLater(() -> KlasaKorisneMetode.kreirajNotifikaciju(Pos.CENTER, " Neuspješno učitavanje aparata", 2, "Error graphic"));
         } finally {
             try {
                 rs.close();
@@ -718,7 +729,10 @@ public class UnosRedovnogPregledaController implements Initializable {
             }
 
         }
-        tablicaPopisAparata.setItems(listaAparata);
+        Platform.runLater(() -> {
+            listaAparata.setAll(ucitano);
+            tablicaPopisAparata.setItems(listaAparata);
+        });
 
     }
     //+++++++++++++++++++++++++++++++p o p u n i   t a b l i c u    p o p i s   a p a r a t a zaprogres
