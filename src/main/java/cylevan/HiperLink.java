@@ -110,11 +110,13 @@ public class HiperLink extends Hyperlink {
             }
 
              private void prikaziDokument() {
+                synchronized (HiperLink.this) {
                  
                 try {
                     writeToFileSystem(new ByteArrayInputStream(BazaDokumenti.getDokument(HiperLink.this.getText())), HiperLink.this.getText());
                 } catch (Exception ex) {
                     Logger.getLogger(ComboBoxCellDokument.class.getName()).log(Level.SEVERE, null, ex);
+                    return;
                 }
                   
                 // temp holds the file from the most recent write on this link.
@@ -133,6 +135,7 @@ public class HiperLink extends Hyperlink {
                 } else {
                     System.out.println("File is not exists!");
                 }
+                }
             }
          };
         }
@@ -142,13 +145,13 @@ public class HiperLink extends Hyperlink {
           
         try {
             // The document name becomes the prefix and its extension the suffix, so "nalaz.pdf"
-            // gives something like nalaz.pdf12345.pdf. Names shorter than three characters make
-            // createTempFile throw IllegalArgumentException, which this catch does not handle.
-            temp = File.createTempFile(nazivDokumenta, "." + KlasaKorisneMetode.getExtension(new File(nazivDokumenta)));
+            // gives something like nalaz.pdf12345.pdf. Names shorter than the three characters
+            // createTempFile requires are padded.
+            temp = File.createTempFile(nazivDokumenta.length() < 3 ? nazivDokumenta + "___" : nazivDokumenta, "." + KlasaKorisneMetode.getExtension(new File(nazivDokumenta)));
             // The file is removed only when the JVM exits normally.
             temp.deleteOnExit();
         } catch (IOException e) {
-
+            throw e;
         }
 
         FileOutputStream fileOutputStream = null;
@@ -158,13 +161,16 @@ public class HiperLink extends Hyperlink {
         // empty file.
         byte[] byteArray = new byte[byteArrayInputStream.available()];
         fileOutputStream = new FileOutputStream(temp);
+        try {
         byteArrayOutputStream = new ByteArrayOutputStream(byteArrayInputStream.available());
         int x = byteArrayInputStream.read(byteArray, 0, byteArrayInputStream.available());
-        byteArrayOutputStream.write(byteArray, 0, x);
+        byteArrayOutputStream.write(byteArray, 0, Math.max(x, 0));
         byteArrayOutputStream.writeTo(fileOutputStream);
         byteArrayInputStream.close();
         byteArrayOutputStream.close();
+        } finally {
         fileOutputStream.close();
+        }
 
     }
 
