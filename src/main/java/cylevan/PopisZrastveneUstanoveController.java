@@ -254,6 +254,7 @@ public class PopisZrastveneUstanoveController implements Initializable {
         // place 1/7.142857 = 14%, Pregled 10%, totalling 99%.
         kolRedBr.prefWidthProperty().bind(tablicaPopisZrastvenihUstanova.widthProperty().divide(20));
         kolRedBr.setStyle("-fx-alignment: CENTER;");
+        kolRedBr.setComparator((a, b) -> Integer.compare(Integer.parseInt(a), Integer.parseInt(b)));
         //KOLONA DATUM UGOVORA
         Callback<TableColumn<ZdrastvenaUstanova, LocalDate>, TableCell<ZdrastvenaUstanova, LocalDate>> dateCellFactory = (TableColumn<ZdrastvenaUstanova, LocalDate> column) -> {
             DateCell<ZdrastvenaUstanova> cell = new DateCell<>();
@@ -355,6 +356,7 @@ public class PopisZrastveneUstanoveController implements Initializable {
         // Row numbers follow query order starting at 1, so the third fetched row is "3" even after
         // the table is sorted or filtered.
         int br = 1;
+        ObservableList<ZdrastvenaUstanova> ucitaneUstanove = FXCollections.observableArrayList();
         try {
             while (rs.next()) {
                 zu = new ZdrastvenaUstanova();
@@ -380,7 +382,7 @@ public class PopisZrastveneUstanoveController implements Initializable {
                 zu.setDatumSklapanjaUgovora(DateUtil.getLocalDate(rs.getDate("datumsklapanjaugovora")));
                 zu.setNapomena(rs.getString("napomena"));
                 zu.setNazivDokumenta(rs.getString("dokumentugovor"));
-                listaUstanova.add(zu);
+                ucitaneUstanove.add(zu);
                 br++;
             }
         } catch (SQLException ex) {
@@ -394,7 +396,7 @@ public class PopisZrastveneUstanoveController implements Initializable {
                 Logger.getLogger(PopisZrastveneUstanoveController.class.getName()).log(Level.SEVERE, null, ex);
             }
         }
-        tablicaPopisZrastvenihUstanova.getItems().addAll(listaUstanova);
+        Platform.runLater(() -> listaUstanova.setAll(ucitaneUstanove));
     }
     
 
