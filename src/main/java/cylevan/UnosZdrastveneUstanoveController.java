@@ -278,6 +278,12 @@ public class UnosZdrastveneUstanoveController implements Initializable {
             }
         } catch (SQLException ex) {
             Logger.getLogger(UnosZdrastveneUstanoveController.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            try {
+                rs.close();
+            } catch (SQLException ex) {
+                Logger.getLogger(UnosZdrastveneUstanoveController.class.getName()).log(Level.SEVERE, null, ex);
+            }
         }
     }
     /**
