@@ -9,9 +9,13 @@ import melrodex.Melrodex;
 
 public class BazaLjecnickiPregled {
     
+    private static String escapeSql(Object vrijednost) {
+        return String.valueOf(vrijednost).replace("'", "''");
+    }
+    
         static boolean izmjenaLjecnickiPregled(Melrodex t,LjecnickiPregled lp,int idLjecnickiPregled) {
         Konekcija k = new Konekcija();
-        String sql = "UPDATE ljecnickipregled SET oznaka='" + lp.getOznakaLjecnickiPregled() + "',nazivljecnickipregled='" + lp.getNazivLjecnickiPregled() + "',idtvrtke='" + t.getId() + "',ek2='" + lp.isEk2() + "',ljecnickipregled='" + lp.isLjecnickiPregled() + "' where id='" + idLjecnickiPregled + "'";
+        String sql = "UPDATE ljecnickipregled SET oznaka='" + escapeSql(lp.getOznakaLjecnickiPregled()) + "',nazivljecnickipregled='" + escapeSql(lp.getNazivLjecnickiPregled()) + "',idtvrtke='" + t.getId() + "',ek2='" + lp.isEk2() + "',ljecnickipregled='" + lp.isLjecnickiPregled() + "' where id='" + idLjecnickiPregled + "'";
         KlasaKorisneMetode.ispisiSql(sql);
         boolean uspjelo = k.executeUpdate(sql, true);
         return uspjelo;
@@ -20,7 +24,7 @@ public class BazaLjecnickiPregled {
     static boolean unesiNovoLjecnickiPregled(Melrodex t,LjecnickiPregled lp) {
         Konekcija k = new Konekcija();
         String sql = "INSERT INTO ljecnickipregled(oznaka, nazivljecnickipregled,idtvrtke,ek2,ljecnickipregled)"
-                + "values( '" + lp.getOznakaLjecnickiPregled() + "', '" + lp.getNazivLjecnickiPregled() + "','" + t.getId() + "','" + lp.isEk2() + "','" + lp.isLjecnickiPregled() + "')";
+                + "values( '" + escapeSql(lp.getOznakaLjecnickiPregled()) + "', '" + escapeSql(lp.getNazivLjecnickiPregled()) + "','" + t.getId() + "','" + lp.isEk2() + "','" + lp.isLjecnickiPregled() + "')";
         KlasaKorisneMetode.ispisiSql(sql);
         boolean uspjelo = k.executeUpdate(sql, true);
         return uspjelo;
