@@ -203,6 +203,7 @@ public class PopisLjecnickiPregledController implements Initializable {
         kolRedBr.prefWidthProperty().bind(tablicaPopisLjecnickihPregleda.widthProperty().divide(10));
         // align text in column
         kolRedBr.setStyle("-fx-alignment: CENTER;");
+        kolRedBr.setComparator((a, b) -> Integer.compare(Integer.parseInt(a), Integer.parseInt(b)));
 
         kolOznaka.setCellValueFactory(cell -> cell.getValue().oznakaLjecnickiPregledProperty());
         kolOznaka.prefWidthProperty().bind(tablicaPopisLjecnickihPregleda.widthProperty().divide(5));
@@ -257,6 +258,7 @@ public class PopisLjecnickiPregledController implements Initializable {
 
         ResultSet rs = BazaLjecnickiPregled.dajLjecnickiPregled(GlavniPanelController.getOdabranaMelrodex());
         int br = 1;
+        ObservableList<LjecnickiPregled> noviPodaci = FXCollections.observableArrayList();
         try {
             while (rs.next()) {
                 LjecnickiPregled lp = new LjecnickiPregled();
@@ -267,7 +269,7 @@ public class PopisLjecnickiPregledController implements Initializable {
                 lp.setEk2(rs.getBoolean("ek2"));
                 lp.setLjecnickiPregled(rs.getBoolean("ljecnickipregled"));
 
-                listaEvtaVik.add(lp);
+                noviPodaci.add(lp);
                 br++;
             }
         } catch (SQLException ex) {
@@ -279,7 +281,7 @@ public class PopisLjecnickiPregledController implements Initializable {
                 Logger.getLogger(PopisLjecnickiPregledController.class.getName()).log(Level.SEVERE, null, ex);
             }
         }
-        tablicaPopisLjecnickihPregleda.getItems().addAll(listaEvtaVik);
+        Platform.runLater(() -> listaEvtaVik.setAll(noviPodaci));
     }
 
 }
