@@ -198,6 +198,7 @@ public class PregledProfesionalnihBolestiController implements Initializable {
         // and 100 px.
         kolRedBr.prefWidthProperty().bind(tablicaPopisProfBolesti.widthProperty().divide(10));
         kolRedBr.setStyle("-fx-alignment: CENTER;");
+        kolRedBr.setComparator((a, b) -> Integer.compare(Integer.parseInt(a), Integer.parseInt(b)));
         Callback<TableColumn<FenlaRel, LocalDate>, TableCell<FenlaRel, LocalDate>> dateCellFactory = (TableColumn<FenlaRel, LocalDate> param) -> new DateCell<>();
         kolDatumIzdavanja.setCellValueFactory(cellData -> cellData.getValue().datumPodnosenjaPrijaveProperty());
         kolDatumIzdavanja.setCellFactory(dateCellFactory);
@@ -282,6 +283,7 @@ public class PregledProfesionalnihBolestiController implements Initializable {
     private void popuniTablicuBolesti(ResultSet rs) {
         FenlaRel pb = null;
         int br = 1;
+        ObservableList<FenlaRel> ucitano = FXCollections.observableArrayList();
         try {
             while (rs.next()) {
                 pb = new FenlaRel();
@@ -334,7 +336,7 @@ public class PregledProfesionalnihBolestiController implements Initializable {
                 pb.setTxt28Email(rs.getString("c28email"));
                 pb.setDatumPodnosenjaPrijave(DateUtil.getLocalDate(rs.getDate("datumpodnosenjaprijave")));
                 pb.setOdgovornaOsoba(rs.getString("imeprezimeodgovorneosobe"));
-                listaBolesti.add(pb);
+                ucitano.add(pb);
                 br++;
             }
 
@@ -350,7 +352,7 @@ public class PregledProfesionalnihBolestiController implements Initializable {
                 Logger.getLogger(PregledProfesionalnihBolestiController.class.getName()).log(Level.SEVERE, null, ex);
             }
         }
-        tablicaPopisProfBolesti.getItems().addAll(listaBolesti);
+        Platform.runLater(() -> listaBolesti.setAll(ucitano));
     }
 
     public void popuniTablicuPopisBolesti() {
