@@ -274,7 +274,9 @@ public class UnosProfesionalneBolestiController implements Initializable {
 
         btnUnesiTvrtku.setOnAction(e -> {
             getMelrodex();
-            popuniTvrtku(t);
+            if (t != null) {
+                popuniTvrtku(t);
+            }
         });
 
         btnPretragaDjelatnika.setOnAction(e -> {
@@ -733,7 +735,9 @@ public class UnosProfesionalneBolestiController implements Initializable {
         // The employee count comes from a separate query and is stored as text. popuniMelrodex later
         // turns it into a band code.
         int i = BazaMelrodex.dajBrojDjelatnika(GlavniPanelController.getOdabranaMelrodex());
-        t.setBrojZaposlenih(String.valueOf(i));
+        if (t != null) {
+            t.setBrojZaposlenih(String.valueOf(i));
+        }
     }
 
     private void popuniTvrtku(Melrodex t) {
