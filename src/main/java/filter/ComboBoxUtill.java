@@ -574,9 +574,10 @@ public class ComboBoxUtill {
             }
         }
 
-        // Appends rather than replaces, so a second call on the same box adds the branches again.
+        // Replaces rather than appends, so a second call on the same box lists only the branches
+        // just loaded.
         // The order follows the hash map's iteration, not the order of the result set.
-        cboxPoslovnaJedinica.getItems().addAll(map.values());
+        cboxPoslovnaJedinica.getItems().setAll(map.values());
 
         cboxPoslovnaJedinica.setConverter(new StringConverter<MiteBex>() {
             @Override
