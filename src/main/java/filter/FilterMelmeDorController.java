@@ -132,7 +132,7 @@ public class FilterMelmeDorController implements Initializable {
             sb.append(" and aparatuvozilu=true");
         }
 
-        sb.append("  order by id");
+        int orderPos = sb.length();
 
         if (!cboxSortiraj.getSelectionModel().isEmpty()) {
             switch (cboxSortiraj.getValue()) {
@@ -157,6 +157,8 @@ public class FilterMelmeDorController implements Initializable {
                 default:
             }
         }
+        sb.append(" , id");
+        sb.replace(orderPos, orderPos + 3, "  order by ");
         // The report is filled off the UI thread. The succeeded and failed handlers run on the
         // JavaFX thread.
         AlvaVoButtonSaSubreportom wb = new AlvaVoButtonSaSubreportom(btnIspis, sb.toString(), "IspisMelmeDor.jrxml");
