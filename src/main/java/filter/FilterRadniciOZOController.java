@@ -1,5 +1,6 @@
 package filter;
 
+import Utill.FxDialogs;
 import alvaVo.AlvaVoButtonSaSubreportom;
 import alvaVo.JasperViewerFX;
 
@@ -189,10 +190,11 @@ public class FilterRadniciOZOController implements Initializable{
 				}
 			}
 		});
-		// A failure is only printed to the console.
+		// A failure is printed to the console and shown to the user with its cause.
 		wb.setOnFailed(new EventHandler<WorkerStateEvent>() {
 			public void handle(WorkerStateEvent t) {
 				System.out.println("Connection error.");
+				FxDialogs.showException("Greška", "Ispis nije uspio", wb.getException());
 			}
 		});
 		new Thread(wb).start();
