@@ -1,5 +1,6 @@
 package filter;
 
+import Utill.FxDialogs;
 import alvaVo.AlvaVoButtonSaSubreportom;
 import alvaVo.JasperViewerFX;
 
@@ -160,8 +161,9 @@ public class FilterStrojController implements Initializable {
         wb.setOnFailed(new EventHandler<WorkerStateEvent>() {
             @Override
             public void handle(WorkerStateEvent t) {
-                // A failure is only printed to standard output.
+                // A failure is printed to the console and shown to the user with its cause.
                 System.out.println("Connection error.");
+                FxDialogs.showException("Greška", "Ispis nije uspio", wb.getException());
             }
         });
 
