@@ -1,5 +1,6 @@
 package filter;
 
+import Utill.FxDialogs;
 import alvaVo.AlvaVoButtonSaSubreportom;
 import alvaVo.JasperViewerFX;
 
@@ -157,6 +158,7 @@ public class FiltermjerniUredajController implements Initializable {
             @Override
             public void handle(WorkerStateEvent event) {
                 System.out.println("Connection error.");
+                FxDialogs.showException("Greška", "Ispis nije uspio", wb.getException());
             }
         });
         // Filling the report runs on its own thread so the dialog stays responsive meanwhile.
