@@ -1,5 +1,6 @@
 package filter;
 
+import Utill.FxDialogs;
 import alvaVo.AlvaVoButtonSaSubreportom;
 import alvaVo.JasperViewerFX;
 
@@ -206,8 +207,9 @@ public class RadniciIspisController implements Initializable {
         wb.setOnFailed(new EventHandler<WorkerStateEvent>() {
             @Override
             public void handle(WorkerStateEvent t) {
-                // A failure is only printed to the console; the user gets no message.
+                // A failure is printed to the console and shown to the user with its cause.
                 System.out.println("Connection error.");
+                FxDialogs.showException("Greška", "Ispis nije uspio", wb.getException());
 
             }
         });
