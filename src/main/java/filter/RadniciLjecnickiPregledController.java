@@ -1,5 +1,6 @@
 package filter;
 
+import Utill.FxDialogs;
 import alvaVo.AlvaVoButtonSaSubreportom;
 import alvaVo.JasperViewerFX;
 
@@ -203,8 +204,9 @@ public class RadniciLjecnickiPregledController implements Initializable {
         wb.setOnFailed(new EventHandler<WorkerStateEvent>() {
             @Override
             public void handle(WorkerStateEvent t) {
-                // Failure is only logged to stdout.
+                // A failure is printed to the console and shown to the user with its cause.
                 System.out.println("Connection error.");
+                FxDialogs.showException("Greška", "Ispis nije uspio", wb.getException());
 
             }
         });
