@@ -1,5 +1,6 @@
 package filter;
 
+import Utill.FxDialogs;
 import alvaVo.AlvaVoButtonSaSubreportom;
 import alvaVo.JasperViewerFX;
 
@@ -137,8 +138,9 @@ public class RadniciNedostajucaOZOController implements Initializable {
         wb.setOnFailed(new EventHandler<WorkerStateEvent>() {
             @Override
             public void handle(WorkerStateEvent t) {
-                // Errors are only printed to the console.
+                // A failure is printed to the console and shown to the user with its cause.
                 System.out.println("Connection error.");
+                FxDialogs.showException("Greška", "Ispis nije uspio", wb.getException());
 
             }
         });
