@@ -41,9 +41,9 @@ public class BazaGarterel {
                 + "oznaka, nazivosposobljavanja,vrstaosposobljavanja,idvrstaosposobljavanja,"
                 + "nazivtvrtke,ek1a,ek1b,ek2,ljecnickipregled,"
                 + "ekzop,ekpp,nocnirad)"
-                + "values( '" + o.getOznaka() + "', '" + o.getNazivOsposobljavanja() + "', '"
-                + o.getVrstaOsposobljavanja() + "', "
-                + "(select id from vrstaosposobljavanja where naziv='" + o.getVrstaOsposobljavanja() + "' and nazivtvrtke='" + odabranaMelrodex.getId() + "')"
+                + "values( '" + esc(o.getOznaka()) + "', '" + esc(o.getNazivOsposobljavanja()) + "', '"
+                + esc(o.getVrstaOsposobljavanja()) + "', "
+                + "(select id from vrstaosposobljavanja where naziv='" + esc(o.getVrstaOsposobljavanja()) + "' and nazivtvrtke='" + odabranaMelrodex.getId() + "')"
                 + ",'" + odabranaMelrodex.getId() + "','"
                 + (o.isEk1a()) + "','"
                 + (o.isEk1b()) + "','"
@@ -59,10 +59,10 @@ public class BazaGarterel {
 
     static boolean izmjenaOsposobljavanja(Melrodex odabranaMelrodex, Garterel o, int id) {
         Konekcija k = new Konekcija();
-        String sql = "UPDATE osposobljavanja SET oznaka='" + o.getOznaka() + "', "
-                + " nazivosposobljavanja='" + o.getNazivOsposobljavanja() + "', "
-                + " vrstaosposobljavanja='" + o.getVrstaOsposobljavanja() + "', "
-                + " idvrstaosposobljavanja=(select id from vrstaosposobljavanja where naziv='" + o.getVrstaOsposobljavanja() + "' and nazivtvrtke='" + odabranaMelrodex.getId() + "')"
+        String sql = "UPDATE osposobljavanja SET oznaka='" + esc(o.getOznaka()) + "', "
+                + " nazivosposobljavanja='" + esc(o.getNazivOsposobljavanja()) + "', "
+                + " vrstaosposobljavanja='" + esc(o.getVrstaOsposobljavanja()) + "', "
+                + " idvrstaosposobljavanja=(select id from vrstaosposobljavanja where naziv='" + esc(o.getVrstaOsposobljavanja()) + "' and nazivtvrtke='" + odabranaMelrodex.getId() + "')"
                 + ",nazivtvrtke='" + odabranaMelrodex.getId()
                 + "',ek1a='" + (o.isEk1a())
                 + "',ek1b='" + (o.isEk1b())
@@ -87,8 +87,8 @@ public class BazaGarterel {
 
     static boolean izmjenaVrsteOsposobljavanja(Melrodex odabranaMelrodex, VrstaOsposobljavanja vo, int id) {
         Konekcija k = new Konekcija();
-        String sql = "UPDATE vrstaosposobljavanja SET oznaka='" + vo.getOznaka() + "', "
-                + "naziv='" + vo.getNaziv() + "'"
+        String sql = "UPDATE vrstaosposobljavanja SET oznaka='" + esc(vo.getOznaka()) + "', "
+                + "naziv='" + esc(vo.getNaziv()) + "'"
                 + ",nazivtvrtke='" + odabranaMelrodex.getId() + "'"
                 + " where id='" + id + "'";
         KlasaKorisneMetode.ispisiSql(sql);
@@ -100,7 +100,7 @@ public class BazaGarterel {
         Konekcija k = new Konekcija();
         String sql = "INSERT INTO vrstaosposobljavanja("
                 + "oznaka,naziv,nazivtvrtke)"
-                + "values( '" + vo.getOznaka() + "', '" + vo.getNaziv() + "','" + odabranaMelrodex.getId() + "')";
+                + "values( '" + esc(vo.getOznaka()) + "', '" + esc(vo.getNaziv()) + "','" + odabranaMelrodex.getId() + "')";
         KlasaKorisneMetode.ispisiSql(sql);
         boolean uspjelo = k.executeUpdate(sql, true);
         return uspjelo;
@@ -112,5 +112,9 @@ public class BazaGarterel {
         KlasaKorisneMetode.ispisiSql(sql);
         boolean uspjelo = k.executeUpdate(sql, true);
         return uspjelo;
+    }
+
+    private static String esc(Object v) {
+        return String.valueOf(v).replace("'", "''");
     }
 }
