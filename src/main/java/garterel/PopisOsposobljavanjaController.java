@@ -188,6 +188,7 @@ public class PopisOsposobljavanjaController implements Initializable {
         kolRedBr.setCellValueFactory(new PropertyValueFactory("redBroj"));
         kolRedBr.prefWidthProperty().bind(tablicaPopisOsposobljavanja.widthProperty().divide(10));
         kolRedBr.setStyle("-fx-alignment: CENTER;");
+        kolRedBr.setComparator((a, b) -> Integer.compare(Integer.parseInt(a), Integer.parseInt(b)));
         kolOznaka.setCellValueFactory(new PropertyValueFactory("oznaka"));
         kolOznaka.prefWidthProperty().bind(tablicaPopisOsposobljavanja.widthProperty().divide(10));
         kolOznaka.setStyle("-fx-alignment: CENTER;");
@@ -222,7 +223,7 @@ public class PopisOsposobljavanjaController implements Initializable {
                 o.setEkZop(rs.getBoolean("ekzop"));
                 o.setEkPP(rs.getBoolean("ekpp"));
                 o.setNocniRad(rs.getBoolean("nocnirad"));
-                listaOsposobljavanja.add(o);
+                Platform.runLater(() -> listaOsposobljavanja.add(o));
                 br++;
             }
         } catch (SQLException ex) {
@@ -234,7 +235,7 @@ public class PopisOsposobljavanjaController implements Initializable {
                 Logger.getLogger(PopisOsposobljavanjaController.class.getName()).log(Level.SEVERE, null, ex);
             }
         }
-        tablicaPopisOsposobljavanja.getItems().addAll(listaOsposobljavanja);
+        Platform.runLater(() -> tablicaPopisOsposobljavanja.refresh());
     }
 
     public void popuniTablicuGarterel() {
