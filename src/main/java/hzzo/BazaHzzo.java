@@ -11,9 +11,9 @@ public class BazaHzzo {
 
    static boolean  izmjenaHzzo(Melrodex t,Hzzo hzzo, int idHzzo) {
         Konekcija k = new Konekcija();
-        String sql = "UPDATE hzzo SET naziv='" + hzzo.getNaziv() + "',"
-                + "sifra='" + hzzo.getSifra() + "',adresa='" + hzzo.getAdresa() + "',"
-                + "mjesto='" + hzzo.getMjesto() + "',telefon='" + hzzo.getTelefon() + "',fax='" + hzzo.getFax() + "',"
+        String sql = "UPDATE hzzo SET naziv='" + esc(hzzo.getNaziv()) + "',"
+                + "sifra='" + esc(hzzo.getSifra()) + "',adresa='" + esc(hzzo.getAdresa()) + "',"
+                + "mjesto='" + esc(hzzo.getMjesto()) + "',telefon='" + esc(hzzo.getTelefon()) + "',fax='" + esc(hzzo.getFax()) + "',"
            
                 + "idtvrtka='" + t.getId() + "'"
                 + "where id='" + idHzzo + "'";
@@ -33,12 +33,12 @@ public class BazaHzzo {
         Konekcija k = new Konekcija();
         String sql = "INSERT INTO hzzo(naziv,sifra,adresa,mjesto,telefon,fax,idtvrtka)"
                 + "values("
-                + " '" + hzzo.getNaziv() + "',"
-                + " '" + hzzo.getSifra() + "',"
-                + " '" + hzzo.getAdresa() + "',"
-                    + " '" + hzzo.getMjesto() + "',"
-                    + " '" + hzzo.getTelefon() + "',"
-                 + " '" + hzzo.getFax()+ "',"
+                + " '" + esc(hzzo.getNaziv()) + "',"
+                + " '" + esc(hzzo.getSifra()) + "',"
+                + " '" + esc(hzzo.getAdresa()) + "',"
+                    + " '" + esc(hzzo.getMjesto()) + "',"
+                    + " '" + esc(hzzo.getTelefon()) + "',"
+                 + " '" + esc(hzzo.getFax())+ "',"
                 
                 
                 
@@ -73,5 +73,12 @@ public class BazaHzzo {
         KlasaKorisneMetode.ispisiSql(sql);
         boolean uspjelo = k.executeUpdate(sql, true);
         return uspjelo;
+    }
+
+    private static String esc(String s) {
+        if (s == null) {
+            return null;
+        }
+        return s.replace("'", "''");
     }
 }
