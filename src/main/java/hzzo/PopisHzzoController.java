@@ -7,6 +7,8 @@ import Utill.UtillBaza;
 import java.net.URL;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Optional;
 import java.util.Random;
 import java.util.ResourceBundle;
@@ -219,6 +221,7 @@ tablicaPregleda.setItems(sortedData);
         kolRedBr.setCellValueFactory(new PropertyValueFactory("redBroj"));
         kolRedBr.prefWidthProperty().bind(tablicaPopisHzzo.widthProperty().divide(10));
         kolRedBr.setStyle("-fx-alignment: CENTER;");
+        kolRedBr.setComparator((a, b) -> Integer.compare(Integer.parseInt(a), Integer.parseInt(b)));
 
         kolNaziv.setCellValueFactory(cell -> cell.getValue().nazivProperty());
         kolNaziv.prefWidthProperty().bind(tablicaPopisHzzo.widthProperty().divide(2.0408163265306123));
@@ -309,6 +312,7 @@ tablicaPregleda.setItems(sortedData);
         ResultSet rs = BazaHzzo.dajHzzo(GlavniPanelController.getOdabranaMelrodex());
 
         int br = 1;
+        List<Hzzo> ucitano = new ArrayList<>();
         try {
             while (rs.next()) {
                 
@@ -323,7 +327,7 @@ tablicaPregleda.setItems(sortedData);
                              hz.setFax(rs.getString("fax"));  
              
                 
-                listaHzzo.add(hz);
+                ucitano.add(hz);
 
                 br++;
             }
@@ -337,7 +341,7 @@ tablicaPregleda.setItems(sortedData);
             }
         }
 
-        tablicaPopisHzzo.getItems().addAll(listaHzzo);
+        Platform.runLater(() -> listaHzzo.setAll(ucitano));
     }
     
     
