@@ -242,6 +242,7 @@ ProgressIndicator progressIndicator = new ProgressIndicator();
         // gives 90, 200, 250, 100 and 150 px, which is 79% in total.
         kolRedBr.prefWidthProperty().bind(tablicaPopisIspitivaca.widthProperty().divide(11.11111111111111));
         kolRedBr.setStyle("-fx-alignment: CENTER;");
+        kolRedBr.setComparator((a, b) -> Integer.compare(Integer.parseInt(a), Integer.parseInt(b)));
 
         kolIme.setCellValueFactory(cell -> {
             return cell.getValue().imeProperty();
@@ -325,6 +326,7 @@ ProgressIndicator progressIndicator = new ProgressIndicator();
     private void popuniTablicu() {
         ResultSet rs = BazaIspitivac.dajIspitivace(GlavniPanelController.getOdabranaMelrodex());
         int br = 1;
+        ObservableList<Ispitivac> ucitani = FXCollections.observableArrayList();
         try {
             while (rs.next()) {
                 Ispitivac is = new Ispitivac();
@@ -337,7 +339,7 @@ ProgressIndicator progressIndicator = new ProgressIndicator();
                 is.setFunkcija(rs.getString("funkcijauorganizaciji"));
                 is.setEmail(rs.getString("email"));
                 is.setTelefon(rs.getString("telefon"));
-                listaIspitivaca.add(is);
+                ucitani.add(is);
                 br++;
             }
         } catch (SQLException ex) {
@@ -350,7 +352,7 @@ ProgressIndicator progressIndicator = new ProgressIndicator();
             }
         }
 
-        tablicaPopisIspitivaca.getItems().addAll(listaIspitivaca);
+        Platform.runLater(() -> listaIspitivaca.addAll(ucitani));
     }
    
 }
