@@ -246,6 +246,7 @@ public class PregledRadnihMjestaController implements Initializable {
         kolRedBr.setCellValueFactory(new PropertyValueFactory<>("redBroj"));
         kolRedBr.prefWidthProperty().bind(tablicaPopisRadnihMjesta.widthProperty().divide(10));
         kolRedBr.setStyle("-fx-alignment: CENTER;");
+        kolRedBr.setComparator((a, b) -> Integer.compare(Integer.parseInt(a), Integer.parseInt(b)));
         kolPur.setCellValueFactory(new PropertyValueFactory<>("pur"));
         kolPur.prefWidthProperty().bind(tablicaPopisRadnihMjesta.widthProperty().divide(10));
         kolPur.setStyle("-fx-alignment: CENTER;");
@@ -280,6 +281,7 @@ public class PregledRadnihMjestaController implements Initializable {
     private void popuniTablicu() {
         ResultSet rs = BazaJalnoTia.dajJalnoTia(GlavniPanelController.getOdabranaMelrodex());
         RadnoMjesto rm = null;
+        final ObservableList<RadnoMjesto> ucitano = FXCollections.observableArrayList();
         // br numbers rows from 1 in result order. This running number fills kolRedBr and is
         // independent of the database id.
         int br = 1;
@@ -358,7 +360,7 @@ public class PregledRadnihMjestaController implements Initializable {
                 rm.setPrasina(rs.getBoolean("prasina"));
                 rm.setKemiskeTvari(rs.getString("kemisketveri"));
                 rm.setBioloskeStetnosti(rs.getString("bioloskestetnosti"));
-                listaRadnihMjesta.add(rm);
+                ucitano.add(rm);
                 br++;
             }
         } catch (SQLException ex) {
@@ -372,7 +374,7 @@ public class PregledRadnihMjestaController implements Initializable {
                 Logger.getLogger(PregledRadnihMjestaController.class.getName()).log(Level.SEVERE, null, ex);
             }
         }
-        tablicaPopisRadnihMjesta.getItems().addAll(listaRadnihMjesta);
+        Platform.runLater(() -> listaRadnihMjesta.addAll(ucitano));
     }
 
     /**
