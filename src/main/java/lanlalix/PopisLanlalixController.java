@@ -7,6 +7,8 @@ import Utill.UtillBaza;
 import java.net.URL;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Optional;
 import java.util.ResourceBundle;
 import java.util.logging.Level;
@@ -197,6 +199,7 @@ public class PopisLanlalixController implements Initializable {
        kolRedBr.setCellValueFactory(cell -> cell.getValue().redBrojProperty());
         kolRedBr.prefWidthProperty().bind(tablicaPopisLanlalix.widthProperty().divide(10));
         kolRedBr.setStyle("-fx-alignment: CENTER;");
+        kolRedBr.setComparator((a, b) -> Integer.compare(Integer.parseInt(a), Integer.parseInt(b)));
        kolOznaka.setCellValueFactory(cell -> cell.getValue().oznakaProperty());
         kolOznaka.prefWidthProperty().bind(tablicaPopisLanlalix.widthProperty().divide(5));
         kolOznaka.setStyle("-fx-alignment: CENTER;");
@@ -211,6 +214,10 @@ public class PopisLanlalixController implements Initializable {
 
     private void popuniTablicu() {
         ResultSet rs = BazaLanlalix.dajLanlalix(GlavniPanelController.getOdabranaMelrodex());
+        if (rs == null) {
+            return;
+        }
+        List<Ispitivanje> ucitani = new ArrayList<>();
         Ispitivanje p = null;
         int br = 1;
         try {
@@ -221,7 +228,7 @@ public class PopisLanlalixController implements Initializable {
                 p.setOznaka(rs.getString("oznaka"));
                 p.setNaziv(rs.getString("nazivpregleda"));
                 p.setPeriodika(rs.getString("periodika"));
-                listaLanlalix.add(p);
+                ucitani.add(p);
                 br++;
             }
         } catch (SQLException ex) {
@@ -233,7 +240,7 @@ public class PopisLanlalixController implements Initializable {
                 Logger.getLogger(PopisLanlalixController.class.getName()).log(Level.SEVERE, null, ex);
             }
         }
-        tablicaPopisLanlalix.getItems().addAll(listaLanlalix);
+        Platform.runLater(() -> listaLanlalix.setAll(ucitani));
     }
     public void popuniTablicuLanlalix() {
         tablicaPopisLanlalix.setPlaceholder(progressIndicator);
