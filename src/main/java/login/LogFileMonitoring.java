@@ -19,7 +19,7 @@ public class LogFileMonitoring {
         Konekcija k = new Konekcija();
         String sql = "INSERT INTO loginfo(\n"
                 + "             token, iddjelatnik, imeprezime, hostname,melrodex)\n"
-                + "    VALUES ('" + loginUser.getToken() + "', '" + loginUser.getId() + "','" + loginUser.getImePrezime() + "' , '" + inetAddress.getHostName() + "', '" + loginUser.getMelrodex() + "'  );";
+                + "    VALUES ('" + loginUser.getToken() + "', '" + loginUser.getId() + "','" + navodnici(loginUser.getImePrezime()) + "' , '" + navodnici(inetAddress.getHostName()) + "', '" + loginUser.getMelrodex() + "'  );";
 
         KlasaKorisneMetode.ispisiSql(sql);
 
@@ -38,6 +38,10 @@ public class LogFileMonitoring {
         if (!uspjelo) {
             KlasaKorisneMetode.kreirajNotifikaciju(Pos.CENTER, " neuspješano brisanje unosa u log file", 2, "Error graphic");
         }
+    }
+
+    private static String navodnici(Object vrijednost) {
+        return String.valueOf(vrijednost).replace("'", "''");
     }
 
 
