@@ -48,9 +48,10 @@ public class LoginDemoApplication extends Application {
 
             Process process  = null;
             try{
+                PrcBld.redirectErrorStream(true);
                 process = PrcBld.start();
 
-                InputStream is = process.getErrorStream();
+                InputStream is = process.getInputStream();
 
                 InputStreamReader isr = new InputStreamReader(is);
 
@@ -59,8 +60,14 @@ public class LoginDemoApplication extends Application {
                 while ((ll = br.readLine())!= null){
                     System.out.println(ll);
                 }
+                br.close();
+                process.getOutputStream().close();
+                uspio = process.waitFor() == 0;
             }catch(IOException e){
                 System.out.println(e);
+                uspio = false;
+            }catch(InterruptedException e){
+                Thread.currentThread().interrupt();
                 uspio = false;
             }
 
