@@ -129,7 +129,7 @@ public class PostavkeBazeController implements Initializable {
             try {
                 Class.forName("org.postgresql.Driver").newInstance();
 
-                DriverManager.getConnection(Url);
+                DriverManager.getConnection(Url).close();
                 uspjelo = true;
             } catch (Exception e) {
                 System.out.println("Unable to make connection with DB");
@@ -204,6 +204,9 @@ public class PostavkeBazeController implements Initializable {
 
                 uspjelo = true;
             } catch (IOException i) {
+                Logger.getLogger(PostavkeBazeController.class.getName()).log(Level.SEVERE, null, i);
+                messagesLabel.setStyle("-fx-text-fill: red");
+                statusMessagesProperty().set("Spremanje postavki nije uspjelo");
                 uspjelo = false;
             }
         } else {
