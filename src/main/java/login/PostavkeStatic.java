@@ -54,19 +54,22 @@ public class PostavkeStatic implements Serializable{
 
     public static void postaviPostavkeBaze(){
       
-       // An existing settings file is loaded directly; without one, the entry dialog is shown
-       // first and the file is read after it closes.
+       // An existing settings file is loaded directly; without one, or if it cannot be read, the
+       // entry dialog is shown first and the file is read after it closes.
+       boolean ucitano = false;
        if (new File(PostavkeStatic.getPutanjaPostavkeBazeFile()).exists()){           
            
            try {
                ucitajPostavkeBaze();
+               ucitano = true;
            } catch (IOException | ClassNotFoundException ex) {
-                   // Failures are only logged, so the static settings keep their earlier values,
-                   // null on first start.
+                   // Failures are logged and the entry dialog is offered below.
                    Logger.getLogger(PostavkeStatic.class.getName()).log(Level.SEVERE, null, ex);
            }
            
-       }else{
+       }
+       
+       if (!ucitano){
            
             try {
                 
