@@ -117,6 +117,7 @@ public class ComboBoxCellVADokument extends TableCell<VatrogasniAparatPregled, S
                     writeToFileSystem(new ByteArrayInputStream (BazaDokumenti.getDokument(h.getText())),h.getText());
                 } catch (Exception ex) {
                     Logger.getLogger(ComboBoxCellVADokument.class.getName()).log(Level.SEVERE, null, ex);
+                    return;
                 }
                 System.out.println("otvaram report na lokaciji "+temp.getAbsolutePath());
                 if (temp.exists()){
@@ -125,7 +126,7 @@ public class ComboBoxCellVADokument extends TableCell<VatrogasniAparatPregled, S
                            Desktop.getDesktop().open(new File(temp.getAbsolutePath()));
                            // Clearing the selection after opening disables the link again through
                            // the binding on its row.
-                           getTableView().getSelectionModel().clearSelection();
+                           Platform.runLater(() -> getTableView().getSelectionModel().clearSelection());
                        } catch (IOException eo) {
                            eo.printStackTrace();
                        }
