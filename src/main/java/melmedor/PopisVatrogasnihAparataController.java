@@ -281,6 +281,7 @@ public class PopisVatrogasnihAparataController implements Initializable {
         // the width.
         kolRedBr.prefWidthProperty().bind(tablicaPopisAparata.widthProperty().divide(20));
         kolRedBr.setStyle("-fx-alignment: CENTER;");
+        kolRedBr.setComparator((a, b) -> Integer.compare(Integer.parseInt(a), Integer.parseInt(b)));
 
         kolInvBroj.setCellValueFactory((param) -> {
             return param.getValue().inventurnibrojProperty();
@@ -438,6 +439,7 @@ public class PopisVatrogasnihAparataController implements Initializable {
 
     private void popuniTablicuAparata(ResultSet rs) {
         VatrogasniAparat va = null;
+        ObservableList<VatrogasniAparat> ucitani = FXCollections.observableArrayList();
         // Row numbers start at 1 and follow the order of the result set. They are fixed at load
         // time, so they do not follow later sorting or filtering.
         int br = 1;
@@ -467,12 +469,15 @@ public class PopisVatrogasnihAparataController implements Initializable {
                 va.setPoslovnajedinica(rs.getString("nazivposlovnice"));
                 va.setOdjel(rs.getString("nazivodjela"));
                 va.setRashodovan(rs.getBoolean("rashodovan"));
-                listaVA.add(va);
+                ucitani.add(va);
                 br++;
             }
 
         } catch (SQLException ex) {
             Logger.getLogger(PopisVatrogasnihAparataController.class.getName()).log(Level.SEVERE, null, ex);
+            Platform.runLater(() -> {
+                KlasaKorisneMetode.kreirajNotifikaciju(Pos.CENTER, " Neuspješno učitani aparati", 2, "Error graphic");
+            });
         } finally {
             // The result set is closed whether or not reading succeeded.
             try {
@@ -481,7 +486,7 @@ public class PopisVatrogasnihAparataController implements Initializable {
                 Logger.getLogger(PopisVatrogasnihAparataController.class.getName()).log(Level.SEVERE, null, ex);
             }
         }
-        tablicaPopisAparata.getItems().addAll(listaVA);
+        Platform.runLater(() -> listaVA.setAll(ucitani));
     }
 
     private void ispis(ObservableList<VatrogasniAparat> listaVA) {
