@@ -365,6 +365,7 @@ public class UnosVatrogasnogAparataController implements Initializable {
                         }
                     } catch (Exception e1) {
                         e1.printStackTrace();
+                        KlasaKorisneMetode.kreirajNotifikaciju(Pos.CENTER, " Neuspješno unesen dokument", 2, "Error graphic");
                     }
                 }
             } else {
@@ -480,6 +481,7 @@ public class UnosVatrogasnogAparataController implements Initializable {
         // 3+6+10+20+5+10+5+5+5+5+15+10 = 99%, which leaves room for the scrollbar.
         kolRedBrPregledStroja.prefWidthProperty().bind(tablicaEvidencijaPregleda.widthProperty().divide(33.333333333333336));
         kolRedBrPregledStroja.setStyle("-fx-alignment: CENTER;");
+        kolRedBrPregledStroja.setComparator((a, b) -> Integer.compare(Integer.parseInt(a), Integer.parseInt(b)));
         //INICIJALIZACIJA DATUMA PA ZATIM POSTAVLJAMO U KOLONE 
         Callback<TableColumn<VatrogasniAparatPregled, LocalDate>, TableCell<VatrogasniAparatPregled, LocalDate>> dateCellFactory = (TableColumn<VatrogasniAparatPregled, LocalDate> column) -> new DateCell<>();
         // All three date columns share one DateCell factory.
@@ -674,6 +676,7 @@ public class UnosVatrogasnogAparataController implements Initializable {
         // Row numbers are shown in the table and start at 1 in query order. They are not database
         // ids.
         int br = 1;
+        final ObservableList<ScanDokument> ucitano = FXCollections.observableArrayList();
         ResultSet rs = BazaDokumenti.getDokumentiVatrogasniAparat(GlavniPanelController.getOdabranaMelrodex().getId(), this.va.getId());
         try {
             while (rs.next()) {
@@ -681,15 +684,24 @@ public class UnosVatrogasnogAparataController implements Initializable {
                 cd.setId(rs.getInt("id"));
                 cd.setRedBroj(String.valueOf(br));
                 cd.setOpisDokumenta(rs.getString("naziv"));
-                listaDokumenti.add(cd);
+                ucitano.add(cd);
                 br++;
             }
         } catch (SQLException ex) {
             Logger.getLogger(UnosVatrogasnogAparataController.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            try {
+                rs.close();
+            } catch (SQLException ex) {
+                Logger.getLogger(UnosVatrogasnogAparataController.class.getName()).log(Level.SEVERE, null, ex);
+            }
         }
         // listaDokumenti is also read by the hyperlink cells and by the document combo in the
         // inspection table.
-        tablicaDokumenti.getItems().addAll(listaDokumenti);
+        Platform.runLater(() -> {
+            listaDokumenti.addAll(ucitano);
+            tablicaDokumenti.getItems().addAll(listaDokumenti);
+        });
     }
 
     private void urediKoloneUTabliciDokumenti() {
@@ -709,6 +721,7 @@ public class UnosVatrogasnogAparataController implements Initializable {
         kolRedBr.setCellValueFactory(new PropertyValueFactory<ScanDokument, String>("redBroj"));
         kolRedBr.prefWidthProperty().bind(tablicaDokumenti.widthProperty().divide(10));
         kolRedBr.setStyle("-fx-alignment: CENTER;");
+        kolRedBr.setComparator((a, b) -> Integer.compare(Integer.parseInt(a), Integer.parseInt(b)));
         kolNazivDokumenta.setCellValueFactory(cell -> cell.getValue().opisDokumentaProperty());
         // Dividing by 100/89 gives 89% of the width. Together with the 10% number column that
         // makes 99%.
@@ -912,6 +925,7 @@ public class UnosVatrogasnogAparataController implements Initializable {
         kolRedBrZO.setCellValueFactory(cellData -> cellData.getValue().redBrojProperty());
         kolRedBrZO.prefWidthProperty().bind(tablicaZaduzeneOsobe.widthProperty().divide(10));
         kolRedBrZO.setStyle("-fx-alignment: CENTER;");
+        kolRedBrZO.setComparator((a, b) -> Integer.compare(Integer.parseInt(a), Integer.parseInt(b)));
         // The employee list is read once, here. Employees added later only appear after the form
         // is reopened.
         ObservableList<Djelatnik> listaDjelatnika = FXCollections.observableArrayList();
@@ -1128,6 +1142,7 @@ public class UnosVatrogasnogAparataController implements Initializable {
     private void popuniTablicuZaduzeneOsobePodaci() {
         ResultSet rs = BazaMelmeDor.dajVAZaduzeneOsobe(GlavniPanelController.getOdabranaMelrodex().getId(), this.va.getId());
         VAZaduzeneOsobe zo = null;
+        final ObservableList<VAZaduzeneOsobe> ucitano = FXCollections.observableArrayList();
         int br = 1;
         try {
             while (rs.next()) {
@@ -1136,7 +1151,7 @@ public class UnosVatrogasnogAparataController implements Initializable {
                 zo.setRedBroj(String.valueOf(br));
                 zo.setNazivOsobe(rs.getString("nazivosobe"));
                 zo.setSifraOsobe(rs.getString("sifraosobe"));
-                listaStrojZaduzeneOsobe.add(zo);
+                ucitano.add(zo);
                 br++;
             }
         } catch (SQLException ex) {
@@ -1149,7 +1164,10 @@ public class UnosVatrogasnogAparataController implements Initializable {
             }
         }
         // setItems gives the table the same list instance the loader filled.
-        tablicaZaduzeneOsobe.setItems(listaStrojZaduzeneOsobe);
+        Platform.runLater(() -> {
+            listaStrojZaduzeneOsobe.addAll(ucitano);
+            tablicaZaduzeneOsobe.setItems(listaStrojZaduzeneOsobe);
+        });
     }
 
     /**
@@ -1198,6 +1216,7 @@ public class UnosVatrogasnogAparataController implements Initializable {
     private void popuniTablicuVAPregled() {
         ResultSet rs = BazaMelmeDor.dajVAPreglede(GlavniPanelController.getOdabranaMelrodex().getId(), this.va.getId());
         VatrogasniAparatPregled vap = null;
+        final ObservableList<VatrogasniAparatPregled> ucitano = FXCollections.observableArrayList();
         int br = 1;
         try {
             while (rs.next()) {
@@ -1216,7 +1235,7 @@ public class UnosVatrogasnogAparataController implements Initializable {
                 vap.setIspunjavaUvjete(rs.getString("ispravan"));
                 vap.setNazivDokumenta(rs.getString("dokument"));
                 vap.setPodatkeUpisao(rs.getString("podatkeupisao"));
-                listaVAPregled.add(vap);
+                ucitano.add(vap);
                 br++;
             }
         } catch (SQLException ex) {
@@ -1228,7 +1247,10 @@ public class UnosVatrogasnogAparataController implements Initializable {
                 Logger.getLogger(UnosVatrogasnogAparataController.class.getName()).log(Level.SEVERE, null, ex);
             }
         }
-        tablicaEvidencijaPregleda.setItems(listaVAPregled);
+        Platform.runLater(() -> {
+            listaVAPregled.addAll(ucitano);
+            tablicaEvidencijaPregleda.setItems(listaVAPregled);
+        });
     }
 
 }
