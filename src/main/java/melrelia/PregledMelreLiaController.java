@@ -128,6 +128,7 @@ public class PregledMelreLiaController implements Initializable {
         kolRedBr.setCellValueFactory(cellData -> cellData.getValue().redBrojProperty());
         kolRedBr.prefWidthProperty().bind(tablicaPopisOzljeda.widthProperty().divide(10));
         kolRedBr.setStyle("-fx-alignment: CENTER;");
+        kolRedBr.setComparator((a, b) -> Integer.compare(Integer.parseInt(a), Integer.parseInt(b)));
         Callback<TableColumn<MelreLia, LocalDate>, TableCell<MelreLia, LocalDate>> dateCellFactory = (TableColumn<MelreLia, LocalDate> param) -> new DateCell<>();
         kolDatumOzljede.setCellValueFactory(cellData -> cellData.getValue().datum23Property());
         kolDatumOzljede.setCellFactory(dateCellFactory);
@@ -246,6 +247,7 @@ public class PregledMelreLiaController implements Initializable {
             }
         } catch (SQLException ex) {
             Logger.getLogger(PregledMelreLiaController.class.getName()).log(Level.SEVERE, null, ex);
+            Platform.runLater(() -> KlasaKorisneMetode.kreirajNotifikaciju(Pos.CENTER, " Neuspješno učitane prijave, popis nije potpun", 2, "Error graphic"));
         } finally {
             try {
                 rs.close();
