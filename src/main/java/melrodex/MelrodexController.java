@@ -139,11 +139,13 @@ public class MelrodexController implements Initializable {
                     // on every update, or a red row would carry its colour to a different company.
                     if (item == null) {
                         setStyle(null);
+                        setTooltip(null);
                     } else {
                         if (item.getDatumLanlalix() != null) {
                             izracunaj(item.getDatumLanlalix());
                         } else {
                             setStyle(null);
+                            setTooltip(null);
                         }
                     }
                 }
@@ -180,7 +182,7 @@ public class MelrodexController implements Initializable {
                         setTooltip(tip);
                     } else {
                         setStyle(null);
-                        Tooltip.uninstall(this, tip);
+                        setTooltip(null);
                     }
                 }
             };
