@@ -11,6 +11,8 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.Optional;
 import java.util.ResourceBundle;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -146,6 +148,7 @@ public class MelrodexMainController implements Initializable
                 // BazaMelrodex.unesiNovuTvrtku returned.
                 wb.setOnSucceeded(t ->
                 {
+                    btnSpremi.setDisable(false);
                     if (wb.getValue() == true)
                     {
                         KlasaKorisneMetode.kreirajNotifikaciju(Pos.BOTTOM_RIGHT, "Uspješno unesena melrodex", 1, "Information graphic");
@@ -155,18 +158,21 @@ public class MelrodexMainController implements Initializable
                     }
                 });
                 
-                // Reached when call throws, for example from spremiTvrtku. Only a console line is
-                // written and no notification is shown.
+                // Reached when call throws, for example from spremiTvrtku. A console line is
+                // written and an error notification is shown.
                 wb.setOnFailed(new EventHandler<WorkerStateEvent>()
                 {
                     @Override
                     public void handle(WorkerStateEvent t)
                     {
                         System.out.println("Connection error.");
+                        btnSpremi.setDisable(false);
+                        KlasaKorisneMetode.kreirajNotifikaciju(Pos.CENTER, " Neuspješno unesena melrodex", 2, "Error graphic");
                     }
                 });
-                // Each click starts its own thread, and nothing disables the button while a save
+                // Each click starts its own thread, and the button stays disabled while a save
                 // runs.
+                btnSpremi.setDisable(true);
                 new Thread(wb).start();
             } else
             {
@@ -595,6 +601,8 @@ public class MelrodexMainController implements Initializable
         // Runs on the WorkingButton thread. It is saved under the selected company's ID, and the
         // employee count field is not copied into t.
         Melrodex t = new Melrodex();
+        FutureTask<Void> citanje = new FutureTask<>(() ->
+        {
 
         String  NazivTvrtke = txtNaziv.getText();
         String OIB = txtOib.getText();
@@ -648,6 +656,16 @@ public class MelrodexMainController implements Initializable
         t.setBrutoPlaca(BrutoPlaca);
         t.setBrojZaposlenih(txtBrojZaposlenih.getText());
         t.setNapomena(Napomena);
+            return null;
+        });
+        Platform.runLater(citanje);
+        try
+        {
+            citanje.get();
+        } catch (InterruptedException | ExecutionException ex)
+        {
+            throw new RuntimeException(ex);
+        }
         
         // The ID passed is the one from GlavniPanelController, not an ID stored in t.
         return BazaMelrodex.unesiNovuTvrtku(GlavniPanelController.getOdabranaMelrodex().getId(), t);
