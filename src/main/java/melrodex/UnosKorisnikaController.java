@@ -187,14 +187,14 @@ public class UnosKorisnikaController implements Initializable {
                 if(promjena){
                     if(BazaKorisnik.unesiIzmjenaKorisnika(getKorisnik(), id)){
                         KlasaKorisneMetode.kreirajNotifikaciju(Pos.BOTTOM_RIGHT, "Uspješna promjena korisnika", 1, "Information graphic");
+                        k.setToken(LoginControler.getLoginUser().getToken());
+                        LoginControler.setLoginUser(k);
+                        GlavniPanelController.getInstance().postaviKorisnika(LoginControler.getLoginUser(),GlavniPanelController.getOdabranaMelrodex());
                     }else{
                       KlasaKorisneMetode.kreirajNotifikaciju(Pos.CENTER, " Neuspješno promjena korisnika", 2, "Error graphic");  
                     }
                     
                     promjena = false;
-                    k.setToken(LoginControler.getLoginUser().getToken());
-                     LoginControler.setLoginUser(k);
-                    GlavniPanelController.getInstance().postaviKorisnika(LoginControler.getLoginUser(),GlavniPanelController.getOdabranaMelrodex());
                     GlavniPanelController.getInstance().setBlurEfekt(null);
                    scene.hide();
                 }else{
@@ -281,10 +281,10 @@ public class UnosKorisnikaController implements Initializable {
                         popuniTablicuKorisnik();
                         obrisiTablicuMelrodex();
                         clearForme();
+                        KlasaKorisneMetode.kreirajNotifikaciju(Pos.BOTTOM_RIGHT, "Uspješno obrisan korisnik", 1, "Information graphic");
                     } else{
                          KlasaKorisneMetode.kreirajNotifikaciju(Pos.CENTER, " Neuspješno obrisan korisnik", 2, "Error graphic");  
                     }   
-                       KlasaKorisneMetode.kreirajNotifikaciju(Pos.BOTTOM_RIGHT, "Uspješno obrisan korisnik", 1, "Information graphic"); 
                     }else{
                             KlasaKorisneMetode.kreirajNotifikaciju(Pos.CENTER, " Neuspješno obrisan korisnik", 2, "Error graphic");                 
                     }
@@ -449,6 +449,7 @@ public class UnosKorisnikaController implements Initializable {
                 -> cellData.getValue().redBrojProperty());
         kolRedBroj.prefWidthProperty().bind(tablicaKorisnici.widthProperty().divide(6.666666666666667));
         kolRedBroj.setStyle("-fx-alignment: CENTER;");
+        kolRedBroj.setComparator((a, b) -> Integer.compare(Integer.parseInt(a), Integer.parseInt(b)));
 
         kolIme.setCellValueFactory((CellDataFeatures<Korisnik, String> cellData)
                 -> cellData.getValue().imePrezimeProperty());
@@ -469,6 +470,7 @@ public class UnosKorisnikaController implements Initializable {
                 -> cellData.getValue().redBrojProperty());
         kolRedBrTvrrtka.prefWidthProperty().bind(tablicaTvrtke.widthProperty().divide(10.0));
        kolRedBrTvrrtka.setStyle( "-fx-alignment: CENTER;");
+        kolRedBrTvrrtka.setComparator((a, b) -> Integer.compare(Integer.parseInt(a), Integer.parseInt(b)));
         
         kolNazivTvrtke.setCellValueFactory((CellDataFeatures<Melrodex, String> cellData)
                 -> cellData.getValue().nazivTvrtkeProperty());
@@ -489,6 +491,7 @@ public class UnosKorisnikaController implements Initializable {
 
  public void popuniTablicuMelrodex(int idKorisnika) {
         int br = 1;
+        ObservableList<Melrodex> lista = FXCollections.observableArrayList();
         ResultSet rs = BazaMelrodex.dajSveTvrtke(idKorisnika);
         try {
             while (rs.next()) {
@@ -503,7 +506,7 @@ public class UnosKorisnikaController implements Initializable {
                 tv.setSjediste(rs.getString("adresa") + ",\n" + rs.getString("pbr")
                         + " " + rs.getString("mjesto"));
 
-                listaTvrtke.add(tv);
+                lista.add(tv);
                 br++;
             }
         } catch (SQLException ex) {
@@ -516,7 +519,10 @@ public class UnosKorisnikaController implements Initializable {
             }
         }
 
-        tablicaTvrtke.getItems().setAll(listaTvrtke);
+        Platform.runLater(() -> {
+            listaTvrtke.setAll(lista);
+            tablicaTvrtke.getItems().setAll(lista);
+        });
     }
  
  
@@ -572,6 +578,7 @@ public class UnosKorisnikaController implements Initializable {
          ResultSet rs = BazaKorisnik.getKorisnik();
        Korisnik k = null;
        int br=1;
+       ObservableList<Korisnik> lista = FXCollections.observableArrayList();
         try {
             while(rs.next()){
                 k = new Korisnik();
@@ -587,7 +594,7 @@ public class UnosKorisnikaController implements Initializable {
                 k.setDatumLicence(DateUtil.getLocalDate(rs.getDate("datumlicence")));
                 k.setImePrezime(rs.getString("ime") + " " + rs.getString("prezime"));
                 
-                listaKorisnici.add(k);
+                lista.add(k);
                 br++;
             }
         } catch (SQLException ex) {
@@ -600,7 +607,7 @@ public class UnosKorisnikaController implements Initializable {
             }
         }
         
-     tablicaKorisnici.getItems().addAll(listaKorisnici);
+     Platform.runLater(() -> listaKorisnici.setAll(lista));
              
     } 
 
