@@ -416,8 +416,7 @@ public class BazaMitaRa {
         Connection connection = null;
         connection = k.getConnection();
         String SQL = "delete from dokumenti where melrodex=? and objekat=?";
-        try {
-            PreparedStatement ps = connection.prepareStatement(SQL);
+        try (PreparedStatement ps = connection.prepareStatement(SQL)) {
             ps.setInt(1, idMelrodex);
             ps.setInt(2, idObjekta);
             ps.executeUpdate();
@@ -425,6 +424,14 @@ public class BazaMitaRa {
             return true;
         } catch (SQLException ex) {
             Logger.getLogger(BazaMitaRa.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            try {
+                if (connection != null) {
+                    connection.close();
+                }
+            } catch (SQLException ex) {
+                Logger.getLogger(BazaMitaRa.class.getName()).log(Level.SEVERE, null, ex);
+            }
         }
         return false;
     }
