@@ -111,15 +111,16 @@ public class ComboBoxCellLanlalix extends TableCell<ObjekatEvidencijaPregleda, S
         if (!isEmpty()) {
             super.startEdit();
             comboBox.setMinWidth(this.getWidth() - this.getGraphicTextGap() * 2);
+            comboBox.getSelectionModel().clearSelection();
             comboBox.setOnAction((ActionEvent e) -> {
-                // The values and the save go to the table's selected row, so the edited row must
-                // also be the selected one.
+                // The values and the save go to the cell's own row.
                 Ispitivanje d = comboBox.getSelectionModel().getSelectedItem();
                 if (d != null) {
+                    ObjekatEvidencijaPregleda red = getTableView().getItems().get(getIndex());
                     commitEdit(FxUtilTest.getComboBoxValue(comboBox).getNaziv());
-                    ((ObjekatEvidencijaPregleda) getTableView().getSelectionModel().getSelectedItem()).setOznakaLanlalix(d.getOznaka());
-                    ((ObjekatEvidencijaPregleda) getTableView().getSelectionModel().getSelectedItem()).setNazivLanlalix(d.getNaziv());
-                    BazaMitaRa.unesiPromjenuObjektLanlalix((ObjekatEvidencijaPregleda) getTableView().getSelectionModel().getSelectedItem());
+                    red.setOznakaLanlalix(d.getOznaka());
+                    red.setNazivLanlalix(d.getNaziv());
+                    BazaMitaRa.unesiPromjenuObjektLanlalix(red);
 
                 }
             });
