@@ -283,6 +283,7 @@ public class PregledObjektIspitivanjeController implements Initializable {
         // table gives 90, 300, 200, 300 and 100 px.
         kolRedBr.prefWidthProperty().bind(tablicaPopisObjekata.widthProperty().divide(11.11111111111111));
         kolRedBr.setStyle("-fx-alignment: CENTER;");
+        kolRedBr.setComparator((a, b) -> Integer.compare(Integer.parseInt(a), Integer.parseInt(b)));
 
         kolNazivObjekta.setCellValueFactory((TableColumn.CellDataFeatures<ObjekatIspitivanje, String> p) -> p.getValue().nazivObjektaProperty());
         kolNazivObjekta.prefWidthProperty().bind(tablicaPopisObjekata.widthProperty().divide(3.3333333333333335));
@@ -460,7 +461,7 @@ public class PregledObjektIspitivanjeController implements Initializable {
                 + "  objektispitivanje.poslovnajedinica = mitebex.id AND\n"
                 + "  objektispitivanje.nazivobjekta = tordaren.id  and objektispitivanje.id IN (select(unnest(ARRAY [" + idArray + "]))) and idtvrtka='" + GlavniPanelController.getOdabranaMelrodex().getId() + "' ";
         // The report is produced on its own thread. The viewer opens only when the task returns a
-        // print, and a failure is only printed to the console.
+        // print, and a failure is logged and shown to the user as a notification.
         AlvaVoButtonSaSubreportom wb = new AlvaVoButtonSaSubreportom(btnIspis, sql, "ObjektIspis.jrxml");
         wb.setOnSucceeded(new EventHandler<WorkerStateEvent>() {
 
@@ -476,7 +477,9 @@ public class PregledObjektIspitivanjeController implements Initializable {
 
             @Override
             public void handle(WorkerStateEvent t) {
-                System.out.println("Connection error.");
+                Logger.getLogger(PregledObjektIspitivanjeController.class
+                        .getName()).log(Level.SEVERE, null, wb.getException());
+                KlasaKorisneMetode.kreirajNotifikaciju(Pos.CENTER, " Neuspješan ispis objekta", 2, "Error graphic");
             }
         });
         new Thread(wb
