@@ -222,7 +222,9 @@ public class UnosObjektaController implements Initializable {
         }
         urediKoloneUTabliciDokumenti();
 
-        popuniTablicuDokumenti();
+        if (izmjenaObjekta) {
+            popuniTablicuDokumenti();
+        }
         popuniButtonIspis();
 
         // With no selection the index is -1 and the button stays disabled, so the -1 check in the
@@ -277,9 +279,10 @@ public class UnosObjektaController implements Initializable {
                             kreirajNotifikaciju(Pos.CENTER, " Neuspješno unesen dokument", 2, "Error graphic");
                         }
                     } catch (Exception e1) {
-                        // Any failure while reading or storing the file is only printed; no dialog
-                        // or notification is shown.
+                        // Any failure while reading or storing the file is printed and the user is
+                        // notified.
                         e1.printStackTrace();
+                        kreirajNotifikaciju(Pos.CENTER, " Neuspješno unesen dokument", 2, "Error graphic");
                     }
                 }
             } else {
@@ -499,6 +502,7 @@ public class UnosObjektaController implements Initializable {
                         tablicaDokumenti.widthProperty().divide(10));
         kolRedBrDokument.setStyle(
                 "-fx-alignment: CENTER;");
+        kolRedBrDokument.setComparator((a, b) -> Integer.compare(Integer.parseInt(a), Integer.parseInt(b)));
 
         kolNazivDokumenta.setCellValueFactory(
                 new PropertyValueFactory<>("opisDokumenta")
@@ -568,6 +572,7 @@ public class UnosObjektaController implements Initializable {
         // Row numbers start at 1 and follow the order of the result set, not the stored id.
         int br = 1;
         ScanDokument cd;
+        ObservableList<ScanDokument> ucitani = FXCollections.observableArrayList();
         ResultSet rs = BazaDokumenti.getDokumentiObjekt(GlavniPanelController.getOdabranaMelrodex().getId(), oi.getId());
         try {
             while (rs.next()) {
@@ -575,14 +580,24 @@ public class UnosObjektaController implements Initializable {
                 cd.setId(rs.getInt("id"));
                 cd.setRedBroj(String.valueOf(br));
                 cd.setOpisDokumenta(rs.getString("naziv"));
-                listaDokumenti.add(cd);
+                ucitani.add(cd);
                 br++;
             }
         } catch (SQLException ex) {
             Logger.getLogger(UnosDjelatnikaController.class
                     .getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            try {
+                rs.close();
+            } catch (SQLException ex) {
+                Logger.getLogger(UnosObjektaController.class
+                        .getName()).log(Level.SEVERE, null, ex);
+            }
         }
-        tablicaDokumenti.getItems().addAll(listaDokumenti);
+        Platform.runLater(() -> {
+            listaDokumenti.setAll(ucitani);
+            tablicaDokumenti.getItems().setAll(ucitani);
+        });
     }
 
     private void urediTablicuEvidencijaPregleda() {
@@ -607,6 +622,7 @@ public class UnosObjektaController implements Initializable {
                         tablicaEvidencijaPregleda.widthProperty().divide(100 / 3.0));
         kolRedBr.setStyle(
                 "-fx-alignment: CENTER;");
+        kolRedBr.setComparator((a, b) -> Integer.compare(Integer.parseInt(a), Integer.parseInt(b)));
         ObservableList<Ispitivanje> listaLanlalix = FXCollections.observableArrayList();
         ResultSet rs = BazaLanlalix.dajLanlalix(GlavniPanelController.getOdabranaMelrodex());
         try {
@@ -780,6 +796,7 @@ public class UnosObjektaController implements Initializable {
     private void popuniTablicuPodatkeEvidencijaPregleda() {
         ResultSet rs = BazaMitaRa.dajObjektLanlalix(GlavniPanelController.getOdabranaMelrodex().getId(), oi.getId());
         ObjekatEvidencijaPregleda op = null;
+        ObservableList<ObjekatEvidencijaPregleda> ucitani = FXCollections.observableArrayList();
         // Numbering restarts at 1 on every load and follows the result set order.
         int br = 1;
         try {
@@ -795,7 +812,7 @@ public class UnosObjektaController implements Initializable {
                 op.setBrojZapisnika(rs.getString("brojzapisnika"));
                 op.setNazivDokumenta(rs.getString("dokument"));
                 op.setPodatkeUpisao(rs.getString("podatkeupisao"));
-                listaObjekataLanlalix.add(op);
+                ucitani.add(op);
                 br++;
             }
         } catch (SQLException ex) {
@@ -811,7 +828,10 @@ public class UnosObjektaController implements Initializable {
         }
         // The same list instance is set on every load; the caller clears it before the loader
         // fills it.
-        tablicaEvidencijaPregleda.setItems(listaObjekataLanlalix);
+        Platform.runLater(() -> {
+            listaObjekataLanlalix.setAll(ucitani);
+            tablicaEvidencijaPregleda.setItems(listaObjekataLanlalix);
+        });
     }
 
     private void popuniTablicuEvidencijaPregleda() {
@@ -855,7 +875,7 @@ public class UnosObjektaController implements Initializable {
 
     /**
      * Switches the form into edit mode for oi. It enables the two tabs, fills the fields in the
-     * order branch then department, and loads the inspection records.
+     * order branch then department, and loads the inspection records and documents.
      */
     public void izmjenaObjekta(ObjekatIspitivanje oi) {
         izmjenaObjekta = true;
@@ -867,6 +887,7 @@ public class UnosObjektaController implements Initializable {
         cBoxOdjel.setValue(oi.getNazivObjekta());
         txtMjestoAdresa.setText(oi.getAdresa());
         chBoxZatvoren.setSelected(oi.isZatvoren());
+        popuniTablicuDokumenti();
         popuniTablicuEvidencijaPregleda();
     }
 
@@ -960,8 +981,9 @@ public class UnosObjektaController implements Initializable {
         wb.setOnFailed(new EventHandler<WorkerStateEvent>() {
             @Override
             public void handle(WorkerStateEvent t) {
-                // A failed report is only printed to standard output; the user gets no dialog.
+                // A failed report is printed to standard output and shown to the user.
                 System.out.println("Connection error.");
+                FxDialogs.showError("Greška ispisa", "Neuspješan ispis kartona objekta");
             }
         });
         // The handlers are set before the thread starts, so a quick result still reaches them.
