@@ -267,6 +267,7 @@ public class PregledPoslovnihJedinicaController implements Initializable {
         // 300, 200, 180 and 100 px.
         kolRedBr.prefWidthProperty().bind(tablicaMiteBex.widthProperty().divide(10));
         kolRedBr.setStyle("-fx-alignment: CENTER;");
+        kolRedBr.setComparator((a, b) -> Integer.compare(Integer.parseInt(a), Integer.parseInt(b)));
 
         kolOznaka.setCellValueFactory(new PropertyValueFactory("oznakaPoslovnice"));
         kolOznaka.prefWidthProperty().bind(tablicaMiteBex.widthProperty().divide(10));
@@ -337,8 +338,9 @@ public class PregledPoslovnihJedinicaController implements Initializable {
 
         ResultSet rs = BazaMiteBex.dajPoslovnujednicu(GlavniPanelController.getOdabranaMelrodex());
         // Row numbers follow the query order, not the displayed sort order. They are stored as
-        // strings, so sorting that column compares text, for example "10" before "2".
+        // strings; the column's comparator sorts them as numbers, so "2" comes before "10".
         int br = 1;
+        final ObservableList<MiteBex> ucitane = FXCollections.observableArrayList();
         try {
             while (rs.next()) {
                 MiteBex pj = new MiteBex();
@@ -358,7 +360,7 @@ public class PregledPoslovnihJedinicaController implements Initializable {
                 pj.setIban(rs.getString("iban"));
                 pj.setBankaIban(rs.getString("bankaiban"));
 
-                listaPoslovnihJedinica.add(pj);
+                ucitane.add(pj);
                 br++;
             }
 
@@ -374,7 +376,7 @@ public class PregledPoslovnihJedinicaController implements Initializable {
         }
         // pridruživanje liste tablici poslovnice
 
-        tablicaMiteBex.getItems().addAll(listaPoslovnihJedinica);
+        Platform.runLater(() -> listaPoslovnihJedinica.setAll(ucitane));
 
     }
 
