@@ -258,6 +258,12 @@ public class BazaMonitoring {
             }
         } catch (SQLException ex) {
             Logger.getLogger(BazaMonitoring.class.getName()).log(Level.SEVERE, null, ex);
+        }finally {
+            try {
+                rs.close();
+            } catch (SQLException ex) {
+                Logger.getLogger(BazaMonitoring.class.getName()).log(Level.SEVERE, null, ex);
+            }
         }
         return s;
     }
@@ -281,6 +287,12 @@ public class BazaMonitoring {
             }
         } catch (SQLException ex) {
             Logger.getLogger(BazaMonitoring.class.getName()).log(Level.SEVERE, null, ex);
+        }finally {
+            try {
+                rs.close();
+            } catch (SQLException ex) {
+                Logger.getLogger(BazaMonitoring.class.getName()).log(Level.SEVERE, null, ex);
+            }
         }
         return datum;
     }
