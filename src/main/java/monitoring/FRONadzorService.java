@@ -138,9 +138,9 @@ public class FRONadzorService extends Service<ObservableList<FROPregled>> {
             return datum;
         }
                   /**
-                   * Only points with a non-null expiry date are put in the map. Because listaFRO
-                   * is cleared and rebuilt from the map, points without a date are removed from
-                   * the result.
+                   * Points without an expiry date are put in the map with a null value. Because
+                   * listaFRO is cleared and rebuilt from the map, they stay in the result, after
+                   * the dated points.
                    */
                   private void sortirajFROTablicu() {
             //metoda sortira tablicu po datumima isteka
@@ -160,6 +160,8 @@ public class FRONadzorService extends Service<ObservableList<FROPregled>> {
                     }
 
                     listaNajmanjihDatuma.clear();
+                } else {
+                    map.put(listaFRO.get(i), null);
                 }
                
                
