@@ -174,7 +174,7 @@ public class MonitoringController implements Initializable {
      */
     private LocalDate today = LocalDate.now();
     private LocalDate startOfWeek;
-    private LocalDate endOfWeek;
+    private LocalDate endOfWeek = today.plusDays(7 - today.getDayOfWeek().getValue());
     private ScrollPane scrollPane = null;
     private ScrollPane scroller;
     private List<LocalDate> lds = new ArrayList<>();
@@ -790,8 +790,8 @@ public class MonitoringController implements Initializable {
         popuniTalroRioNadzor();
         popuniSjednicaOdboraNadzor();
 
-        // endOfWeek is set only by postaviTjedniRaspored, which runs from popuniRestart. Both
-        // arrow buttons need it set before they are used.
+        // endOfWeek starts on the Sunday of today's week and is reset by postaviTjedniRaspored,
+        // which runs from popuniRestart.
         btnNadodaj.setOnAction(e -> {
 
             Platform.runLater(new Runnable() {
@@ -1087,7 +1087,7 @@ public class MonitoringController implements Initializable {
                         DjelatnikPregled d = (DjelatnikPregled) getTableRow().getItem();
                         // A double-click opens the RA-1 referral list panel; no record is passed
                         // to it.
-                        addEventFilter(MouseEvent.MOUSE_CLICKED, new EventHandler<MouseEvent>() {
+                        setOnMouseClicked(new EventHandler<MouseEvent>() {
 
                             @Override
                             public void handle(MouseEvent event) {
@@ -1149,7 +1149,7 @@ public class MonitoringController implements Initializable {
                                         + "-fx-padding: 0.0em; "
                                         + "-fx-alignment: CENTER;");
                                 setText(d.format(DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM)));
-                                tip.setText("Prošlo je više od " + p.getYears() + " god. " + p.getMonths() + " mj. ,\n i  " + p.getDays() + " dana od izdavanja brirobex za obavljanje pregleda .\n ( ukupno  " + p2 + "  dana )");
+                                tip.setText("Prošlo je više od " + p.negated().getYears() + " god. " + p.negated().getMonths() + " mj. ,\n i  " + p.negated().getDays() + " dana od izdavanja brirobex za obavljanje pregleda .\n ( ukupno  " + (-p2) + "  dana )");
                                 setTooltip(tip);
                                 setGraphic(null);
 
@@ -1497,10 +1497,10 @@ public class MonitoringController implements Initializable {
     }
 
     /**
-     * startOfWeek takes the old endOfWeek and endOfWeek moves 7 days back. The loop then walks
-     * from startOfWeek down to endOfWeek + 1. E.g. with endOfWeek on a Sunday, that Sunday and the
-     * six days before it are drawn. endOfWeek is left on the Sunday before them, which the next
-     * press of either button starts from.
+     * startOfWeek moves 7 days before the old endOfWeek and endOfWeek 7 days further back. The
+     * loop then walks from startOfWeek down to endOfWeek + 1. E.g. with endOfWeek on a Sunday, the
+     * Sunday a week earlier and the six days before it are drawn. endOfWeek is then set to the
+     * drawn Sunday, which the next press of either button starts from.
      */
     private void oduzmiTjedan() {
         VBox vb = new VBox();
@@ -1516,7 +1516,7 @@ public class MonitoringController implements Initializable {
             calendarView.setPrefWidth(scrollPane.getWidth());
         });
 
-        startOfWeek = endOfWeek;
+        startOfWeek = endOfWeek.minusDays(7);
         endOfWeek = startOfWeek.minusDays(7);
         // Create time slots for each day of the week and add them to the grid pane
         date = startOfWeek;
@@ -1603,6 +1603,7 @@ public class MonitoringController implements Initializable {
             // day drawn.
             lblGodina.setText(String.valueOf(date.getYear()));
         }
+        endOfWeek = startOfWeek;
         StackPane.setAlignment(calendarDays, Pos.CENTER);
         borderPane.setCenter(vb);
     }
@@ -1788,7 +1789,7 @@ public class MonitoringController implements Initializable {
         /**
          * Bands on the days from today to d: below 0 darkgray (overdue), 0–15 red, 16–30
          * goldenrod, above 30 yellowgreen. E.g. 10 days left gives red, 20 goldenrod, 45
-         * yellowgreen, and 3 days ago darkgray with a total of -3.
+         * yellowgreen, and 3 days ago darkgray with a total of 3.
          */
         private void izracunaj(LocalDate d) {
             Tooltip tip = new Tooltip();
@@ -1807,7 +1808,7 @@ public class MonitoringController implements Initializable {
                         + "-fx-padding: 0.0em; "
                         + "-fx-alignment: CENTER;");
                 setText(d.format(DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM)));
-                tip.setText("Prošlo je više od " + p.getYears() + " god. " + p.getMonths() + " mj. ,\n i  " + p.getDays() + " dana od potrebnog pregleda .\n ( ukupno  " + p2 + "  dana )");
+                tip.setText("Prošlo je više od " + p.negated().getYears() + " god. " + p.negated().getMonths() + " mj. ,\n i  " + p.negated().getDays() + " dana od potrebnog pregleda .\n ( ukupno  " + (-p2) + "  dana )");
                 setTooltip(tip);
                 setGraphic(null);
 
@@ -2474,6 +2475,7 @@ public class MonitoringController implements Initializable {
         notificationBuilder = Notifications.create()
                 .graphic(bp)
                 .position(pos)
+                .hideAfter(javafx.util.Duration.seconds(duration))
                 .darkStyle();
         notificationBuilder.show();
     }
