@@ -189,8 +189,8 @@ public class ObjektNadzorService extends Service<ObservableList<ObjektNadzor>> {
 
         /**
          * Rebuilds the list in ascending order of re-inspection date. Objects without a date are
-         * not put in the map, so they are gone from the list afterwards. Objects with equal dates
-         * follow the HashMap's unspecified order.
+         * put in the map with a null value, so they come last. Objects with equal dates follow
+         * the HashMap's unspecified order.
          */
         private void sortirajObjektiTablicu() {
 
@@ -211,6 +211,8 @@ public class ObjektNadzorService extends Service<ObservableList<ObjektNadzor>> {
 
                     }
                     listaNajmanjihDatuma.clear();
+                } else {
+                    map.put(listaObjekti.get(i), null);
                 }
 
             }
