@@ -187,8 +187,8 @@ public class StrojNadzorService extends Service<ObservableList<NadzorStrojPregle
 
             for (int i = 0; i < listaStrojeva.size(); i++) {
 
-                // Machines without an expiry date get no map entry, so they are dropped from the
-                // list when it is rebuilt.
+                // Machines without an expiry date are mapped to null, so they are listed last when
+                // the list is rebuilt.
                 if (!(listaStrojeva.get(i).getdatumIstekaPregleda() == null)) {
                     listaNajmanjihDatuma.add(listaStrojeva.get(i).getdatumIstekaPregleda());
                     FXCollections.sort(listaNajmanjihDatuma, Comparator.nullsLast((LocalDate d1, LocalDate d2) -> d1.compareTo(d2)));
@@ -199,6 +199,8 @@ public class StrojNadzorService extends Service<ObservableList<NadzorStrojPregle
                         map.put(listaStrojeva.get(i), listaNajmanjihDatuma.get(0));
                     }
                     listaNajmanjihDatuma.clear();
+                } else {
+                    map.put(listaStrojeva.get(i), null);
                 }
             }
 
