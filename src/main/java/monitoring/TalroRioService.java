@@ -139,7 +139,7 @@ public class TalroRioService extends Service<ObservableList<NadzorMjerniInstrume
                     mip.setVrstaStroja(rs.getString("vrstastroja"));
                     mip.setNapomena(rs.getString("napomena"));
                     mip.setPoslovnajedinica(rs.getString("poslovnajedinica"));
-                    mip.setOdjel(rs.getString("odjel"));
+                    mip.setOdjel(rs.getString("nazivodjela"));
                     mip.setRashodovan(rs.getBoolean("rashodovan"));
                     mip.setVlasnistvo(rs.getString("vlasnistvo"));
                     // Runs a second query for each instrument row while this result set is still
