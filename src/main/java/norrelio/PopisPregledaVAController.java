@@ -189,6 +189,7 @@ private ComboBox  cbFilter;
           kolRedBr.setCellValueFactory(cell -> cell.getValue().redBrojProperty()); 
          kolRedBr.prefWidthProperty().bind(tablicaPopisVAPregleda.widthProperty().divide(10));         
          kolRedBr.setStyle("-fx-alignment: CENTER;");   
+         kolRedBr.setComparator((a, b) -> Integer.compare(Integer.parseInt(a), Integer.parseInt(b)));
          
           kolOznaka.setCellValueFactory(cell -> cell.getValue().oznakaPregledaVAProperty()); 
          kolOznaka.prefWidthProperty().bind(tablicaPopisVAPregleda.widthProperty().divide(5)); 
@@ -210,7 +211,6 @@ private ComboBox  cbFilter;
         new Thread(task).start();              
         progressIndicator.progressProperty().bind(task.progressProperty());  
         listaVAPregledi.clear();
-         tablicaPopisVAPregleda.getItems().clear();
     }
     
      private Task createTask() {
@@ -238,6 +238,7 @@ private ComboBox  cbFilter;
 
     private void popuniTablicu() {
          ResultSet rs = BazaVAPregled.dajVAPregled(GlavniPanelController.getOdabranaMelrodex());
+         ObservableList<PregledVA> ucitano = FXCollections.observableArrayList();
          int br=1;
       try{
              while(rs.next()){
@@ -247,7 +248,7 @@ private ComboBox  cbFilter;
                 pva.setOznakaPregledaVA(rs.getString("oznaka"));
                 pva.setNazivPregledaVA(rs.getString("naziv"));
                 pva.setEkva(rs.getBoolean("ekva"));               
-                listaVAPregledi.add(pva);   
+                ucitano.add(pva);   
                  br++;
             }
         } catch (SQLException ex) {
@@ -259,6 +260,6 @@ private ComboBox  cbFilter;
                 Logger.getLogger(PopisPregledaVAController.class.getName()).log(Level.SEVERE, null, ex);
             }
         }
-         tablicaPopisVAPregleda.getItems().addAll(listaVAPregledi);
+         Platform.runLater(() -> listaVAPregledi.setAll(ucitano));
     }
 }
