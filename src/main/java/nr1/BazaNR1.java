@@ -313,8 +313,9 @@ class BazaNR1 {
         // company with no forms yet, or a failed lookup, keeps the default of 1.
         String sql1 = " SELECT brojuputnice FROM nr1obrazac where idtvrtka='" + t.getId() + "' order by id desc limit 1";
         int brojBrirobex = 1;
+        ResultSet rs = null;
         try {
-            ResultSet rs = k1.getResultSet(sql1, true);
+            rs = k1.getResultSet(sql1, true);
             KlasaKorisneMetode.ispisiSql(sql1);
             // Because of limit 1, this loop body runs at most once.
             while (rs.next()) {
@@ -323,6 +324,12 @@ class BazaNR1 {
             }
         } catch (SQLException ex) {
             Logger.getLogger(BazaNR1.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            try {
+                rs.close();
+            } catch (SQLException ex) {
+                Logger.getLogger(BazaNR1.class.getName()).log(Level.SEVERE, null, ex);
+            }
         }
 
         Konekcija k = new Konekcija();
