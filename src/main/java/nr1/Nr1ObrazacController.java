@@ -337,6 +337,12 @@ public class Nr1ObrazacController implements Initializable {
             }
         } catch (SQLException ex) {
             Logger.getLogger(Nr1ObrazacController.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            try {
+                rs.close();
+            } catch (SQLException ex) {
+                Logger.getLogger(Nr1ObrazacController.class.getName()).log(Level.SEVERE, null, ex);
+            }
         }
         popuniObrazac(r);
     }
@@ -422,6 +428,12 @@ public class Nr1ObrazacController implements Initializable {
             }
         } catch (SQLException ex) {
             Logger.getLogger(Nr1ObrazacController.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            try {
+                rs.close();
+            } catch (SQLException ex) {
+                Logger.getLogger(Nr1ObrazacController.class.getName()).log(Level.SEVERE, null, ex);
+            }
         }
         popuniObrazac(r);
     }
