@@ -255,6 +255,7 @@ public class PregledNR1Controller implements Initializable{
         // together take 98%.
         kolRedBr.prefWidthProperty().bind(tablicaPopisNr1Uputnica.widthProperty().divide(12.5));
         kolRedBr.setStyle( "-fx-alignment: CENTER;");
+        kolRedBr.setComparator((a, b) -> Integer.compare(Integer.parseInt(a), Integer.parseInt(b)));
         
         kolPregledObavljen.setCellValueFactory(cellData -> cellData.getValue().pregledObavljenProperty());
         kolPregledObavljen.prefWidthProperty().bind(tablicaPopisNr1Uputnica.widthProperty().divide(10.0));
@@ -392,6 +393,7 @@ private Task createTask(int opcija) {
     private void popuniTablicuPopisNR11(ResultSet rs) {
         Nr1 ra = null;
         int br = 1;
+        final ObservableList<Nr1> ucitano = FXCollections.observableArrayList();
         try {
 
             while (rs.next()) {
@@ -479,7 +481,7 @@ private Task createTask(int opcija) {
                  ra.setBioloskeStetnosti(rs.getString("bioloskestetnosti"));
                  ra.setBrojBrirobex(rs.getString("brojuputnice"));
 
-                listaNr1uputnica.add(ra);
+                ucitano.add(ra);
                 br++;
             }
         } catch (SQLException ex) {
@@ -492,7 +494,7 @@ private Task createTask(int opcija) {
             }
         }
 
-        tablicaPopisNr1Uputnica.getItems().addAll(listaNr1uputnica);
+        Platform.runLater(() -> listaNr1uputnica.setAll(ucitano));
     }
     
          private void ispis(ObservableList<Nr1> listaRA1uputnica) {
