@@ -11,21 +11,25 @@ import zastitanaradu.GlavniPanelController;
 
 class BazaOir1 {
 
+    private static String esc(Object v) {
+        return String.valueOf(v).replace("'", "''");
+    }
+
     static boolean izmjenaOir1(Melrodex  t,Oir1 o,int idOir1){
          Konekcija k =new Konekcija();
-        String sql="update  oir1 set nazivinspekcije1='"+o.getInspekcijaRada1()+"' ,  nazivinspekcije2='"+o.getInspekcijaRada2()+"' ,\n" +
-                "  dogadjaj='"+o.getDogadjajNastao()+"' ,\n" +
-                "  datumdogadjaja='"+o.getDatumDogadjaja()+"' ,\n" +
-                "  sat='"+o.getSati()+"' ,\n" +
+        String sql="update  oir1 set nazivinspekcije1='"+esc(o.getInspekcijaRada1())+"' ,  nazivinspekcije2='"+esc(o.getInspekcijaRada2())+"' ,\n" +
+                "  dogadjaj='"+esc(o.getDogadjajNastao())+"' ,\n" +
+                "  datumdogadjaja='"+esc(o.getDatumDogadjaja())+"' ,\n" +
+                "  sat='"+esc(o.getSati())+"' ,\n" +
                 "  ozljedenizaposlenici=ARRAY["+o.getIdOzljeda()+"]::text[] ,\n" +
                 "  poginulizaposlenici='{"+o.getIdPoginuli()+"}' ,\n" +
-                "  opisdogadaja='"+o.getOpisDogadaja()+"' ,\n" +
-                "  rukovatelj='"+o.getRukovoditelj()+"' ,\n" +
-                "  primjenjenemjere='"+o.getPrimjenjeneMjere()+"' ,\n" +
-                "  prisutnizaposlenici='"+o.getPrisutniZaposlenici()+"' ,\n" +
-                "  podnositelj='"+o.getPodnositelj()+"' ,\n" +
-                "  mjestoprijave='"+o.getMjestoPrijave()+"' ,\n" +
-                "  datumprijave='"+o.getDatumPrijave()+"' " +
+                "  opisdogadaja='"+esc(o.getOpisDogadaja())+"' ,\n" +
+                "  rukovatelj='"+esc(o.getRukovoditelj())+"' ,\n" +
+                "  primjenjenemjere='"+esc(o.getPrimjenjeneMjere())+"' ,\n" +
+                "  prisutnizaposlenici='"+esc(o.getPrisutniZaposlenici())+"' ,\n" +
+                "  podnositelj='"+esc(o.getPodnositelj())+"' ,\n" +
+                "  mjestoprijave='"+esc(o.getMjestoPrijave())+"' ,\n" +
+                "  datumprijave='"+esc(o.getDatumPrijave())+"' " +
                 "where id='"+idOir1+"'";
          KlasaKorisneMetode.ispisiSql(sql);
         boolean uspjelo=k.executeUpdate(sql,true);
@@ -51,13 +55,13 @@ class BazaOir1 {
                 "  idtvrtka ,\n" +
                 "  podatkeupisao " +
                 ")" +
-                "values( '"+o.getInspekcijaRada1()+"', '"+o.getInspekcijaRada2()+"', " +
-                "'"+o.getDogadjajNastao()+"', '"+o.getDatumDogadjaja()+"', " +
-                "'"+o.getSati()+"', ARRAY["+o.getIdOzljeda()+"]::text[], " +
+                "values( '"+esc(o.getInspekcijaRada1())+"', '"+esc(o.getInspekcijaRada2())+"', " +
+                "'"+esc(o.getDogadjajNastao())+"', '"+esc(o.getDatumDogadjaja())+"', " +
+                "'"+esc(o.getSati())+"', ARRAY["+o.getIdOzljeda()+"]::text[], " +
                 "'{"+o.getIdPoginuli()+"}', " +
-                "'"+o.getOpisDogadaja()+"', '"+o.getRukovoditelj()+"', '"+o.getPrimjenjeneMjere()+"', " +
-                "'"+o.getPrisutniZaposlenici()+"', '"+o.getPodnositelj()+"', '"+o.getMjestoPrijave()+"', " +
-                "'"+o.getDatumPrijave()+"', '"+t.getId()+"', '"+ GlavniPanelController.getInstance().getKorisnik().punoIme()+"'" +
+                "'"+esc(o.getOpisDogadaja())+"', '"+esc(o.getRukovoditelj())+"', '"+esc(o.getPrimjenjeneMjere())+"', " +
+                "'"+esc(o.getPrisutniZaposlenici())+"', '"+esc(o.getPodnositelj())+"', '"+esc(o.getMjestoPrijave())+"', " +
+                "'"+esc(o.getDatumPrijave())+"', '"+t.getId()+"', '"+ GlavniPanelController.getInstance().getKorisnik().punoIme()+"'" +
                 ")";
 
         KlasaKorisneMetode.ispisiSql(sql);
