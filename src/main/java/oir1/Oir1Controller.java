@@ -331,8 +331,8 @@ public class Oir1Controller implements Initializable {
 
     /**
      * Builds "['id','place']" pairs joined by commas. For rows (5,"A") and (7,"B") the result is
-     * "['5','A'],['7','B']". An empty list gives "". Values are inserted as-is, and a null place
-     * becomes the text null.
+     * "['5','A'],['7','B']". An empty list gives "". Quotes in a place are doubled, and a null
+     * place becomes the text null.
      */
     String getIdArrayOzljedene(ObservableList<Oir1> lista) {
 
@@ -341,10 +341,10 @@ public class Oir1Controller implements Initializable {
         for (int i = 0; i < lista.size(); i++) {
 
             if (i == 0) {
-                idArray = idArray + "['" + String.valueOf(lista.get(i).getIdOzljedeNaRadu() + "','" + lista.get(i).getMjestoradnika() + "']");
+                idArray = idArray + "['" + String.valueOf(lista.get(i).getIdOzljedeNaRadu() + "','" + String.valueOf(lista.get(i).getMjestoradnika()).replace("'", "''") + "']");
 
             } else {
-                idArray = idArray + ",['" + String.valueOf(lista.get(i).getIdOzljedeNaRadu() + "','" + lista.get(i).getMjestoradnika() + "']");
+                idArray = idArray + ",['" + String.valueOf(lista.get(i).getIdOzljedeNaRadu() + "','" + String.valueOf(lista.get(i).getMjestoradnika()).replace("'", "''") + "']");
 
             }
         }
@@ -403,6 +403,10 @@ public class Oir1Controller implements Initializable {
         // Reads columns id, b9, datumpodnosenjaprijave and textopis. The ResultSet is closed in
         // finally, even after an SQL error.
         ResultSet rs = BazaOir1.dajOzljede(GlavniPanelController.getOdabranaMelrodex(), oirIzmjena);
+        if (rs == null) {
+            btnSpremi.setDisable(true);
+            return;
+        }
 
         try {
             while (rs.next()) {
@@ -416,6 +420,8 @@ public class Oir1Controller implements Initializable {
 
         } catch (SQLException ex) {
             Logger.getLogger(Oir1.class.getName()).log(Level.SEVERE, null, ex);
+            btnSpremi.setDisable(true);
+            KlasaKorisneMetode.kreirajNotifikaciju(Pos.CENTER, " Neuspješno učitavanje ozlijeđenih radnika", 2, "Error graphic");
         } finally {
             try {
                 rs.close();
@@ -431,6 +437,10 @@ public class Oir1Controller implements Initializable {
         // Same as the injured list, but without the place column. Only idPoginule is set on each
         // row.
         ResultSet rs = BazaOir1.dajPoginule(GlavniPanelController.getOdabranaMelrodex(), oirIzmjena);
+        if (rs == null) {
+            btnSpremi.setDisable(true);
+            return;
+        }
 
         try {
             while (rs.next()) {
@@ -443,6 +453,8 @@ public class Oir1Controller implements Initializable {
 
         } catch (SQLException ex) {
             Logger.getLogger(Oir1.class.getName()).log(Level.SEVERE, null, ex);
+            btnSpremi.setDisable(true);
+            KlasaKorisneMetode.kreirajNotifikaciju(Pos.CENTER, " Neuspješno učitavanje poginulih radnika", 2, "Error graphic");
         } finally {
             try {
                 rs.close();
