@@ -264,6 +264,7 @@ public class PopisOir1Controller implements Initializable {
        // description columns take 30% each.
        kolRedBr.prefWidthProperty().bind(tablicaPopisOir1.widthProperty().divide(12.5));
        kolRedBr.setStyle( "-fx-alignment: CENTER;");
+       kolRedBr.setComparator((a, b) -> Integer.compare(Integer.parseInt(a), Integer.parseInt(b)));
        
       Callback<TableColumn<Oir1,LocalDate>, TableCell<Oir1,LocalDate>> dateCellFactory = (TableColumn<Oir1,LocalDate> param) -> new DateCell<>();      
        kolDatumIzdavanja.setCellValueFactory(cellData -> cellData.getValue().datumPrijaveProperty());
@@ -352,6 +353,7 @@ private Task createTask() {
      public void popuniTablicuPopisOir1(ResultSet rs){
          Oir1 ra = null;
          int br=1;
+         ObservableList<Oir1> ucitani = FXCollections.observableArrayList();
          try {
              while(rs.next()){
             
@@ -374,14 +376,16 @@ private Task createTask() {
                  ra.setPodnositelj(rs.getString("podnositelj"));
                  ra.setMjestoPrijave(rs.getString("mjestoprijave"));
                  ra.setDatumPrijave(DateUtil.getLocalDate(rs.getDate("datumprijave")));
-                 // Both inspection names go on separate lines of one cell. Java string
-                 // concatenation turns a null column into the text "null".
-                 ra.setNadleznaInspekcijaOpis(rs.getString("nazivinspekcije1")+"\n"+rs.getString("nazivinspekcije2"));
+                 // Both inspection names go on separate lines of one cell. A missing name is
+                 // left out instead of being shown as text.
+                 String insp1 = rs.getString("nazivinspekcije1");
+                 String insp2 = rs.getString("nazivinspekcije2");
+                 ra.setNadleznaInspekcijaOpis(insp1 == null ? insp2 : (insp2 == null ? insp1 : insp1+"\n"+insp2));
                  // Example: a MEDIUM localized date, two spaces, a dash, two spaces, the hour
                  // text, then the event on a new line.
                  ra.setDogadajOpisSaDatumom(DateUtil.getLocalDate(rs.getDate("datumdogadjaja")).format(DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM))+"  -  "+rs.getString("sat")+"\n"+rs.getString("dogadjaj") );
                  
-                 listaOir1.add(ra);
+                 ucitani.add(ra);
                  System.out.println("usao u popuni"+br);
                  br+=1;
              }
@@ -396,8 +400,8 @@ private Task createTask() {
                Logger.getLogger(Oir1Controller.class.getName()).log(Level.SEVERE, null, ex);
            }
         }
-         listaOir1.stream().forEach(s->System.out.println( s.getDatumPrijave()+" "+s.getInspekcijaRada1()+"  "+s.getDatumDogadjaja()));
-         tablicaPopisOir1.getItems().addAll(listaOir1);
+         ucitani.stream().forEach(s->System.out.println( s.getDatumPrijave()+" "+s.getInspekcijaRada1()+"  "+s.getDatumDogadjaja()));
+         Platform.runLater(() -> listaOir1.addAll(ucitani));
      }
  
      
