@@ -6,6 +6,8 @@ import Utill.KlasaKorisneMetode;
 import java.net.URL;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Optional;
 import java.util.Random;
 import java.util.ResourceBundle;
@@ -236,6 +238,7 @@ public class OzsController implements Initializable {
         // table that gives 100, 100, 300, 200, 150 and 140 px.
         kolRedBr.prefWidthProperty().bind(tablicaPopisOZS.widthProperty().divide(10));
         kolRedBr.setStyle("-fx-alignment: CENTER;");
+        kolRedBr.setComparator((a, b) -> Integer.compare(Integer.parseInt(a), Integer.parseInt(b)));
 
         kolOznaka.setCellValueFactory(new PropertyValueFactory("oznaka"));
         kolOznaka.prefWidthProperty().bind(tablicaPopisOZS.widthProperty().divide(10));
@@ -268,6 +271,7 @@ public class OzsController implements Initializable {
     private void popuniTablicu() {
 
         ResultSet rs = BazaOZS.dajOZS(GlavniPanelController.getOdabranaMelrodex());
+        List<Ozs> ucitani = new ArrayList<>();
         int br = 1;
         try {
             while (rs.next()) {
@@ -286,7 +290,7 @@ public class OzsController implements Initializable {
                 o.setHrNorma(rs.getString("hrnorma"));
                 o.setPeriodika(rs.getString("periodika"));
 
-                listaOZS.add(o);
+                ucitani.add(o);
                 br++;
             }
 
@@ -300,7 +304,7 @@ public class OzsController implements Initializable {
             }
         }
 
-        tablicaPopisOZS.getItems().addAll(listaOZS);
+        Platform.runLater(() -> listaOZS.setAll(ucitani));
     }
 
     /**
