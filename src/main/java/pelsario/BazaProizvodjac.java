@@ -19,7 +19,7 @@ public class BazaProizvodjac {
 
     static boolean izmjenaProizvodjaca(Melrodex odabranaMelrodex,  Proizvodjac p, int id) {
         Konekcija k = new Konekcija();
-        String sql = "UPDATE strojproizvodjac SET tip='" + p.getTip() + "',  nazivproizvodjaca='"+p.getNazivProizvodjaca()+"',nazivtvrtke='"+odabranaMelrodex.getId()+"' where id='" + id + "'";
+        String sql = "UPDATE strojproizvodjac SET tip='" + navodnici(p.getTip()) + "',  nazivproizvodjaca='"+navodnici(p.getNazivProizvodjaca())+"',nazivtvrtke='"+odabranaMelrodex.getId()+"' where id='" + id + "'";
         KlasaKorisneMetode.ispisiSql(sql);
         boolean uspjelo = k.executeUpdate(sql, true);
         return uspjelo;
@@ -28,8 +28,8 @@ public class BazaProizvodjac {
     static boolean unesiNoviProizvodjac(Melrodex odabranaMelrodex, Proizvodjac p) {
         Konekcija k = new Konekcija();
         String sql = "INSERT INTO strojproizvodjac(tip, nazivproizvodjaca,nazivtvrtke)values( '" +
-                p.getTip()+ "', '"+
-                p.getNazivProizvodjaca()+ "','"+odabranaMelrodex.getId()+"')";
+                navodnici(p.getTip())+ "', '"+
+                navodnici(p.getNazivProizvodjaca())+ "','"+odabranaMelrodex.getId()+"')";
         KlasaKorisneMetode.ispisiSql(sql);
         boolean uspjelo = k.executeUpdate(sql, true);
         return uspjelo;
@@ -63,7 +63,7 @@ public class BazaProizvodjac {
 
     static boolean izmjenaStroja(Melrodex odabranaMelrodex, Pelsario s, int id) {
          Konekcija k = new Konekcija();
-        String sql = "UPDATE nazivstroja SET oznaka='" + s.getOznaka() + "',  naziv='"+s.getNaziv()+"',nazivtvrtke='"+odabranaMelrodex.getId()+"' where id='" + id + "'";
+        String sql = "UPDATE nazivstroja SET oznaka='" + navodnici(s.getOznaka()) + "',  naziv='"+navodnici(s.getNaziv())+"',nazivtvrtke='"+odabranaMelrodex.getId()+"' where id='" + id + "'";
         KlasaKorisneMetode.ispisiSql(sql);
         boolean uspjelo = k.executeUpdate(sql, true);
         return uspjelo;
@@ -72,8 +72,8 @@ public class BazaProizvodjac {
     static boolean unesiNoviStroj(Melrodex odabranaMelrodex, Pelsario s) {
          Konekcija k = new Konekcija();
         String sql = "INSERT INTO nazivstroja(oznaka, naziv,nazivtvrtke)values( '" +
-                s.getOznaka() + "', '"+
-                s.getNaziv()+ "','"+odabranaMelrodex.getId()+"')";
+                navodnici(s.getOznaka()) + "', '"+
+                navodnici(s.getNaziv())+ "','"+odabranaMelrodex.getId()+"')";
         KlasaKorisneMetode.ispisiSql(sql);
         boolean uspjelo = k.executeUpdate(sql, true);
         return uspjelo;
@@ -112,7 +112,7 @@ public class BazaProizvodjac {
 
     static boolean izmjenaGrupeStrojeva(Melrodex odabranaMelrodex, GrupaStrojeva g, int id) {
         Konekcija k = new Konekcija();
-        String sql = "UPDATE grupastrojeva SET oznaka='" + g.getSifra() + "', naziv='"+g.getNaziv()+"',nazivtvrtke='"+odabranaMelrodex.getId()+"' where id='" + id + "'";
+        String sql = "UPDATE grupastrojeva SET oznaka='" + navodnici(g.getSifra()) + "', naziv='"+navodnici(g.getNaziv())+"',nazivtvrtke='"+odabranaMelrodex.getId()+"' where id='" + id + "'";
         KlasaKorisneMetode.ispisiSql(sql);
         boolean uspjelo = k.executeUpdate(sql, true);
         return uspjelo;
@@ -121,11 +121,15 @@ public class BazaProizvodjac {
     static  boolean unesiNovuGrupuStrojeva(Melrodex odabranaMelrodex, GrupaStrojeva g) {
         Konekcija k = new Konekcija();
         String sql = "INSERT INTO grupastrojeva(oznaka,naziv,nazivtvrtke)values( '" +
-                g.getSifra() + "', '"+
-                g.getNaziv()+ "','"+odabranaMelrodex.getId()+"')";
+                navodnici(g.getSifra()) + "', '"+
+                navodnici(g.getNaziv())+ "','"+odabranaMelrodex.getId()+"')";
         KlasaKorisneMetode.ispisiSql(sql);
         boolean uspjelo = k.executeUpdate(sql, true);
         return uspjelo;
       
+    }
+
+    private static String navodnici(Object o) {
+        return String.valueOf(o).replace("'", "''");
     }
 }
