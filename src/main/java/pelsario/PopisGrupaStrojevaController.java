@@ -212,6 +212,7 @@ public class PopisGrupaStrojevaController implements Initializable {
         kolRedBr.setCellValueFactory(new PropertyValueFactory<GrupaStrojeva,String>("redBroj"));
       kolRedBr.prefWidthProperty().bind(tablicaPopisGrupaStrojeva.widthProperty().divide(10));
         kolRedBr.setStyle("-fx-alignment: CENTER;");
+        kolRedBr.setComparator((a, b) -> Integer.compare(Integer.parseInt(a), Integer.parseInt(b)));
         kolOznaka.setCellValueFactory(new PropertyValueFactory<GrupaStrojeva,String>("sifra"));
       
          kolOznaka.prefWidthProperty().bind(tablicaPopisGrupaStrojeva.widthProperty().divide(5));
@@ -227,6 +228,7 @@ public class PopisGrupaStrojevaController implements Initializable {
         ResultSet rs=BazaProizvodjac.dajGrupeStrojeva(GlavniPanelController.getOdabranaMelrodex());
         GrupaStrojeva  g=null;
         int br=1;
+        ObservableList<GrupaStrojeva> ucitaneGrupe = FXCollections.observableArrayList();
         try {
             while(rs.next()){
                  g=new  GrupaStrojeva ();
@@ -234,12 +236,13 @@ public class PopisGrupaStrojevaController implements Initializable {
                  g.setRedBroj(String.valueOf(br));
                  g.setSifra(rs.getString("oznaka"));
                  g.setNaziv(rs.getString("naziv"));
-                 listagrupaStrojeva.add(g);
+                 ucitaneGrupe.add(g);
                  br++;
             }
             
         } catch (SQLException ex) {
             Logger.getLogger(PopisGrupaStrojevaController.class.getName()).log(Level.SEVERE, null, ex);
+            Platform.runLater(() -> KlasaKorisneMetode.kreirajNotifikaciju(Pos.CENTER," Neuspješno učitane grupe",2,"Error graphic"));
         }finally{
             try {
                 rs.close();
@@ -247,7 +250,7 @@ public class PopisGrupaStrojevaController implements Initializable {
                 Logger.getLogger(PopisGrupaStrojevaController.class.getName()).log(Level.SEVERE, null, ex);
             }
         }
-        tablicaPopisGrupaStrojeva.getItems().addAll(listagrupaStrojeva);
+        Platform.runLater(() -> listagrupaStrojeva.setAll(ucitaneGrupe));
      
     }   
 public void popuniTablicuGrupeStrojeva(){
