@@ -168,6 +168,7 @@ public class PopisProizvodjacaController implements Initializable {
         // Loads the producers of the company selected in the main panel.
         ResultSet rs = BazaProizvodjac.dajProizvodjace(GlavniPanelController.getOdabranaMelrodex());
         int br = 1;
+        final ObservableList<Proizvodjac> ucitaniProizvodjaci = FXCollections.observableArrayList();
         try {
             while (rs.next()) {
                 Proizvodjac p = new Proizvodjac();
@@ -177,11 +178,12 @@ public class PopisProizvodjacaController implements Initializable {
                 p.setRedBroj(String.valueOf(br));
                 p.setTip(rs.getString("tip"));
                 p.setNazivProizvodjaca(rs.getString("nazivProizvodjaca"));
-                listaProizvodjaca.add(p);
+                ucitaniProizvodjaci.add(p);
                 br++;
             }
         } catch (SQLException ex) {
             Logger.getLogger(PopisProizvodjacaController.class.getName()).log(Level.SEVERE, null, ex);
+            Platform.runLater(() -> KlasaKorisneMetode.kreirajNotifikaciju(Pos.CENTER, " Neuspješno učitani proizvođači", 2, "Error graphic"));
         } finally {
             try {
                 rs.close();
@@ -189,7 +191,7 @@ public class PopisProizvodjacaController implements Initializable {
                 Logger.getLogger(PopisProizvodjacaController.class.getName()).log(Level.SEVERE, null, ex);
             }
         }
-        tablicaPopisProizvodjaca.getItems().addAll(listaProizvodjaca);
+        Platform.runLater(() -> listaProizvodjaca.addAll(ucitaniProizvodjaci));
     }
     /**
      * padajući izbornik za filter tabele
@@ -276,6 +278,7 @@ public class PopisProizvodjacaController implements Initializable {
         // 1000 px table gives 100, 200 and 690 px.
         kolRedBr.prefWidthProperty().bind(tablicaPopisProizvodjaca.widthProperty().divide(10));
         kolRedBr.setStyle("-fx-alignment: CENTER;");
+        kolRedBr.setComparator((a, b) -> Integer.compare(Integer.parseInt(a), Integer.parseInt(b)));
         kolTip.setCellValueFactory(new PropertyValueFactory<>("tip"));
         kolTip.prefWidthProperty().bind(tablicaPopisProizvodjaca.widthProperty().divide(5));
         kolTip.setStyle("-fx-alignment: CENTER;");
