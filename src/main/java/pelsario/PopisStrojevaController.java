@@ -248,6 +248,7 @@ public class PopisStrojevaController implements Initializable {
         // 800 px table gives 80, 160 and 552 px.
         kolRedBr.prefWidthProperty().bind(tablicaPopisStrojeva.widthProperty().divide(10));
         kolRedBr.setStyle("-fx-alignment: CENTER;");
+        kolRedBr.setComparator((a, b) -> Integer.compare(Integer.parseInt(a), Integer.parseInt(b)));
         kolOznaka.setCellValueFactory(new PropertyValueFactory<>("oznaka"));
         kolOznaka.prefWidthProperty().bind(tablicaPopisStrojeva.widthProperty().divide(5));
         kolOznaka.setStyle("-fx-alignment: CENTER;");
@@ -283,6 +284,7 @@ public class PopisStrojevaController implements Initializable {
         // Loads the machines of the company selected in the main panel.
         ResultSet rs = BazaProizvodjac.dajStrojeve(GlavniPanelController.getOdabranaMelrodex());
         int br = 1;
+        ObservableList<Pelsario> ucitaniStrojevi = FXCollections.observableArrayList();
         try {
             while (rs.next()) {
                 Pelsario s = new Pelsario();
@@ -293,7 +295,7 @@ public class PopisStrojevaController implements Initializable {
                 s.setOznaka(rs.getString("oznaka"));
                 s.setNaziv(rs.getString("naziv"));
 
-                listaStrojeva.add(s);
+                ucitaniStrojevi.add(s);
                 br++;
             }
         } catch (SQLException ex) {
@@ -305,7 +307,7 @@ public class PopisStrojevaController implements Initializable {
                 Logger.getLogger(PopisStrojevaController.class.getName()).log(Level.SEVERE, null, ex);
             }
         }
-        tablicaPopisStrojeva.getItems().addAll(listaStrojeva);
+        Platform.runLater(() -> listaStrojeva.addAll(ucitaniStrojevi));
     }
     /**
      * kreiranje posebnog tredaza dohvat podataka
