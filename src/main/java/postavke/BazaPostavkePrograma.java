@@ -44,8 +44,12 @@ class BazaPostavkePrograma {
             // The check statement is closed before the write. The write then goes through
             // k.executeUpdate rather than this statement.
             try {
-                rs.close();
-                stmt.close();
+                if (rs != null) {
+                    rs.close();
+                }
+                if (stmt != null) {
+                    stmt.close();
+                }
             } catch (SQLException ex) {
                 Logger.getLogger(BazaPostavkePrograma.class.getName()).log(Level.SEVERE, null, ex);
             }
