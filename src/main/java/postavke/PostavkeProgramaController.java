@@ -12,6 +12,7 @@ import javafx.event.EventHandler;
 import javafx.fxml.FXML;
 import javafx.fxml.Initializable;
 import javafx.geometry.Pos;
+import javafx.scene.Node;
 import javafx.scene.control.Button;
 import javafx.scene.control.CheckBox;
 import javafx.scene.control.ProgressIndicator;
@@ -168,12 +169,13 @@ public class PostavkeProgramaController implements Initializable{
                 }
             }
             });
-            // Reached when call() throws, for example from the database write. Only console output
-            // is produced, and the user gets no notification.
+            // Reached when call() throws, for example from the database write. The user gets the
+            // same error notification as for an unsuccessful save.
             wb.setOnFailed(new EventHandler<WorkerStateEvent>() {
             @Override
             public void handle(WorkerStateEvent t) {
             System.out.println("Connection error.");
+            KlasaKorisneMetode.kreirajNotifikaciju(Pos.CENTER, " Neuspješno unesene postavke", 2, "Error graphic");
             }});
             // A plain thread is started per click; the task itself restores the button graphic
             // when it ends.
@@ -327,8 +329,12 @@ public class PostavkeProgramaController implements Initializable{
 
         public WorkingButton(Button btn){
             // Read before the progress indicator replaces it; swapping these two steps would lose
-            // the original graphic.
-            graphicHolder.setGraphic(btn.getGraphic());
+            // the original graphic. While an earlier save still shows its spinner, the graphic
+            // kept from before that save is used instead.
+            if (!(btn.getGraphic() instanceof ProgressIndicator)) {
+                btn.getProperties().put("grafika", btn.getGraphic());
+            }
+            graphicHolder.setGraphic((Node) btn.getProperties().get("grafika"));
             orginal = btn;
             
             progressPane.setPrefSize(26, 26);
