@@ -87,6 +87,8 @@ public class PregledBazeController implements Initializable {
     private TableColumn kolTabExsternalSize;
 
     private static PregledBazeController instance;
+    private static String odabranaBaza;
+    private InvalidationListener filterListener;
     private Stage scene;
     @FXML
     private Button btnLogovi;
@@ -105,6 +107,7 @@ public class PregledBazeController implements Initializable {
         // getInstance returns null until the FXML loader has called initialize, and after that the
         // most recently loaded controller.
         instance = this;
+        odabranaBaza = null;
         popuniTablicuBazaPregleda();
         txtFilter.setPromptText("Filter");
         txtFilter.setId("textField");
@@ -286,7 +289,7 @@ public class PregledBazeController implements Initializable {
             }
 
             //FINALLY ADDED TO TableView
-            tableview.setItems(data);
+            Platform.runLater(() -> tableview.setItems(data));
 
         } catch (Exception e) {
             FxDialogs.showException("Greška spajanja sa bazom", "ERROR: ", e);
@@ -294,8 +297,12 @@ public class PregledBazeController implements Initializable {
             System.out.println("Error on Building Data");
         } finally {
             try {
-                conn.close();
-                stmt.close();
+                if (stmt != null) {
+                    stmt.close();
+                }
+                if (conn != null) {
+                    conn.close();
+                }
             } catch (SQLException ex) {
                 FxDialogs.showException("Greška spajanja sa bazom", "ERROR: ", ex);
                 Logger.getLogger(PregledBazeController.class.getName()).log(Level.SEVERE, null, ex);
@@ -458,15 +465,18 @@ public class PregledBazeController implements Initializable {
 
             }
 
-            //FINALLY ADDED TO TableView
-            tablicaKorisnici.setItems(data);
+            Platform.runLater(() -> {
+                //FINALLY ADDED TO TableView
+                tablicaKorisnici.setItems(data);
+                odabranaBaza = nazivBaze;
 
-            //postavljanje Filtera
-            popuniFilter(tablicaKorisnici);
+                //postavljanje Filtera
+                popuniFilter(tablicaKorisnici);
 
-            //bindiranje veličina buttona s tablicom da bi se deaktivirao
-            btnLogovi.disableProperty().bind((Bindings.size(tablicaKorisnici.getItems())).isEqualTo(0));
-            txtFilter.disableProperty().bind((Bindings.size(tablicaKorisnici.getItems())).isEqualTo(0));
+                //bindiranje veličina buttona s tablicom da bi se deaktivirao
+                btnLogovi.disableProperty().bind((Bindings.size(tablicaKorisnici.getItems())).isEqualTo(0));
+                txtFilter.disableProperty().bind((Bindings.size(tablicaKorisnici.getItems())).isEqualTo(0));
+            });
 
         } catch (Exception e) {
             FxDialogs.showException("Greška spajanja sa bazom", "ERROR: ", e);
@@ -474,8 +484,12 @@ public class PregledBazeController implements Initializable {
             System.out.println("Error on Building Data");
         } finally {
             try {
-                conn.close();
-                stmt.close();
+                if (stmt != null) {
+                    stmt.close();
+                }
+                if (conn != null) {
+                    conn.close();
+                }
             } catch (SQLException ex) {
                 FxDialogs.showException("Greška spajanja sa bazom", "ERROR: ", ex);
                 Logger.getLogger(PregledBazeController.class.getName()).log(Level.SEVERE, null, ex);
@@ -598,7 +612,7 @@ public class PregledBazeController implements Initializable {
             }
 
             //FINALLY ADDED TO TableView
-            tablicaTabliceBaze.setItems(data);
+            Platform.runLater(() -> tablicaTabliceBaze.setItems(data));
 
         } catch (Exception e) {
             FxDialogs.showException("Greška spajanja sa bazom", "ERROR: ", e);
@@ -606,8 +620,12 @@ public class PregledBazeController implements Initializable {
             System.out.println("Error on Building Data");
         } finally {
             try {
-                conn.close();
-                stmt.close();
+                if (stmt != null) {
+                    stmt.close();
+                }
+                if (conn != null) {
+                    conn.close();
+                }
             } catch (SQLException ex) {
                 FxDialogs.showException("Greška spajanja sa bazom", "ERROR: ", ex);
                 Logger.getLogger(PregledBazeController.class.getName()).log(Level.SEVERE, null, ex);
@@ -623,9 +641,15 @@ public class PregledBazeController implements Initializable {
     static boolean obrisiLOgove() {
         boolean uspjelo;
 
-        // The no-argument Konekcija is used here, as for the database list, not a connection to
-        // the selected database. Every row of loginfo is deleted, with no condition.
-        Konekcija konekcija = new Konekcija();
+        // The connection goes to the database whose login records were last loaded, or, when none
+        // has been, to the default one used for the database list. Every row of loginfo is
+        // deleted, with no condition.
+        Konekcija konekcija = odabranaBaza == null ? new Konekcija() : new Konekcija(
+                PostavkeStatic.getBazaServerNaziv(),
+                PostavkeStatic.getBazaServerPort(),
+                odabranaBaza,
+                PostavkeStatic.getBazaKorisnik(),
+                PostavkeStatic.getBazaLozinka());
         String sql = "delete from loginfo";
         KlasaKorisneMetode.ispisiSql(sql);
         uspjelo = konekcija.executeUpdate(sql, true);
@@ -639,7 +663,10 @@ public class PregledBazeController implements Initializable {
         // dataList is the full list at the time of the call. Clearing the filter puts it back, and
         // every search runs over it.
         ObservableList dataList = tablicaKorisnici.getItems(); //get data from items of table view
-        txtFilter.textProperty().addListener(new InvalidationListener() {
+        if (filterListener != null) {
+            txtFilter.textProperty().removeListener(filterListener);
+        }
+        filterListener = new InvalidationListener() {
 
             @Override
             public void invalidated(Observable observable) {
@@ -669,7 +696,8 @@ public class PregledBazeController implements Initializable {
                 // start from all rows.
                 tablicaKorisnici.setItems(tableItems);
             }
-        });
+        };
+        txtFilter.textProperty().addListener(filterListener);
     }
 
 }
