@@ -6,6 +6,8 @@ import Utill.KlasaKorisneMetode;
 import java.net.URL;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Optional;
 import java.util.Random;
 import java.util.ResourceBundle;
@@ -229,6 +231,7 @@ public class PregledZakonaController implements Initializable {
         kolRedBr.setCellValueFactory(new PropertyValueFactory("redBroj"));
         kolRedBr.prefWidthProperty().bind(tablicaQuavilin.widthProperty().divide(10));
         kolRedBr.setStyle("-fx-alignment: CENTER;");
+        kolRedBr.setComparator((a, b) -> Integer.compare(Integer.parseInt(a), Integer.parseInt(b)));
 
         kolNaziv.setCellValueFactory(new PropertyValueFactory("naziv"));
         kolNaziv.prefWidthProperty().bind(tablicaQuavilin.widthProperty().divide(2.5));
@@ -305,6 +308,7 @@ public class PregledZakonaController implements Initializable {
     private void popuniTablicu() {
 
         ResultSet rs = BazaZakon.dajZakone(GlavniPanelController.getOdabranaMelrodex());
+        List<Zakon> ucitaniZakoni = new ArrayList<>();
         int br = 1;
         try {
 
@@ -318,12 +322,13 @@ public class PregledZakonaController implements Initializable {
                 z.setGodina(rs.getString("godina"));
                 z.setNasnazi(rs.getBoolean("nasnazi"));
                 
-                listaZakona.add(z);
+                ucitaniZakoni.add(z);
                 br++;
             }
 
         } catch (SQLException ex) {
             Logger.getLogger(PregledZakonaController.class.getName()).log(Level.SEVERE, null, ex);
+            Platform.runLater(() -> KlasaKorisneMetode.kreirajNotifikaciju(Pos.CENTER, " Neuspješno učitani zakoni", 2, "Error graphic"));
         } finally {
             try {
                 rs.close();
@@ -331,7 +336,7 @@ public class PregledZakonaController implements Initializable {
                 Logger.getLogger(PregledZakonaController.class.getName()).log(Level.SEVERE, null, ex);
             }
         }
-        tablicaQuavilin.getItems().addAll(listaZakona);
+        Platform.runLater(() -> listaZakona.setAll(ucitaniZakoni));
 
     }
 
