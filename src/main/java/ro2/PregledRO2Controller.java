@@ -351,6 +351,7 @@ public class PregledRO2Controller implements Initializable {
         // Dividing by 10 gives 10%, and dividing by 4 gives 25%.
         kolRedBr.prefWidthProperty().bind(tablicaPopisRO2Uputnica.widthProperty().divide(12.5));
         kolRedBr.setStyle("-fx-alignment: CENTER;");
+        kolRedBr.setComparator((a, b) -> Integer.compare(Integer.parseInt(a), Integer.parseInt(b)));
 
         kolPregledObavljen.setCellValueFactory(cellData -> cellData.getValue().pregledObavljenProperty());
         kolPregledObavljen.prefWidthProperty().bind(tablicaPopisRO2Uputnica.widthProperty().divide(10));
@@ -484,6 +485,7 @@ public class PregledRO2Controller implements Initializable {
 
         RO2 ra = null;
         int br = 1;
+        ObservableList<RO2> ucitano = FXCollections.observableArrayList();
         try {
             while (rs.next()) {
                 ra = new RO2();
@@ -506,7 +508,7 @@ public class PregledRO2Controller implements Initializable {
                 ra.setDatumPosljednjegPregleda(DateUtil.getLocalDate(rs.getDate("datumposljednjegpregleda")));
                 ra.setMjenjanoMjesto(rs.getBoolean("mjenjanoradnomjesto"));
                 ra.setBrojOsobne(rs.getString("brojoi"));
-                listaRO2uputnica.add(ra);
+                ucitano.add(ra);
                 br++;
             }
         } catch (SQLException ex) {
@@ -520,7 +522,7 @@ public class PregledRO2Controller implements Initializable {
                 Logger.getLogger(PregledRO2Controller.class.getName()).log(Level.SEVERE, null, ex);
             }
         }
-        tablicaPopisRO2Uputnica.getItems().addAll(listaRO2uputnica);
+        Platform.runLater(() -> listaRO2uputnica.setAll(ucitano));
     }
 
     /**
