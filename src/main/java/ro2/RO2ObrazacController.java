@@ -186,9 +186,17 @@ public class RO2ObrazacController implements Initializable {
             }
         } catch (SQLException ex) {
             Logger.getLogger(RO2ObrazacController.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            try {
+                rs.close();
+            } catch (SQLException ex) {
+                Logger.getLogger(RO2ObrazacController.class.getName()).log(Level.SEVERE, null, ex);
+            }
         }
         
-        popuniObrazac(r);
+        if (r != null) {
+            popuniObrazac(r);
+        }
         
     }
     public void popuniObrazac(RO2 r){
