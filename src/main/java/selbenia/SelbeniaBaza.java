@@ -11,13 +11,15 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.logging.Level;
 import java.util.logging.Logger;
+import javax.sql.rowset.CachedRowSet;
+import javax.sql.rowset.RowSetProvider;
 
 import melrodex.Melrodex;
 
 public class SelbeniaBaza {
     
     /**
-     * The connection is left open because closing it would also close the returned ResultSet. Any
+     * The rows are copied into a detached CachedRowSet, so the connection is closed before returning. Any
      * exception yields null, so callers must check for null before reading.
      */
     static ResultSet getDokumentiSelbenia(int idMelrodex, int idSjednica){
@@ -33,9 +35,15 @@ public class SelbeniaBaza {
              ps.setInt(2,idSjednica);
                KlasaKorisneMetode.ispisiSql(ps.toString());
                     ResultSet rs=ps.executeQuery();
-            return rs;
+            CachedRowSet crs=RowSetProvider.newFactory().createCachedRowSet();
+            crs.populate(rs);
+            return crs;
         }catch(Exception e){
             return null;
+        }finally{
+              try{
+                   if(connection!=null) connection.close();
+              }catch (Exception e){};
         }
     }
     
