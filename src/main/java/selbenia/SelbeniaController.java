@@ -138,6 +138,7 @@ public class SelbeniaController implements Initializable {
     private ObservableList<Sjednica> listaSjednica = FXCollections.observableArrayList();
     private ProgressIndicator progressIndicator;
     private ProgressIndicator progressIndicator1;
+    private ProgressIndicator progressIndicatorDokumenti;
     private Sjednica sjednica;
 
     public static SelbeniaController getInstance() {
@@ -154,8 +155,7 @@ public class SelbeniaController implements Initializable {
 
     @Override
     public void initialize(URL url, ResourceBundle rb) {
-        // popuniTablicuSelbenia must run before popuniTablicuDokumenti, because popuniTablicuSelbenia
-        // creates progressIndicator and popuniTablicuDokumenti reuses it without creating its own.
+        // Each table load creates its own progress indicator for its placeholder.
         instance = this;
         ResizeComponent.makeTextFieldResize(txtOpis);
         urediTablicuSelbenia();
@@ -221,9 +221,10 @@ public class SelbeniaController implements Initializable {
 
                         }
                     } catch (Exception e1) {
-                        // A read or insert failure is only printed; the user gets no notification
-                        // and the description stays in the field.
+                        // A read or insert failure is printed and the user is notified; the
+                        // description stays in the field.
                         e1.printStackTrace();
+                        KlasaKorisneMetode.kreirajNotifikaciju(Pos.CENTER, " Neuspješno unesen dokument", 2, "Error graphic");
                     }
                 }
             } else {
@@ -323,6 +324,7 @@ public class SelbeniaController implements Initializable {
         // Occupies 10% of the table width.
         kolRedBrDokument.prefWidthProperty().bind(tablicaDokumenti.widthProperty().divide(10));
         kolRedBrDokument.setStyle("-fx-alignment: CENTER;");
+        kolRedBrDokument.setComparator((a, b) -> Integer.compare(Integer.parseInt(a), Integer.parseInt(b)));
 
         kolNazivDokumenta.setCellValueFactory(new PropertyValueFactory<>("opisDokumenta"));
         // Dividing by 1.1235955056179776 equals multiplying by 0.89, so this column takes 89% and
@@ -335,18 +337,18 @@ public class SelbeniaController implements Initializable {
     }
 
     /**
-     * Reuses the progressIndicator created by popuniTablicuSelbenia, so it must not be called before
-     * that method.
+     * Creates its own progress indicator, separate from the one used by the members table.
      */
     private void popuniTablicuDokumenti() {
-        tablicaDokumenti.setPlaceholder(progressIndicator);
-        progressIndicator.setMaxSize(200, 200);
-        progressIndicator.setVisible(true);
+        progressIndicatorDokumenti = new ProgressIndicator();
+        tablicaDokumenti.setPlaceholder(progressIndicatorDokumenti);
+        progressIndicatorDokumenti.setMaxSize(200, 200);
+        progressIndicatorDokumenti.setVisible(true);
 
         Task task = createTaskDokumenti();
         new Thread(task).start();
         // The list and items are cleared here; the background task refills both.
-        progressIndicator.progressProperty().bind(task.progressProperty());
+        progressIndicatorDokumenti.progressProperty().bind(task.progressProperty());
         listaDokumenti.clear();
         tablicaDokumenti.getItems().clear();
 
@@ -373,7 +375,7 @@ public class SelbeniaController implements Initializable {
                 } finally {
                     // Runs in finally and on the FX thread, so the indicator is hidden even if the
                     // load throws.
-                    Platform.runLater(() -> progressIndicator.setVisible(false));
+                    Platform.runLater(() -> progressIndicatorDokumenti.setVisible(false));
                 }
                 return null;
             }
@@ -385,21 +387,26 @@ public class SelbeniaController implements Initializable {
         // The row number counts from 1 in result order and is unrelated to the database id.
         int br = 1;
         ResultSet rs = SelbeniaBaza.getDokumentiSelbenia(GlavniPanelController.getOdabranaMelrodex().getId(), 1);
+        ObservableList<ScanDokument> lista = FXCollections.observableArrayList();
         try {
             while (rs.next()) {
                 ScanDokument cd = new ScanDokument();
                 cd.setId(rs.getInt("id"));
                 cd.setRedBroj(String.valueOf(br));
                 cd.setOpisDokumenta(rs.getString("naziv"));
-                listaDokumenti.add(cd);
+                lista.add(cd);
                 br++;
             }
         } catch (SQLException ex) {
             Logger.getLogger(SelbeniaController.class.getName()).log(Level.SEVERE, null, ex);
+            Platform.runLater(() -> KlasaKorisneMetode.kreirajNotifikaciju(Pos.CENTER, " Neuspješno učitavanje dokumenata", 2, "Error graphic"));
         }
         // Items are added in a single call after the loop, so the table changes once rather than
         // once per row.
-        tablicaDokumenti.getItems().addAll(listaDokumenti);
+        Platform.runLater(() -> {
+            listaDokumenti.setAll(lista);
+            tablicaDokumenti.getItems().setAll(lista);
+        });
 
     }
 
@@ -427,6 +434,7 @@ public class SelbeniaController implements Initializable {
         // add up to 100%: 6 + 15 + 15 + 8 + 14 + 15 + 10 + 17.
         kolRedBr.prefWidthProperty().bind(tablicaSelbenia.widthProperty().divide(16.666666666666668));
         kolRedBr.setStyle("-fx-alignment: CENTER;");
+        kolRedBr.setComparator((a, b) -> Integer.compare(Integer.parseInt(a), Integer.parseInt(b)));
 
         kolIme.setCellValueFactory(
                 cellData -> cellData.getValue().imeProperty());
@@ -525,9 +533,9 @@ public class SelbeniaController implements Initializable {
         kolDokumentImenovanja.setCellValueFactory(cell -> cell.getValue().dokumentImenovanjaProperty());
         Callback<TableColumn<Selbenia, String>, TableCell<Selbenia, String>> cellDokument = (param) -> new ComboBoxCellDokument(listaDokumenti);
         kolDokumentImenovanja.setCellFactory(cellDokument);
-        // This column is sized from the meetings table width; the divisor 5.882352941176471 gives
+        // This column is sized from the members table width; the divisor 5.882352941176471 gives
         // 17% of that table's width.
-        kolDokumentImenovanja.prefWidthProperty().bind(tablicaEvidencijaSjednica.widthProperty().divide(5.882352941176471));
+        kolDokumentImenovanja.prefWidthProperty().bind(tablicaSelbenia.widthProperty().divide(5.882352941176471));
         kolDokumentImenovanja.setStyle("-fx-alignment: CENTER;");
         kolDokumentImenovanja.setOnEditCommit(t -> {
             ((Selbenia) t.getTableView().getItems().get(t.getTablePosition().getRow())).setDokumentImenovanja(t.getNewValue());
@@ -540,7 +548,7 @@ public class SelbeniaController implements Initializable {
     private void popuniTablicuSelbenia() {
 
         // A new indicator is created on every reload and replaces the table placeholder.
-        // popuniTablicuDokumenti also uses this field.
+        // popuniTablicuDokumenti uses its own indicator.
         progressIndicator = new ProgressIndicator();
         tablicaSelbenia.setPlaceholder(progressIndicator);
         progressIndicator.setMaxSize(200, 200);
@@ -561,6 +569,7 @@ public class SelbeniaController implements Initializable {
     private void popuniTablicuOdborizBaze() {
         int br = 1;
         ResultSet rs = SelbeniaBaza.getSelbenia(GlavniPanelController.getOdabranaMelrodex().getId());
+        ObservableList<Selbenia> lista = FXCollections.observableArrayList();
         try {
             while (rs.next()) {
                 Selbenia o = new Selbenia();
@@ -573,13 +582,16 @@ public class SelbeniaController implements Initializable {
                 o.setFunkcija(rs.getString("funkcija"));
                 o.setDatumImenovanja(DateUtil.getLocalDate(rs.getDate("datumimenovanja")));
                 o.setDokumentImenovanja(rs.getString("dokumentimenovanja"));
-                listaSelbenia.add(o);
+                lista.add(o);
                 br++;
             }
         } catch (SQLException ex) {
             Logger.getLogger(SelbeniaController.class.getName()).log(Level.SEVERE, null, ex);
         }
-        tablicaSelbenia.getItems().addAll(listaSelbenia);
+        Platform.runLater(() -> {
+            listaSelbenia.setAll(lista);
+            tablicaSelbenia.getItems().setAll(lista);
+        });
 
     }
 
@@ -616,6 +628,7 @@ public class SelbeniaController implements Initializable {
         // The meeting's document name is read from the "zapisnik" column.
         int br = 1;
         ResultSet rs = SelbeniaBaza.getSjednice(GlavniPanelController.getOdabranaMelrodex().getId());
+        ObservableList<Sjednica> lista = FXCollections.observableArrayList();
         try {
             while (rs.next()) {
                 Sjednica s = new Sjednica();
@@ -624,13 +637,16 @@ public class SelbeniaController implements Initializable {
                 s.setNazivSjednice(rs.getString("nazivsjednice"));
                 s.setDatumSjednice(DateUtil.getLocalDate(rs.getDate("datum")));
                 s.setNazivDokumenta(rs.getString("zapisnik"));
-                listaSjednica.add(s);
+                lista.add(s);
                 br++;
             }
         } catch (SQLException ex) {
             Logger.getLogger(SelbeniaController.class.getName()).log(Level.SEVERE, null, ex);
         }
-        tablicaEvidencijaSjednica.getItems().addAll(listaSjednica);
+        Platform.runLater(() -> {
+            listaSjednica.setAll(lista);
+            tablicaEvidencijaSjednica.getItems().setAll(lista);
+        });
 
     }
 
@@ -650,8 +666,7 @@ public class SelbeniaController implements Initializable {
                     popuniTablicuSjednicaizBaze();
 
                 } finally {
-                    // Hides progressIndicator1, the meetings indicator, not the one shared by
-                    // members and documents.
+                    // Hides progressIndicator1, the meetings indicator.
                     Platform.runLater(() -> progressIndicator1.setVisible(false));
                 }
                 return null;
@@ -695,15 +710,15 @@ public class SelbeniaController implements Initializable {
         });
         kolRedBrSjednice.setCellValueFactory(
                 cellData -> cellData.getValue().redBrojProperty());
-        // The meeting columns take 10%, 20%, 30% and 30%, but the date and name columns are sized
-        // from tablicaSelbenia's width.
+        // The meeting columns take 10%, 20%, 30% and 30% of tablicaEvidencijaSjednica's width.
         kolRedBrSjednice.prefWidthProperty().bind(tablicaEvidencijaSjednica.widthProperty().divide(10));
         kolRedBrSjednice.setStyle("-fx-alignment: CENTER;");
+        kolRedBrSjednice.setComparator((a, b) -> Integer.compare(Integer.parseInt(a), Integer.parseInt(b)));
         Callback<TableColumn<Sjednica, LocalDate>, TableCell<Sjednica, LocalDate>> dateCellFactory = (param) -> new DateCell();
         kolDatumSjednice.setCellValueFactory(cellData -> cellData.getValue().datumSjedniceProperty());
         kolDatumSjednice.setCellFactory(dateCellFactory);
-        // 100/5 gives 20% of the members table width.
-        kolDatumSjednice.prefWidthProperty().bind(tablicaSelbenia.widthProperty().divide(5));
+        // 100/5 gives 20% of the meetings table width.
+        kolDatumSjednice.prefWidthProperty().bind(tablicaEvidencijaSjednica.widthProperty().divide(5));
         kolDatumSjednice.setStyle("-fx-alignment: CENTER;");
         kolDatumSjednice.setOnEditCommit(t -> {
             ((Sjednica) t.getTableView().getItems().get(t.getTablePosition().getRow())).setDatumSjednice(t.getNewValue());
@@ -718,7 +733,7 @@ public class SelbeniaController implements Initializable {
                 cellData -> cellData.getValue().nazivSjedniceProperty());
         kolNazivSjednice.setCellFactory(TextFieldTableCell.<Sjednica>forTableColumn());
         // 100/3.3333333333333335 gives 30% of the width.
-        kolNazivSjednice.prefWidthProperty().bind(tablicaSelbenia.widthProperty().divide(3.3333333333333335));
+        kolNazivSjednice.prefWidthProperty().bind(tablicaEvidencijaSjednica.widthProperty().divide(3.3333333333333335));
         kolNazivSjednice.setStyle("-fx-alignment: CENTER;");
         kolNazivSjednice.setOnEditCommit(t -> {
             ((Sjednica) t.getTableView().getItems().get(t.getTablePosition().getRow())).setNazivSjednice(t.getNewValue());
