@@ -45,6 +45,13 @@ public class BazaFRO {
             ResultSet rs = ps.executeQuery();
             return rs;
         } catch (Exception e) {
+            if (connection != null) {
+                try {
+                    connection.close();
+                } catch (SQLException ex) {
+                    Logger.getLogger(BazaFRO.class.getName()).log(Level.SEVERE, null, ex);
+                }
+            }
             return null;
         }
     }
@@ -533,10 +540,11 @@ public class BazaFRO {
         connection = k.getConnection();
 
         String SQL = "delete from dokumenti where melrodex=? and fro=?";
+        PreparedStatement ps = null;
 
         try {
 
-            PreparedStatement ps = connection.prepareStatement(SQL);
+            ps = connection.prepareStatement(SQL);
 
             ps.setInt(1, idMelrodex);
             ps.setInt(2, idMjernoMjestp);
@@ -545,6 +553,21 @@ public class BazaFRO {
             return true;
         } catch (SQLException ex) {
             Logger.getLogger(BazaFRO.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            if (ps != null) {
+                try {
+                    ps.close();
+                } catch (SQLException ex) {
+                    Logger.getLogger(BazaFRO.class.getName()).log(Level.SEVERE, null, ex);
+                }
+            }
+            if (connection != null) {
+                try {
+                    connection.close();
+                } catch (SQLException ex) {
+                    Logger.getLogger(BazaFRO.class.getName()).log(Level.SEVERE, null, ex);
+                }
+            }
         }
         return false;
     }
