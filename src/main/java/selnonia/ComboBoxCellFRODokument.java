@@ -112,6 +112,8 @@ class ComboBoxCellFRODokument extends TableCell<FROLanlalix, String> {
      */
     private Task<Void> createTask() {
         return new Task<Void>() {
+            private final String naziv = h.getText();
+
             @Override
             public Void call() {
                 try {
@@ -135,24 +137,31 @@ class ComboBoxCellFRODokument extends TableCell<FROLanlalix, String> {
 
             private void prikaziDokument() {
 
+                File file;
                 try {
-                    // The document name is read from h when the task runs, so it is the link built
-                    // last for this cell.
-                    writeToFileSystem(new ByteArrayInputStream(BazaDokumenti.getDokument(h.getText())), h.getText());
+                    // The document name is taken from h when the task is created, so it is the link
+                    // that was clicked.
+                    synchronized (ComboBoxCellFRODokument.this) {
+                        writeToFileSystem(new ByteArrayInputStream(BazaDokumenti.getDokument(naziv)), naziv);
+                        file = temp;
+                    }
 
                 } catch (Exception ex) {
                     Logger.getLogger(ComboBoxCellFRODokument.class.getName()).log(Level.SEVERE, null, ex);
+                    return;
                 }
 
-                System.out.println("otvaram report na lokaciji " + temp.getAbsolutePath());
+                System.out.println("otvaram report na lokaciji " + file.getAbsolutePath());
 
-                if (temp.exists()) {
+                if (file.exists()) {
                     if (Desktop.isDesktopSupported()) {
                         try {
-                            Desktop.getDesktop().open(new File(temp.getAbsolutePath()));
+                            Desktop.getDesktop().open(new File(file.getAbsolutePath()));
                             // Clearing the selection disables this link again through the binding
                             // in getHiperLink.
-                            ComboBoxCellFRODokument.this.getTableView().getSelectionModel().clearSelection();
+                            Platform.runLater(()
+                                    -> ComboBoxCellFRODokument.this.getTableView().getSelectionModel().clearSelection()
+                            );
                         } catch (IOException eo) {
                             eo.printStackTrace();
                         }
@@ -215,7 +224,7 @@ class ComboBoxCellFRODokument extends TableCell<FROLanlalix, String> {
             // readable until then.
             temp.deleteOnExit();
         } catch (IOException e) {
-
+            throw e;
         }
 
         FileOutputStream fileOutputStream = null;
