@@ -322,6 +322,7 @@ public class PregledMjernoMjestoFROController implements Initializable {
                 @Override
                 public void handle(WorkerStateEvent t) {
                     System.out.println("Connection error.");
+                    FxDialogs.showException("Greška", "Ispis nije uspio", wb.getException());
                 }
             });
             // The report task runs on its own thread. Task calls the succeeded and failed handlers
@@ -355,6 +356,7 @@ public class PregledMjernoMjestoFROController implements Initializable {
         // table gives 80, 300, 130, 200, 200 and 100 px.
         kolRedBr.prefWidthProperty().bind(tablicaPopisMMjesta.widthProperty().divide(12.5));
         kolRedBr.setStyle("-fx-alignment: CENTER;");
+        kolRedBr.setComparator((a, b) -> Integer.compare(Integer.parseInt(a), Integer.parseInt(b)));
         kolNazivMMJesta.setCellValueFactory(cellData -> cellData.getValue().nazivMjernogMjestaProperty());
         kolNazivMMJesta.prefWidthProperty().bind(tablicaPopisMMjesta.widthProperty().divide(3.3333333333333335));
         kolNazivMMJesta.setStyle("-fx-alignment: CENTER;");
@@ -391,6 +393,7 @@ public class PregledMjernoMjestoFROController implements Initializable {
     private void popuniTablicuJernaMjesta(BazaFRO.Opcije opcija) {
         ResultSet rs = BazaFRO.dajMjernaMjesta(GlavniPanelController.getOdabranaMelrodex(), opcija);
         MjernoMjestoFRO mm = null;
+        final ObservableList<MjernoMjestoFRO> ucitano = FXCollections.observableArrayList();
         // Row numbers run 1..n in result-set order. They are stored in each record, so sorting or
         // filtering the table does not renumber them.
         int br = 1;
@@ -405,11 +408,14 @@ public class PregledMjernoMjestoFROController implements Initializable {
                 mm.setMjestoAdresa(rs.getString("mjestoadresa"));
                 mm.setOznakaLokacije(rs.getString("oznakalokacije"));
                 mm.setZatvoren(rs.getBoolean("zatvoren"));
-                listaMjernihMjesta.add(mm);
+                ucitano.add(mm);
                 br++;
             }
         } catch (SQLException ex) {
             Logger.getLogger(PregledMjernoMjestoFROController.class.getName()).log(Level.SEVERE, null, ex);
+            Platform.runLater(() -> {
+                KlasaKorisneMetode.kreirajNotifikaciju(Pos.CENTER, " Neuspješno učitana mjerna mjesta", 2, "Error graphic");
+            });
         } finally {
             try {
                 rs.close();
@@ -417,6 +423,9 @@ public class PregledMjernoMjestoFROController implements Initializable {
                 Logger.getLogger(PregledMjernoMjestoFROController.class.getName()).log(Level.SEVERE, null, ex);
             }
         }
+        Platform.runLater(() -> {
+            listaMjernihMjesta.setAll(ucitano);
+        });
     }
 
     public void popuniTablicuPopisMjernihMjesta(BazaFRO.Opcije opcija) {
@@ -424,7 +433,7 @@ public class PregledMjernoMjestoFROController implements Initializable {
         progressIndicator.setMaxSize(200, 200);
         progressIndicator.setVisible(true);
         // The task starts before the lists are cleared, but its fill is posted with
-        // Platform.runLater from this FX-thread call. It therefore always runs after this method
+        // Platform.runLater onto the FX thread running this call. It therefore always runs after this method
         // returns, so the clear below always happens before new rows arrive.
         Task task = createTask(opcija);
         new Thread(task).start();
@@ -462,10 +471,8 @@ public class PregledMjernoMjestoFROController implements Initializable {
                         Logger.getLogger(PregledMjernoMjestoFROController.class.getName()).log(Level.SEVERE, null, ex);
                     }
                     updateMessage("Running...");
-                    // the table is filled on the FX thread
-                    Platform.runLater(() -> {
-                        popuniTablicuJernaMjesta(opcija);
-                    });
+                    // rows are read here; popuniTablicuJernaMjesta hands them to the FX thread
+                    popuniTablicuJernaMjesta(opcija);
                 } finally {
                     // This is queued after the fill runnable, and runLater keeps posting order, so
                     // the indicator is hidden only once the rows are in.
@@ -521,6 +528,7 @@ public class PregledMjernoMjestoFROController implements Initializable {
             @Override
             public void handle(WorkerStateEvent t) {
                 System.out.println("Connection error.");
+                FxDialogs.showException("Greška", "Ispis nije uspio", wb.getException());
             }
         });
         new Thread(wb).start();
