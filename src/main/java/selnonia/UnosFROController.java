@@ -280,6 +280,7 @@ public class UnosFROController implements Initializable {
                         }
                     } catch (Exception e1) {
                         e1.printStackTrace();
+                        KlasaKorisneMetode.kreirajNotifikaciju(Pos.CENTER, " Neuspješno unesen dokument", 2, "Error graphic");
                     }
                 }
             } else {
@@ -431,6 +432,7 @@ public class UnosFROController implements Initializable {
         // columns are 100 px and 890 px.
         kolRedBr.prefWidthProperty().bind(tablicaDokumenti.widthProperty().divide(10));
         kolRedBr.setStyle("-fx-alignment: CENTER;");
+        kolRedBr.setComparator((a, b) -> Integer.compare(Integer.parseInt(a), Integer.parseInt(b)));
 
         kolNazivDokumenta.setCellValueFactory(new PropertyValueFactory("opisDokumenta"));
         kolNazivDokumenta.prefWidthProperty().bind(tablicaDokumenti.widthProperty().divide(1.1235955056179776));
@@ -444,8 +446,8 @@ public class UnosFROController implements Initializable {
 
     /**
      * Rows are loaded on a background thread, and the table shows the progress indicator as its
-     * placeholder until they arrive. The lists are cleared after start(), and this order relies on
-     * the task's 500 ms wait before it adds any rows.
+     * placeholder until they arrive. The lists are cleared after start(), and the loaded rows are
+     * put into them later on the FX thread.
      */
     private void popuniTablicuDokumenti() {
         tablicaDokumenti.setPlaceholder(progressIndicator);
@@ -492,7 +494,11 @@ public class UnosFROController implements Initializable {
      * the database id.
      */
     private void popuniTablicuDokumentiizBaze() {
+        if (mm == null) {
+            return;
+        }
         int br = 1;
+        List<ScanDokument> ucitani = new ArrayList<>();
         ResultSet rs = BazaFRO.getDokumentiFRO(GlavniPanelController.getOdabranaMelrodex().getId(), mm.getId());
         try {
             while (rs.next()) {
@@ -500,14 +506,23 @@ public class UnosFROController implements Initializable {
                 cd.setId(rs.getInt("id"));
                 cd.setRedBroj(String.valueOf(br));
                 cd.setOpisDokumenta(rs.getString("naziv"));
-                listaDokumenti.add(cd);
+                ucitani.add(cd);
                 br++;
             }
         } catch (SQLException ex) {
             Logger.getLogger(UnosDjelatnikaController.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            try {
+                rs.close();
+            } catch (SQLException ex) {
+                Logger.getLogger(UnosDjelatnikaController.class.getName()).log(Level.SEVERE, null, ex);
+            }
         }
 
-        tablicaDokumenti.getItems().addAll(listaDokumenti);
+        Platform.runLater(() -> {
+            listaDokumenti.setAll(ucitani);
+            tablicaDokumenti.getItems().setAll(ucitani);
+        });
 
     }
 
@@ -565,6 +580,7 @@ public class UnosFROController implements Initializable {
         // in total.
         kolRedBrFRO.prefWidthProperty().bind(tablicaEvidencijaPregleda.widthProperty().divide(20));
         kolRedBrFRO.setStyle("-fx-alignment: CENTER;");
+        kolRedBrFRO.setComparator((a, b) -> Integer.compare(Integer.parseInt(a), Integer.parseInt(b)));
 
         kolToplinskiUvjeti.setText("");
         kolToplinskiUvjeti.setGraphic(getLabel("Toplinski uvjeti \n (temperatura,vlažnost \n i brzina kretanja zraka) \n (DA-NE)\n1"));
@@ -834,8 +850,8 @@ public class UnosFROController implements Initializable {
     }
 
     /**
-     * Same pattern as popuniTablicuDokumenti. The clear below runs after start() and relies on the
-     * task's 500 ms wait before rows are read. Because the table's items are set to
+     * Same pattern as popuniTablicuDokumenti. The clear below runs after start(), and the loaded
+     * rows are put into the list later on the FX thread. Because the table's items are set to
      * listaFROispitivanja itself, clearing that list also empties the table.
      */
     public void popuniTablicuEvidencijaLanlalix() {
@@ -859,6 +875,10 @@ public class UnosFROController implements Initializable {
      * updates and deletes. Date columns go through DateUtil.getLocalDate before being set.
      */
     private void popuniTablicuPodatkeEvidencijaLanlalix() {
+        if (mm == null) {
+            return;
+        }
+        List<FROLanlalix> ucitani = new ArrayList<>();
         ResultSet rs = BazaFRO.dajFROLanlalix(GlavniPanelController.getOdabranaMelrodex().getId(), mm.getId());
         FROLanlalix fro = null;
         int br = 1;
@@ -881,7 +901,7 @@ public class UnosFROController implements Initializable {
                 fro.setDatumPonovogLanlalix(DateUtil.getLocalDate(rs.getDate("datumponovogispitivanja")));
                 fro.setNazivDokumenta(rs.getString("dokument"));
                 fro.setPodatkeUpisao(rs.getString("podatkeupisao"));
-                listaFROispitivanja.add(fro);
+                ucitani.add(fro);
                 br++;
             }
         } catch (SQLException ex) {
@@ -895,7 +915,10 @@ public class UnosFROController implements Initializable {
         }
         // setItems makes the table share listaFROispitivanja, so any later change to that list
         // shows up in the table directly.
-        tablicaEvidencijaPregleda.setItems(listaFROispitivanja);
+        Platform.runLater(() -> {
+            listaFROispitivanja.setAll(ucitani);
+            tablicaEvidencijaPregleda.setItems(listaFROispitivanja);
+        });
     }
 
     private Task createTaskPregledIspitivanje() {
@@ -992,6 +1015,8 @@ public class UnosFROController implements Initializable {
         izmjenaFRO = true;
         this.bp.set(true);
         this.mm=mm;
+        popuniTablicuEvidencijaLanlalix();
+        popuniTablicuDokumenti();
         txtNazivRadneProstorije.setText(mm.getNazivMjernogMjesta());
         // The business unit is set before the department. Its change listener clears and reloads
         // cBoxOdjel for that unit, so the department is then set against the correct list.
