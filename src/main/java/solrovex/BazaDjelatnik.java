@@ -747,7 +747,7 @@ public class BazaDjelatnik {
                 d.setRadnoMjesto(rs.getString("rmnaziv"));
                 // The pur flag comes from the workplace's pur text being exactly "PUR", not from
                 // the employee's own pur column.
-                if (rs.getString("rmpur").equals("PUR")) {
+                if ("PUR".equals(rs.getString("rmpur"))) {
                     d.setPur(true);
                 } else {
                     d.setPur(false);
