@@ -102,13 +102,15 @@ public class ComboBoxCellLjecnickiPregled extends TableCell<DjelatnikLjijecnicki
         if (!isEmpty()) {
             super.startEdit();
             comboBox.setMinWidth(this.getWidth() - this.getGraphicTextGap() * 2);
+            comboBox.getSelectionModel().clearSelection();
             comboBox.setOnAction((e) -> {
                 DjelatnikLjijecnickiPregled d = comboBox.getSelectionModel().getSelectedItem();
                 if (d != null) {
+                    DjelatnikLjijecnickiPregled red = this.getTableView().getItems().get(getIndex());
                     commitEdit(FxUtilTest.getComboBoxValue(comboBox).getNazivPregleda());
-                    ((DjelatnikLjijecnickiPregled) this.getTableView().getSelectionModel().getSelectedItem()).setOznaka(d.getOznaka());
-                    ((DjelatnikLjijecnickiPregled) this.getTableView().getSelectionModel().getSelectedItem()).setNazivPregleda(d.getNazivPregleda());
-                    BazaDjelatnik.unesiPromjenuDjelatnikLjPregled((DjelatnikLjijecnickiPregled) this.getTableView().getSelectionModel().getSelectedItem());
+                    red.setOznaka(d.getOznaka());
+                    red.setNazivPregleda(d.getNazivPregleda());
+                    BazaDjelatnik.unesiPromjenuDjelatnikLjPregled(red);
 
                 }
             });
