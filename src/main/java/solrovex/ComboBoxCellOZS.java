@@ -100,13 +100,15 @@ public class ComboBoxCellOZS extends TableCell<DjelatnikOZS, String> {
         if (!isEmpty()) {
             super.startEdit();
             comboBox.setMinWidth(this.getWidth() - this.getGraphicTextGap() * 2);
+            comboBox.getSelectionModel().clearSelection();
             comboBox.setOnAction((e) -> {
                 DjelatnikOZS d = comboBox.getSelectionModel().getSelectedItem();
                 if (d != null) {
+                    DjelatnikOZS red = this.getTableView().getItems().get(getIndex());
                     commitEdit(FxUtilTest.getComboBoxValue(comboBox).getNazivOZS());
-                    ((DjelatnikOZS) this.getTableView().getSelectionModel().getSelectedItem()).setOznakaOZS(d.getOznakaOZS());
-                    ((DjelatnikOZS) this.getTableView().getSelectionModel().getSelectedItem()).setNazivOZS(d.getNazivOZS());
-                    BazaDjelatnik.unesiPromjenuDjelatnikOzs((DjelatnikOZS) this.getTableView().getSelectionModel().getSelectedItem());
+                    red.setOznakaOZS(d.getOznakaOZS());
+                    red.setNazivOZS(d.getNazivOZS());
+                    BazaDjelatnik.unesiPromjenuDjelatnikOzs(red);
 
                 }
             });
