@@ -14,7 +14,7 @@ import javafx.util.StringConverter;
 
 /**
  * Table cell that edits an "other examination" entry by picking from a combo box. Choosing an item
- * fills the code and name of the table's selected row and stores it.
+ * fills the code and name of the row that owns this cell and stores it.
  */
 public class ComboBoxCellSolveFen extends TableCell<DjelatnikSolveFen, String> {
     private ComboBox<DjelatnikSolveFen> comboBox;
@@ -100,6 +100,7 @@ public class ComboBoxCellSolveFen extends TableCell<DjelatnikSolveFen, String> {
             super.startEdit();
             // Fills the cell less the gap on both sides, e.g. width 200 and gap 4 gives 192.
             comboBox.setMinWidth(this.getWidth() - this.getGraphicTextGap() * 2);
+            comboBox.getSelectionModel().clearSelection();
             // Set on every edit, so this replaces the previous handler instead of adding another.
             comboBox.setOnAction((e) -> {
                         DjelatnikSolveFen d = comboBox.getSelectionModel().getSelectedItem();
@@ -108,12 +109,12 @@ public class ComboBoxCellSolveFen extends TableCell<DjelatnikSolveFen, String> {
                         // No selection, such as after the list is cleared, commits and stores
                         // nothing.
                         if (d != null) {
+                            DjelatnikSolveFen red = getTableView().getItems().get(getIndex());
                             commitEdit(FxUtilTest.getComboBoxValue(comboBox).getNazivPregleda());
-                            // Writes to the row selected in the table, not to the row that owns
-                            // this cell.
-                            getTableView().getSelectionModel().getSelectedItem().setOznaka(d.getOznaka());
-                            getTableView().getSelectionModel().getSelectedItem().setNazivPregleda(d.getNazivPregleda());
-                            BazaDjelatnik.unesiPromjenuDjelatnikOstaliPregled(getTableView().getSelectionModel().getSelectedItem());
+                            // Writes to the row that owns this cell.
+                            red.setOznaka(d.getOznaka());
+                            red.setNazivPregleda(d.getNazivPregleda());
+                            BazaDjelatnik.unesiPromjenuDjelatnikOstaliPregled(red);
 
                         }
 
