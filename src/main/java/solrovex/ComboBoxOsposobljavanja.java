@@ -14,7 +14,7 @@ import javafx.util.StringConverter;
 
 /**
  * Table cell that edits a training entry by picking from a combo box of trainings. A pick copies
- * the code and name onto the table's selected row and stores that row.
+ * the code and name onto this cell's row and stores that row.
  */
 public class ComboBoxOsposobljavanja extends TableCell<DjelatnikOsposobljavanja, String> {
         private ComboBox<DjelatnikOsposobljavanja> comboBox;
@@ -103,6 +103,7 @@ public class ComboBoxOsposobljavanja extends TableCell<DjelatnikOsposobljavanja,
                         // Width is the cell minus the gap on both sides, e.g. 180 wide with a gap
                         // of 4 gives 172.
                         comboBox.setMinWidth(this.getWidth() - this.getGraphicTextGap() * 2);
+                        comboBox.getSelectionModel().clearSelection();
                         // The handler is reassigned on each edit, so only one is active at a time.
                         comboBox.setOnAction((e) -> {
                                         DjelatnikOsposobljavanja d = comboBox.getSelectionModel().getSelectedItem();
@@ -111,14 +112,14 @@ public class ComboBoxOsposobljavanja extends TableCell<DjelatnikOsposobljavanja,
                                         // A null selection, e.g. after clearing, leaves the row
                                         // and the stored data untouched.
                                         if (d != null) {
+                                                DjelatnikOsposobljavanja red = getTableView().getItems().get(getIndex());
                                                 commitEdit(FxUtilTest.getComboBoxValue(comboBox).getNazivOsposobljavanja());
-                                                // The row updated is the table's selected row, which
-                                                // may differ from this cell's row. The commit
+                                                // The row updated is this cell's row. The commit
                                                 // happens first, then the code and name are copied,
                                                 // then the row is stored.
-                                                getTableView().getSelectionModel().getSelectedItem().setOznaka(d.getOznaka());
-                                                getTableView().getSelectionModel().getSelectedItem().setNazivOsposobljavanja(d.getNazivOsposobljavanja());
-                                                BazaDjelatnik.unesiPromjenuDjelatnikOsposobljavanja(getTableView().getSelectionModel().getSelectedItem());
+                                                red.setOznaka(d.getOznaka());
+                                                red.setNazivOsposobljavanja(d.getNazivOsposobljavanja());
+                                                BazaDjelatnik.unesiPromjenuDjelatnikOsposobljavanja(red);
 
                                         }
 
