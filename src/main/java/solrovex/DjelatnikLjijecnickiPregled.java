@@ -120,7 +120,7 @@ public class DjelatnikLjijecnickiPregled {
      */
     public ObjectProperty<LocalDate> datumPonovogPregledaProperty() {
         if (datumPonovogPregleda == null) {
-            datumPonovogPregleda = new SimpleObjectProperty<>(this, "datumPregleda");
+            datumPonovogPregleda = new SimpleObjectProperty<>(this, "datumPonovogPregleda");
         }
         return datumPonovogPregleda;
     }
