@@ -140,6 +140,10 @@ public class PopisDjelatnikaController implements Initializable {
      * task.
      */
     ProgressIndicator progressIndicator = new ProgressIndicator();
+    /**
+     * The most recently started load. Only its rows are added to listaDjelatnika.
+     */
+    private Task<?> trenutniTask;
 
     public PopisDjelatnikaController() {
     }
@@ -696,6 +700,7 @@ public class PopisDjelatnikaController implements Initializable {
         // 80+100+100+200+200+200+100 = 980 px.
         kolRedBr.prefWidthProperty().bind(tablicaPopisDjelatnika.widthProperty().divide(12.5));
         kolRedBr.setStyle("-fx-alignment: CENTER;");
+        kolRedBr.setComparator((a, b) -> Integer.compare(Integer.parseInt(a), Integer.parseInt(b)));
 
         kolSifra.setCellValueFactory(new PropertyValueFactory<>("sifraDjelatnika"));
         kolSifra.prefWidthProperty().bind(tablicaPopisDjelatnika.widthProperty().divide(10));
@@ -744,6 +749,7 @@ public class PopisDjelatnikaController implements Initializable {
         progressIndicator.setMaxSize(200, 200);
         progressIndicator.setVisible(true);
         Task task = createTask(BazaDjelatnik.Opcije.zaposlene_djelatnike);
+        trenutniTask = task;
         // Task is a Runnable and runs on a new thread each call. Its property updates reach the FX
         // thread only after this method returns, so binding the indicator after start misses
         // nothing.
@@ -762,6 +768,7 @@ public class PopisDjelatnikaController implements Initializable {
         progressIndicator.setMaxSize(200, 200);
         progressIndicator.setVisible(true);
         Task task = createTask(opcija);
+        trenutniTask = task;
         new Thread((Runnable) task).start();
         progressIndicator.progressProperty().bind(task.progressProperty());
         listaDjelatnika.clear();
@@ -776,6 +783,7 @@ public class PopisDjelatnikaController implements Initializable {
         progressIndicator.setMaxSize(200, 200);
         progressIndicator.setVisible(true);
         Task task = createTask(idRadnoMjesto);
+        trenutniTask = task;
         new Thread((Runnable) task).start();
         progressIndicator.progressProperty().bind(task.progressProperty());
         listaDjelatnika.clear();
@@ -806,7 +814,7 @@ public class PopisDjelatnikaController implements Initializable {
                 d.setRadnoMjesto(rs.getString("rmnaziv"));
                 // Only the exact, case-sensitive text "PUR" sets the flag; any other value gives
                 // false.
-                if (rs.getString("rmpur").equals("PUR")) {
+                if ("PUR".equals(rs.getString("rmpur"))) {
                     d.setPur(true);
                 } else {
                     d.setPur(false);
@@ -896,7 +904,15 @@ public class PopisDjelatnikaController implements Initializable {
                     // listaDjelatnika, which backs the visible table. It also closes the
                     // ResultSet.
                     Platform.runLater(() -> {
-                        popuniTablicuDjelatnika(rs);
+                        if (trenutniTask == this) {
+                            popuniTablicuDjelatnika(rs);
+                        } else {
+                            try {
+                                rs.close();
+                            } catch (SQLException ex) {
+                                Logger.getLogger(PopisDjelatnikaController.class.getName()).log(Level.SEVERE, null, ex);
+                            }
+                        }
                     });
                 } finally {
                     // This runs even if the query throws. It is queued after the fill above, so
@@ -928,7 +944,15 @@ public class PopisDjelatnikaController implements Initializable {
                     updateMessage("Running...");
                     ResultSet rs = BazaDjelatnik.dajDjelatnike(GlavniPanelController.getOdabranaMelrodex(), idRadnoMjesto);
                     Platform.runLater(() -> {
-                        popuniTablicuDjelatnika(rs);
+                        if (trenutniTask == this) {
+                            popuniTablicuDjelatnika(rs);
+                        } else {
+                            try {
+                                rs.close();
+                            } catch (SQLException ex) {
+                                Logger.getLogger(PopisDjelatnikaController.class.getName()).log(Level.SEVERE, null, ex);
+                            }
+                        }
                     });
                 } finally {
                     Platform.runLater(() -> {
@@ -1036,6 +1060,7 @@ public class PopisDjelatnikaController implements Initializable {
             @Override
             public void handle(WorkerStateEvent t) {
                 System.out.println("Connection error.");
+                FxDialogs.showException("Greška", "Ispis nije uspio", wb.getException());
             }
         });
 
