@@ -350,6 +350,7 @@ public class UnosDjelatnikaController implements Initializable {
                         }
                     } catch (Exception ex) {
                         Logger.getLogger(UnosDjelatnikaController.class.getName()).log(Level.SEVERE, null, ex);
+                        KlasaKorisneMetode.kreirajNotifikaciju(Pos.CENTER, " Neuspješno unesen dokument", 2, "Error graphic");
                     }
                 }
             } else {
