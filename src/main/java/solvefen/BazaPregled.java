@@ -9,9 +9,13 @@ import melrodex.Melrodex;
 
 public class BazaPregled {
 
+    private static String escape(Object v) {
+        return String.valueOf(v).replace("'", "''");
+    }
+
     static boolean izmjenaPregleda(Melrodex t, Pregled p, int idPregleda) {
         Konekcija k = new Konekcija();
-        String sql = "UPDATE ostalipregled SET oznaka='"+p.getOznaka()+"', naziv='"+p.getNaziv()+"', periodika='"+p.getPeriodika()+"',idtvrtka='"+t.getId()+"' where id='"+idPregleda+"'";
+        String sql = "UPDATE ostalipregled SET oznaka='"+escape(p.getOznaka())+"', naziv='"+escape(p.getNaziv())+"', periodika='"+escape(p.getPeriodika())+"',idtvrtka='"+t.getId()+"' where id='"+idPregleda+"'";
         KlasaKorisneMetode.ispisiSql(sql);
         boolean uspjelo = k.executeUpdate(sql, true);
         return uspjelo;
@@ -19,7 +23,7 @@ public class BazaPregled {
     static boolean unesiNoviPregled(Melrodex t, Pregled p) {
         Konekcija k = new Konekcija();
         String sql="INSERT INTO ostalipregled(oznaka,naziv,periodika,idtvrtka)"
-                + "values( '"+p.getOznaka()+"', '"+p.getNaziv()+"', '"+p.getPeriodika()+"','"+t.getId()+"')";
+                + "values( '"+escape(p.getOznaka())+"', '"+escape(p.getNaziv())+"', '"+escape(p.getPeriodika())+"','"+t.getId()+"')";
         KlasaKorisneMetode.ispisiSql(sql);
         boolean uspjelo = k.executeUpdate(sql, true);
         return uspjelo;
