@@ -197,6 +197,7 @@ public class PopisPregledaController implements Initializable {
        kolRedBr.setCellValueFactory(cell -> cell.getValue().redBrojProperty());
         kolRedBr.prefWidthProperty().bind(tablicaPopisPregleda.widthProperty().divide(10));
         kolRedBr.setStyle("-fx-alignment: CENTER;");
+        kolRedBr.setComparator((a, b) -> Integer.compare(Integer.parseInt(a), Integer.parseInt(b)));
        kolOznaka.setCellValueFactory(cell -> cell.getValue().oznakaProperty());
         kolOznaka.prefWidthProperty().bind(tablicaPopisPregleda.widthProperty().divide(5));
         kolOznaka.setStyle("-fx-alignment: CENTER;");
@@ -212,6 +213,7 @@ public class PopisPregledaController implements Initializable {
     private void popuniTablicu() {
         ResultSet rs = BazaPregled.dajPreglede(GlavniPanelController.getOdabranaMelrodex());
         Pregled p = null;
+        final ObservableList<Pregled> ucitaniPregledi = FXCollections.observableArrayList();
         int br = 1;
         try {
             while (rs.next()) {
@@ -221,7 +223,7 @@ public class PopisPregledaController implements Initializable {
                 p.setOznaka(rs.getString("oznaka"));
                 p.setNaziv(rs.getString("naziv"));
                 p.setPeriodika(rs.getString("periodika"));
-                listaPregleda.add(p);
+                ucitaniPregledi.add(p);
                 br++;
             }
         } catch (SQLException ex) {
@@ -233,7 +235,7 @@ public class PopisPregledaController implements Initializable {
                 Logger.getLogger(PopisPregledaController.class.getName()).log(Level.SEVERE, null, ex);
             }
         }
-        tablicaPopisPregleda.getItems().addAll(listaPregleda);
+        Platform.runLater(() -> listaPregleda.setAll(ucitaniPregledi));
     }
     public void popuniTablicuPregledi() {
         tablicaPopisPregleda.setPlaceholder(progressIndicator);
