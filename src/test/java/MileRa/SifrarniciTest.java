@@ -38,4 +38,16 @@ class SifrarniciTest extends FxTest {
         assertEquals(jedan("select count(*) from popisdjelatnostinkd") + "|" + jedan("select count(*) from popisdjelatnostinkd where replace(sifra, ',', '.') like '62%'"),
                 sifrarnik("Gospodarske djelatnosti (NKD)", "62"));
     }
+
+    /** A code without a name is shown and filtered like the others. */
+    @Test
+    void sifraBezNaziva() {
+        String id = jedan("insert into zamimanjankz(sifra, naziv) values ('9999.9', null) returning id");
+        try {
+            assertEquals(jedan("select count(*) from zamimanjankz") + "|" + jedan("select count(*) from zamimanjankz where lower(naziv) like 'tes%'"),
+                    sifrarnik("Zanimanja (NKZ)", "tes"));
+        } finally {
+            izvrsi("delete from zamimanjankz where id=?", Integer.parseInt(id));
+        }
+    }
 }
