@@ -8,9 +8,12 @@ import javafx.scene.Node;
 import javafx.scene.control.Button;
 import javafx.scene.control.CheckBox;
 import javafx.scene.control.ComboBox;
+import javafx.scene.control.MenuButton;
+import javafx.scene.control.MenuItem;
 import javafx.scene.control.TableCell;
 import javafx.scene.control.TableView;
 import javafx.scene.control.TextField;
+import javafx.scene.control.ToolBar;
 import javafx.stage.Window;
 import javafx.stage.WindowEvent;
 
@@ -106,5 +109,27 @@ public class UputnicaRA1Test extends FxTest {
         fx(() -> t.getSelectionModel().clearAndSelect(1));
         fx(() -> ((Button) polje(popis, "btnBrisanje")).fire());
         assertEquals("1", jedan("select count(*) from ra1uputnica where idtvrtka=?", tvrtka.getId()));
+    }
+
+    /** "Prikazi sve brirobex" picked twice in quick succession lists each referral once. */
+    @Test
+    void dvaputUcitanPopis() {
+        int t = tvrtka.getId();
+        String id = jedan("insert into ra1uputnica(idtvrtka, ime, prezime, oib, brojuputnice) values (?, 'Eva', 'Kos', '33333333333', '90') returning id", t);
+        try {
+            otvori("Popis RA-1 uputnica", "/brirobex/PregledRA1.fxml");
+            PregledRA1Controller popis = PregledRA1Controller.getInstance();
+            ucitano(popis);
+            MenuItem sve = fx(() -> ((MenuButton) ((ToolBar) polje(popis, "tbFilter")).getItems().get(2)).getItems().get(0));
+            fx(() -> {
+                sve.fire();
+                sve.fire();
+            });
+            ucitano(popis);
+            TableView<RAUputnica> t2 = polje(popis, "tablicaPopisRa1Uputnica");
+            assertEquals(jedan("select count(*) from ra1uputnica where idtvrtka=?", t), String.valueOf(fx(() -> t2.getItems().size())));
+        } finally {
+            izvrsi("delete from ra1uputnica where id=?", Integer.parseInt(id));
+        }
     }
 }
