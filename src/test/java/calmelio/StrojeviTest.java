@@ -8,9 +8,12 @@ import java.time.LocalDate;
 
 import javafx.scene.control.Button;
 import javafx.scene.control.ComboBox;
+import javafx.scene.control.MenuButton;
+import javafx.scene.control.MenuItem;
 import javafx.scene.control.TableColumn;
 import javafx.scene.control.TableView;
 import javafx.scene.control.TextField;
+import javafx.scene.control.ToolBar;
 
 import filter.MenuButtonReporti;
 import org.junit.jupiter.api.BeforeAll;
@@ -102,6 +105,30 @@ class StrojeviTest extends FxTest {
         ucitano(PopisEvidencijeStrojaController.getInstance());
         assertEquals("1|0|0", jedan("select (select count(*) from pelsario where idtvrtka=?)||'|'||(select count(*) from strojpregled where idtvrtka=?)"
                 + "||'|'||(select count(*) from strojzaduzeneosobe where idtvrtka=?)", tvrtka.getId(), tvrtka.getId(), tvrtka.getId()));
+    }
+
+    /** "Prikazi strojeve u uporabi" picked twice in quick succession lists each machine once. */
+    @Test
+    void dvaputUcitanPopis() {
+        int t = tvrtka.getId();
+        String id = jedan("insert into pelsario(sifrastroja, nazivstroja, model, inventurnibroj, grupastrojeva, poslovnajedinica, odjel, idstroja, idtvrtka, rashodovan) "
+                + "select 'DV1', n.naziv, 'DV', 'INV-DV1', g.id, m.id, o.id, n.id, ?, false from nazivstroja n, grupastrojeva g, mitebex m, tordaren o "
+                + "where n.naziv='Tokarilica' and n.nazivtvrtke=? and g.nazivtvrtke=? and m.nazivtvrtke=? and o.nazivtvrtke=? returning id", t, t, t, t, t);
+        try {
+            otvori("Pregled strojeva", "/calmelio/PopisEvidencijeStroja.fxml");
+            PopisEvidencijeStrojaController popis = PopisEvidencijeStrojaController.getInstance();
+            ucitano(popis);
+            MenuItem uUporabi = fx(() -> ((MenuButton) ((ToolBar) polje(popis, "tbFilter")).getItems().get(2)).getItems().get(1));
+            fx(() -> {
+                uUporabi.fire();
+                uUporabi.fire();
+            });
+            ucitano(popis);
+            TableView<StrojEvidencija> lista = polje(popis, "tablicaPopisStrojeva");
+            assertEquals(jedan("select count(*) from pelsario where idtvrtka=? and rashodovan=false", t), String.valueOf(fx(() -> lista.getItems().size())));
+        } finally {
+            izvrsi("delete from pelsario where id=?", Integer.parseInt(id));
+        }
     }
 
     @Test
