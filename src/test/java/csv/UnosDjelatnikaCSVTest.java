@@ -6,6 +6,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.LocalDate;
+import java.util.stream.Collectors;
 
 import javafx.scene.control.Button;
 import javafx.scene.control.TableColumn;
@@ -51,5 +52,34 @@ class UnosDjelatnikaCSVTest extends FxTest {
         assertEquals("Bravar,Zavarivač", jedan("select string_agg(naziv, ',' order by naziv) from jalnotia where nazivtvrtke=?", tvrtka.getId()));
         assertEquals("Ivan Horvat Zavarivač 2030-12-31,Marko Kovač Bravar ", jedan("select string_agg(d.ime || ' ' || d.prezime || ' ' || j.naziv || ' ' || coalesce(d.datumtrajanjaugovora::text, ''), ',' order by d.ime) "
                 + "from djelatnik d join jalnotia j on j.id = d.idradnomjesto join mitebex m on m.id = d.poslovnajedinica where d.idtvrtka=?", tvrtka.getId()));
+    }
+
+    /**
+     * The table buttons pressed twice replace their rows; a unit field is split at its first space
+     * ("02 Novi Zagreb"), and one without a space does not stop the employee import.
+     */
+    @Test
+    void ponovnoUcitavanjeIJediniceUTablicama() throws Exception {
+        String[] h = new String[42];
+        for (int i = 0; i < 42; i++) {
+            h[i] = "k" + i;
+        }
+        h[3] = "poslovna jedinica";
+        h[6] = "radno mjesto";
+        Path csv = Files.createTempFile("radnici", ".csv");
+        Files.write(csv, (String.join(";", h) + "\n"
+                + "003;Babić;Luka;02 Novi Zagreb;;Ana Anić;Tokar;;;1.3.2020;određeno;8;;;;;;M;SSS;12345678905;4;7.3.1985;Tokar;Zagreb;Zagreb;RH;Zagreb;Ulica 3;Ante;Mara;125;458;093;;42;50;56;9;;l@b.hr;10000;3\n"
+                + "004;Jurić;Ivo;Zagreb;;Ana Anić;Glodač;;;2.3.2020;neodređeno;8;;;;;;M;KV;12345678906;3;8.4.1990;Glodač;Zagreb;Zagreb;RH;Zagreb;Ulica 4;Ivo;Ana;126;459;094;;43;52;57;10;;i@b.hr;10000;4\n")
+                .getBytes(StandardCharsets.UTF_8));
+        otvori("Uvoz radnika iz CSV-a", "/csv/UnosDjelatnikaCSV.fxml");
+        UnosDjelatnikaCSVController c = UnosDjelatnikaCSVController.getInstance();
+        c.myPath = csv;
+        for (String b : new String[]{"btnUnesiUtablicuRM", "btnUnesiUtablicuRM", "btnUnesiUtablicuPJ", "btnUnesiUtablicuPJ"}) {
+            fx(() -> ((Button) polje(c, b)).fire());
+        }
+        assertEquals("Tokar,Glodač", fx(() -> c.listaJalnoTia.stream().map(r -> r.getNaziv()).collect(Collectors.joining(","))));
+        assertEquals("02 Novi Zagreb", fx(() -> c.listaMiteBex.stream().map(m -> m.getOznakaPoslovnice() + " " + m.getNazivPoslovnice()).collect(Collectors.joining(","))));
+        fx(() -> ((Button) polje(c, "btnUnosDjelatnikaUTablicu")).fire());
+        assertEquals("Babić Novi Zagreb,Jurić Zagreb", fx(() -> c.listaDjelatnikaTablica.stream().map(d -> d.getPrezime() + " " + d.getPoslovnaJedinica()).collect(Collectors.joining(","))));
     }
 }
