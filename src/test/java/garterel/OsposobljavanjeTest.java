@@ -55,4 +55,25 @@ class OsposobljavanjeTest extends FxTest {
         fx(() -> ((Button) polje(popis, "btnBrisanje")).fire());
         assertEquals("2", jedan("select count(*) from osposobljavanja where nazivtvrtke=?", tvrtka.getId()), "delete refused while held");
     }
+
+    /** A training name with an apostrophe is saved as typed. */
+    @Test
+    void nazivSNavodnikom() {
+        izvrsi("insert into vrstaosposobljavanja(oznaka, naziv, nazivtvrtke) values ('RV', 'Rad na visini', ?)", tvrtka.getId());
+        otvori("Popis osposobljavanja", "/garterel/PopisOsposobljavanja.fxml");
+        PopisOsposobljavanjaController popis = PopisOsposobljavanjaController.getInstance();
+        ucitano(popis);
+        fx(() -> ((Button) polje(popis, "btnUnos")).fire());
+        fx(() -> {
+            UnosOsposobljavanjaController f = UnosOsposobljavanjaController.getInstance();
+            ((TextField) polje(f, "txtNaziv")).setText("Rad na dizalici 'Liebherr'");
+            ((ComboBox<String>) polje(f, "cboxVrstaOsposobljavanja")).getSelectionModel().select("Rad na visini");
+            ((Button) polje(f, "btnSpremi")).fire();
+        });
+        ucitano(popis);
+        assertEquals("Rad na visini", jedan("select v.naziv from osposobljavanja o join vrstaosposobljavanja v on v.id = o.idvrstaosposobljavanja "
+                + "where o.nazivosposobljavanja=? and o.nazivtvrtke=?", "Rad na dizalici 'Liebherr'", tvrtka.getId()));
+        izvrsi("delete from osposobljavanja where nazivtvrtke=? and idvrstaosposobljavanja in (select id from vrstaosposobljavanja where naziv='Rad na visini')", tvrtka.getId());
+        izvrsi("delete from vrstaosposobljavanja where naziv='Rad na visini' and nazivtvrtke=?", tvrtka.getId());
+    }
 }
