@@ -43,4 +43,22 @@ class HzzoTest extends FxTest {
         fx(() -> ((Button) polje(popis, "btnBrisanje")).fire());
         assertEquals("PU Zagreb", jedan("select string_agg(naziv, ',') from hzzo where idtvrtka=?", tvrtka.getId()), "delete refused while in use");
     }
+
+    /** An address with an apostrophe and a backslash is saved as typed. */
+    @Test
+    void adresaSNavodnikom() {
+        otvori("HZZO ispostave", "/hzzo/PopisHzzo.fxml");
+        PopisHzzoController popis = PopisHzzoController.getInstance();
+        ucitano(popis);
+        fx(() -> ((Button) polje(popis, "btnUnos")).fire());
+        UnosHzzoIspostavaController f = UnosHzzoIspostavaController.getInstance();
+        fx(() -> {
+            ((TextField) polje(f, "txtNaziv")).setText("PU Osijek");
+            ((TextField) polje(f, "txtAdresa")).setText("Trg 'Ante Starčevića' 3\\1");
+            ((Button) polje(f, "btnSpremi")).fire();
+        });
+        ucitano(popis);
+        assertEquals("Trg 'Ante Starčevića' 3\\1", jedan("select adresa from hzzo where naziv='PU Osijek' and idtvrtka=?", tvrtka.getId()));
+        izvrsi("delete from hzzo where naziv='PU Osijek' and idtvrtka=?", tvrtka.getId());
+    }
 }
