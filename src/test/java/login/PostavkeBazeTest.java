@@ -3,6 +3,7 @@ package login;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import javafx.application.Platform;
 import javafx.scene.control.Button;
@@ -48,5 +49,29 @@ class PostavkeBazeTest extends FxTest {
         assertEquals("localhost", PostavkeStatic.getBazaServerNaziv());
         assertEquals(BAZA, PostavkeStatic.getBazaNaziv());
         assertEquals("postgres", PostavkeStatic.getBazaKorisnik());
+    }
+
+    @Test
+    void neispravnaDatotekaPostavkiNudiUnos() throws Exception {
+        String prijasnja = PostavkeStatic.getPutanjaPostavkeBazeFile();
+        File datoteka = new File("target/ek-neispravna.props");
+        Files.writeString(datoteka.toPath(), "postavke stare verzije");
+        PostavkeStatic.setPutanjaPostavkeDirektorij(new File("target").getAbsolutePath());
+        PostavkeStatic.setPutanjaPostavkeBazeFile(datoteka.getAbsolutePath());
+        PostavkeBazeController prije = PostavkeBazeController.getInstance();
+        Platform.runLater(PostavkeStatic::postaviPostavkeBaze);
+        cekaj(() -> PostavkeBazeController.getInstance() != prije);
+        PostavkeBazeController c = PostavkeBazeController.getInstance();
+        fx(() -> {
+            ((TextField) polje(c, "txtNazivServera")).setText("localhost");
+            ((TextField) polje(c, "txtPort")).setText(PORT);
+            ((TextField) polje(c, "txtNazivBaze")).setText(BAZA);
+            ((TextField) polje(c, "txtKorisnik")).setText("postgres");
+            ((TextField) polje(c, "txtPassword")).setText("nova");
+            ((Button) polje(c, "btnSpremi")).fire();
+        });
+        cekaj(() -> "nova".equals(PostavkeStatic.getBazaLozinka()));
+        assertEquals(BAZA, PostavkeStatic.getBazaNaziv());
+        PostavkeStatic.setPutanjaPostavkeBazeFile(prijasnja);
     }
 }
