@@ -29,6 +29,10 @@ class PrijavaTest extends FxTest {
     private Scene scena;
 
     private void prijava(String lozinka) {
+        prijava("admin", lozinka);
+    }
+
+    private void prijava(String korisnik, String lozinka) {
         scena = fx(() -> {
             Scene s = new Scene(new AnchorPane(), 1000, 700);
             Stage stage = new Stage();
@@ -36,7 +40,7 @@ class PrijavaTest extends FxTest {
             stage.show();
             new LoginManager(s).showLoginScreen();
             TextField k = (TextField) s.lookup("#txtKorisnik");
-            k.setText("admin");
+            k.setText(korisnik);
             ((PasswordField) s.lookup("#txtLozinka")).setText(lozinka);
             ((Button) s.lookup("#btnLogin")).fire();
             return s;
@@ -61,6 +65,15 @@ class PrijavaTest extends FxTest {
         fx(() -> ((Button) scena.lookup("#btnLogof")).fire());
         assertEquals("0", jedan("select count(*) from loginfo where token = ?", token));
         assertTrue(scena.getRoot().lookup("#btnLogin") != null);
+    }
+
+    @Test
+    void prijavaKorisnikaSApostrofomUImenuBiljeziSesiju() {
+        String username = "k" + System.nanoTime();
+        izvrsi("insert into djelatnici(ime, prezime, korisnik, username, lozinka, melrodex, datumlicence) "
+                + "values ('Ana', 'D''Amico', 2, ?, 'tajna', 'Firma', current_date)", username);
+        prijava(username, "tajna");
+        assertEquals("Ana D'Amico", jedan("select imeprezime from loginfo where token = ?", LoginControler.getLoginUser().getToken()));
     }
 
     @Test
