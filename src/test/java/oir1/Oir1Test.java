@@ -73,4 +73,28 @@ class Oir1Test extends FxTest {
         fx(() -> ((Button) polje(popis, "btnBrisanje")).fire());
         assertEquals("1", jedan("select count(*) from oir1 where idtvrtka=?", tvrtka.getId()));
     }
+
+    @Test
+    void obavijestSNavodnicima() {
+        izvrsi("insert into melrelia(b9, datumpodnosenjaprijave, idtvrtka) values ('Marko Marić', '2024-03-01', ?)", tvrtka.getId());
+        otvori("Popis OIR-1", "/oir1/PopisOir1.fxml");
+        PopisOir1Controller popis = PopisOir1Controller.getInstance();
+        ucitano(popis);
+        fx(() -> ((Button) polje(popis, "btnUnos")).fire());
+        Oir1Controller f = Oir1Controller.getInstance();
+        fx(() -> {
+            ((TextField) polje(f, "txtNazivInspekcije1")).setText("Inspekcija Rijeka");
+            ((TextField) polje(f, "txtDogadjaj")).setText("Pad na stroju 'Boko'");
+        });
+        dodaj(f, "Marko Marić", "btnUnos");
+        TableView<Oir1> oz = polje(f, "tablicaOzljedjeniRadnici");
+        TableColumn<Oir1, String> opis = polje(f, "kolMjestoRadnika");
+        fx(() -> Event.fireEvent(opis, new TableColumn.CellEditEvent<>(oz, new TablePosition<>(oz, 0, opis), TableColumn.editCommitEvent(), "kod stroja 'Boko'")));
+        fx(() -> ((Button) polje(f, "btnSpremi")).fire());
+        ucitano(popis);
+        String marko = jedan("select id from melrelia where b9='Marko Marić' and idtvrtka=?", tvrtka.getId());
+        assertEquals("Pad na stroju 'Boko' {{" + marko + ",\"kod stroja 'Boko'\"}}",
+                jedan("select dogadjaj || ' ' || ozljedenizaposlenici::text from oir1 where nazivinspekcije1='Inspekcija Rijeka' and idtvrtka=?", tvrtka.getId()));
+        izvrsi("delete from oir1 where nazivinspekcije1='Inspekcija Rijeka' and idtvrtka=?", tvrtka.getId());
+    }
 }
