@@ -91,4 +91,17 @@ class PelsarioTest extends FxTest {
         assertEquals("Dizalice", jedan("select string_agg(naziv, ',') from grupastrojeva where nazivtvrtke=?", tvrtka.getId()),
                 "the unused group is deleted, the used one stays");
     }
+
+    @Test
+    void proizvodjacSApostrofom() {
+        otvori("Proizvođači", "/pelsario/PopisProizvodjaca.fxml");
+        ucitano(PopisProizvodjacaController.getInstance());
+        klik(PopisProizvodjacaController.getInstance(), "btnUnos");
+        upisi(UnosProizvodjacaController.getInstance(), "txtNaziv", "L'Orange");
+        upisi(UnosProizvodjacaController.getInstance(), "txtTip", "LO-5");
+        klik(UnosProizvodjacaController.getInstance(), "btnSpremi");
+        ucitano(PopisProizvodjacaController.getInstance());
+        assertEquals("LO-5", jedan("select tip from strojproizvodjac where nazivtvrtke=? and nazivproizvodjaca='L''Orange'", tvrtka.getId()));
+        izvrsi("delete from strojproizvodjac where nazivtvrtke=? and tip='LO-5'", tvrtka.getId());
+    }
 }
