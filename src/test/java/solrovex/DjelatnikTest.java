@@ -187,4 +187,41 @@ public class DjelatnikTest extends FxTest {
         ucitano(p);
         assertTrue(fx(() -> t.getItems().isEmpty()));
     }
+
+    @Test
+    void radnoMjestoBezOznakePur() {
+        izvrsi("delete from djelatnik where idtvrtka=?", tvrtka.getId());
+        int rm = Integer.parseInt(jedan("insert into jalnotia(naziv, nazivtvrtke) values ('Skladištar', ?) returning id", tvrtka.getId()));
+        int id = radnik("Anić", rm, false);
+        radnik("Zorić", idRM, false);
+        PopisDjelatnikaController p = otvoriPopis();
+        TableView<Djelatnik> t = polje(p, "tablicaPopisDjelatnika");
+        assertEquals(2, fx(() -> t.getItems().size()));
+        otvori("Unos Djelatnika", "/solrovex/UnosDjelatnika.fxml");
+        UnosDjelatnikaController u = UnosDjelatnikaController.getInstance();
+        fx(() -> {
+            Djelatnik d = new Djelatnik();
+            d.setId(id);
+            u.izmjenaDjelatnikaPopup(d);
+        });
+        assertEquals("Anić", fx(() -> ((TextField) polje(u, "txtPrezime")).getText()));
+        fx(() -> GlavniPanelController.getInstance().zatvoriTab("Unos Djelatnika"));
+    }
+
+    @Test
+    void dvaPrikazaZaredom() {
+        izvrsi("delete from djelatnik where idtvrtka=?", tvrtka.getId());
+        radnik("Horvat", idRM, false);
+        radnik("Babić", idRM, true);
+        PopisDjelatnikaController p = otvoriPopis();
+        TableView<Djelatnik> t = polje(p, "tablicaPopisDjelatnika");
+        MenuButton pregled = (MenuButton) ((ToolBar) polje(p, "tbFilter")).getItems().get(2);
+        // all employees, then at once the employed ones: only the second view is shown
+        fx(() -> {
+            pregled.getItems().get(0).fire();
+            pregled.getItems().get(3).fire();
+        });
+        ucitano(p);
+        assertEquals("Horvat", fx(() -> t.getItems().stream().map(Djelatnik::getPrezime).collect(java.util.stream.Collectors.joining(","))));
+    }
 }
