@@ -41,4 +41,32 @@ class PregledTest extends FxTest {
         fx(() -> ((Button) polje(popis, "btnBrisanje")).fire());
         assertEquals("Audiometrija", jedan("select string_agg(naziv, ',') from ostalipregled where idtvrtka=?", tvrtka.getId()), "delete refused while in use");
     }
+
+    @Test
+    void nazivSApostrofom() {
+        otvori("Ostali pregledi", "/solvefen/PopisPregleda.fxml");
+        PopisPregledaController popis = PopisPregledaController.getInstance();
+        ucitano(popis);
+        fx(() -> ((Button) polje(popis, "btnUnos")).fire());
+        UnosPregledaController f = UnosPregledaController.getInstance();
+        fx(() -> {
+            ((TextField) polje(f, "txtOznaka")).setText("V");
+            ((TextField) polje(f, "txtNaziv")).setText("Test vida 'Ishihara'");
+            ((TextField) polje(f, "txtPeriodika")).setText("12");
+            ((Button) polje(f, "btnSpremi")).fire();
+        });
+        ucitano(popis);
+        assertEquals("Test vida 'Ishihara' 12", jedan("select naziv || ' ' || periodika from ostalipregled where oznaka='V' and idtvrtka=?", tvrtka.getId()));
+        TableView<Pregled> t = polje(popis, "tablicaPopisPregleda");
+        fx(() -> {
+            t.getSelectionModel().select(t.getItems().stream().filter(p -> p.getOznaka().equals("V")).findFirst().get());
+            ((Button) polje(popis, "btnPromjena")).fire();
+            UnosPregledaController u = UnosPregledaController.getInstance();
+            ((TextField) polje(u, "txtNaziv")).setText("Test vida 'Ishihara' i 'Farnsworth'");
+            ((Button) polje(u, "btnSpremi")).fire();
+        });
+        ucitano(popis);
+        assertEquals("Test vida 'Ishihara' i 'Farnsworth'", jedan("select naziv from ostalipregled where oznaka='V' and idtvrtka=?", tvrtka.getId()));
+        izvrsi("delete from ostalipregled where oznaka='V' and idtvrtka=?", tvrtka.getId());
+    }
 }
