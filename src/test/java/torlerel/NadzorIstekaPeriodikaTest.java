@@ -152,6 +152,38 @@ public class NadzorIstekaPeriodikaTest extends FxTest {
         dvoklik(polje(c, "tablicaDjelatnik"), "OZO");
         cekaj(() -> ((TableView<?>) polje(DatumPopupController.getInstance(), "tablicaOZO")).getItems().size() == 1);
         zatvoriPopupe();
+
+        // once every load has drawn the current week, the arrow back shows the week before it
+        cekaj(() -> java.util.stream.Stream.of("dservice", "sservice", "fservice", "oservice", "miservice", "soservice")
+                .noneMatch(s -> ((javafx.concurrent.Service<?>) polje(c, s)).isRunning()));
+        fx(() -> ((Button) polje(c, "btnOduzmi")).fire());
+        java.time.format.DateTimeFormatter dan = polje(c, "dayFormatter");
+        java.util.Set<String> prosli = java.util.stream.Stream.iterate(DANAS.minusWeeks(1).with(java.time.DayOfWeek.MONDAY), d -> d.plusDays(1))
+                .limit(7).map(dan::format).collect(Collectors.toSet());
+        cekaj(() -> ((Parent) polje(c, "calendarDays")).lookupAll(".label").stream()
+                .map(l -> ((javafx.scene.control.Label) l).getText()).collect(Collectors.toSet()).equals(prosli));
+    }
+
+    @Test
+    void monitoringBezPregleda() {
+        // a machine, a measuring place and an object with no inspection yet
+        int t = tvrtka.getId();
+        izvrsi("insert into pelsario(idtvrtka, nazivstroja, idstroja, grupastrojeva, poslovnajedinica, odjel, inventurnibroj, rashodovan) "
+                + "select idtvrtka, 'Bušilica', idstroja, grupastrojeva, poslovnajedinica, odjel, 'INV-2', false from pelsario where id=?", stroj);
+        izvrsi("insert into mjernomjesto(idtvrtka, nazivmjernogmjrsta, poslovnajedinica, odjel, zatvoren) select idtvrtka, 'Hala 2', poslovnajedinica, odjel, false from mjernomjesto where idtvrtka=?", t);
+        izvrsi("insert into objektispitivanje(idtvrtka, nazivobjekta, poslovnajedinica, adresa, zatvoren) select idtvrtka, nazivobjekta, poslovnajedinica, 'Ilica 2', false from objektispitivanje where idtvrtka=?", t);
+        try {
+            otvori("Monitoring", "/monitoring/Monitoring.fxml");
+            MonitoringController c = MonitoringController.getInstance();
+            for (String tablica : new String[]{"tablicaPelsario", "tablicaFRO", "tablicaObjekti"}) {
+                TableView<?> tv = polje(c, tablica);
+                cekaj(() -> tv.getItems().size() == 2);
+            }
+        } finally {
+            izvrsi("delete from pelsario where nazivstroja='Bušilica' and idtvrtka=?", t);
+            izvrsi("delete from mjernomjesto where nazivmjernogmjrsta='Hala 2' and idtvrtka=?", t);
+            izvrsi("delete from objektispitivanje where adresa='Ilica 2' and idtvrtka=?", t);
+        }
     }
 
     @Test
