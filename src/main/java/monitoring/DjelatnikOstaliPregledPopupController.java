@@ -195,8 +195,8 @@ public class DjelatnikOstaliPregledPopupController implements Initializable {
             // its colour until it is updated again, even after midnight.
             LocalDate datePocetni = LocalDate.now();
             LocalDate dateEnd = d;
-            // For a past expiry date every Period component is negative. Three days overdue shows
-            // as 0 god. 0 mj. -3 dana, with a total of -3.
+            // For a past expiry date every Period component is negative; the tooltip negates them.
+            // Three days overdue shows as 0 god. 0 mj. 3 dana, with a total of 3.
             Period p = Period.between(datePocetni, dateEnd);
             long p2 = ChronoUnit.DAYS.between(datePocetni, dateEnd);
 
@@ -204,8 +204,8 @@ public class DjelatnikOstaliPregledPopupController implements Initializable {
                 setStyle("-fx-background-color:-fx-table-cell-border-color, darkgray ;-fx-background-insets: 0, 0 0 1 0; "
                         + "-fx-padding: 0.0em; -fx-alignment: CENTER;");
                 setText(d.format(DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM)));
-                tip.setText("Prošlo je više od " + p.getYears() + " god. " + p.getMonths() + " mj. ,\n i  " + p.getDays() + " dana od isteka."
-                        + "\n ( ukupno  " + p2 + "  dana )");
+                tip.setText("Prošlo je više od " + p.negated().getYears() + " god. " + p.negated().getMonths() + " mj. ,\n i  " + p.negated().getDays() + " dana od isteka."
+                        + "\n ( ukupno  " + (-p2) + "  dana )");
                 setTooltip(tip);
                 setGraphic(null);
             } else if (p2 > 15 && p2 != 0) {

@@ -208,7 +208,7 @@ public class DjelatnikGarterelPopupController implements Initializable {
                 // cell's whole inline style.
                 setStyle("-fx-background-color:-fx-table-cell-border-color, darkgray ;-fx-background-insets: 0, 0 0 1 0; -fx-padding: 0.0em; -fx-alignment: CENTER;");
                 setText(d.format(DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM)));
-                tip.setText("Prošlo je više od " + p.getYears() + " god. " + p.getMonths() + " mj. ," + "\n i  " + p.getDays() + " dana od isteka." + "\n ( ukupno  " + p2 + "  dana )");
+                tip.setText("Prošlo je više od " + p.negated().getYears() + " god. " + p.negated().getMonths() + " mj. ," + "\n i  " + p.negated().getDays() + " dana od isteka." + "\n ( ukupno  " + (-p2) + "  dana )");
                 setTooltip(tip);
                 setGraphic(null);
             } else if (p2 > 15 && p2 != 0) {

@@ -211,14 +211,14 @@ public class DjelatnikLjecnickiPregledPopupController implements Initializable {
             // with p2 = 35.
             Period p = Period.between(datePocetni, dateEnd);
             long p2 = ChronoUnit.DAYS.between(datePocetni, dateEnd);
-            // For a past date Period and p2 are negative, so the tooltip shows negative figures.
+            // For a past date Period and p2 are negative, so the tooltip shows them negated.
             if (p2 < 0) {
                 setStyle("-fx-background-color:-fx-table-cell-border-color, darkgray ;"
                         + "-fx-background-insets: 0, 0 0 1 0; "
                         + "-fx-padding: 0.0em; "
                         + "-fx-alignment: CENTER;");
                 setText(d.format(DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM)));
-                tip.setText("Prošlo je više od " + p.getYears() + " god. " + p.getMonths() + " mj. ,\n i  " + p.getDays() + " dana od isteka.\n ( ukupno  " + p2 + "  dana )");
+                tip.setText("Prošlo je više od " + p.negated().getYears() + " god. " + p.negated().getMonths() + " mj. ,\n i  " + p.negated().getDays() + " dana od isteka.\n ( ukupno  " + (-p2) + "  dana )");
                 setTooltip(tip);
                 setGraphic(null);
             } else if (p2 >15 && p2 != 0) {

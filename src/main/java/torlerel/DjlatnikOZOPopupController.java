@@ -263,7 +263,7 @@ public class DjlatnikOZOPopupController implements Initializable {
 
             this.setText(d.format(DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM)));
 
-            tip.setText("Prošlo je više od " + p.getYears() + " god. " + p.getMonths() + " mj. ,\n i  " + p.getDays() + " dana od isteka.\n ( ukupno  " + p2 + "  dana )");
+            tip.setText("Prošlo je više od " + p.negated().getYears() + " god. " + p.negated().getMonths() + " mj. ,\n i  " + p.negated().getDays() + " dana od isteka.\n ( ukupno  " + (-p2) + "  dana )");
             this.setTooltip(tip);
             this.setGraphic(null);
             

@@ -484,7 +484,7 @@ public class TorleRelController implements Initializable {
             String boja;
             if (p2 < 0) {
                 boja = "darkgray";
-                tip.setText("Prošlo je više od " + p.getYears() + " god. " + p.getMonths() + " mj. ,\n i  " + p.getDays() + " dana od potrebnog pregleda .\n ( ukupno  " + p2 + "  dana )");
+                tip.setText("Prošlo je više od " + p.negated().getYears() + " god. " + p.negated().getMonths() + " mj. ,\n i  " + p.negated().getDays() + " dana od potrebnog pregleda .\n ( ukupno  " + (-p2) + "  dana )");
             } else {
                 boja = p2 <= 15 ? "red" : (p2 <= 30 ? "goldenrod" : "yellowgreen");
                 tip.setText("Preostalo još " + p.getYears() + " god. " + p.getMonths() + " mj,\n i " + p.getDays() + "  dana do sljedećeg pregleda. \n( ukupno  " + p2 + "  dana )");

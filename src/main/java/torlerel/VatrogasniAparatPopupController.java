@@ -237,8 +237,8 @@ public class VatrogasniAparatPopupController implements Initializable {
                     + "darkgray ;-fx-background-insets: 0, 0 0 1 0; -fx-padding: 0.0em; -fx-alignment: CENTER;");
                     setText(d.format(DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM)));
                     // For a past date Period and p2 are both negative, so the tooltip shows
-                    // negative counts, for example ukupno -40 dana.
-                    tip.setText("Prošlo je više od "+p.getYears()+" god. "+p.getMonths()+" mj. ,\n i  "+p.getDays()+" dana od isteka.\n ( ukupno  "+p2+"  dana )");
+                    // them negated, for example ukupno 40 dana.
+                    tip.setText("Prošlo je više od "+p.negated().getYears()+" god. "+p.negated().getMonths()+" mj. ,\n i  "+p.negated().getDays()+" dana od isteka.\n ( ukupno  "+(-p2)+"  dana )");
                     setTooltip(tip);
                      setGraphic(null);
                 } else if (p2 > 15 && p2 != 0) {
