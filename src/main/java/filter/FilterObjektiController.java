@@ -1,5 +1,6 @@
 package filter;
 
+import Utill.FxDialogs;
 import alvaVo.AlvaVoButtonSaSubreportom;
 import alvaVo.JasperViewerFX;
 
@@ -140,6 +141,7 @@ public class FilterObjektiController implements Initializable{
 		wb.setOnFailed(new EventHandler<WorkerStateEvent>() {
 			public void handle(WorkerStateEvent t) {
 				System.out.println("Connection error.");
+				FxDialogs.showException("Greška", "Ispis nije uspio", wb.getException());
 			}
 		});
 		// Runs off the FX thread so the window stays responsive while the report is filled.

@@ -1,5 +1,6 @@
 package filter;
 
+import Utill.FxDialogs;
 import alvaVo.AlvaVoButtonSaSubreportom;
 import alvaVo.JasperViewerFX;
 
@@ -123,6 +124,7 @@ public class RadniciNedostajucaOsposobljavanjaController implements Initializabl
             @Override
             public void handle(WorkerStateEvent event) {
                 System.out.println("Connection error.");
+                FxDialogs.showException("Greška", "Ispis nije uspio", wb.getException());
             }
         });
         // Both handlers are set before the thread starts, so they are in place even if the task

@@ -1,5 +1,6 @@
 package filter;
 
+import Utill.FxDialogs;
 import alvaVo.AlvaVoButtonSaSubreportom;
 import alvaVo.JasperViewerFX;
 
@@ -180,6 +181,7 @@ public class RadniciSolveFenController implements Initializable {
             @Override
             public void handle(WorkerStateEvent event) {
                 System.out.println("Connection error.");
+                FxDialogs.showException("Greška", "Ispis nije uspio", wb.getException());
             }
         });
         new Thread(wb).start();
