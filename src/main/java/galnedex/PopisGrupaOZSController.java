@@ -73,6 +73,7 @@ public class PopisGrupaOZSController implements Initializable {
         kolRedBr.setCellValueFactory(new PropertyValueFactory<>("redBroj"));
         kolRedBr.prefWidthProperty().bind(tablicaPopisGrupaOZS.widthProperty().divide(10));
         kolRedBr.setStyle("-fx-alignment: CENTER;");
+        kolRedBr.setComparator((a, b) -> Integer.compare(Integer.parseInt(a), Integer.parseInt(b)));
         kolNaziv.setCellValueFactory(cell -> cell.getValue().nazivProperty());
         kolNaziv.prefWidthProperty().bind(tablicaPopisGrupaOZS.widthProperty().divide(1.1494252873563218));
         kolNaziv.setStyle("-fx-alignment: CENTER;");

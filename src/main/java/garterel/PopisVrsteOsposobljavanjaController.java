@@ -143,6 +143,7 @@ public class PopisVrsteOsposobljavanjaController implements Initializable {
         kolRedBr.setCellValueFactory(new PropertyValueFactory<>("redBroj"));
         kolRedBr.prefWidthProperty().bind(tablicaVrstaOsposobljavanja.widthProperty().divide(10));
         kolRedBr.setStyle("-fx-alignment: CENTER;");
+        kolRedBr.setComparator((a, b) -> Integer.compare(Integer.parseInt(a), Integer.parseInt(b)));
         kolOznaka.setCellValueFactory(new PropertyValueFactory<>("oznaka"));
         kolOznaka.prefWidthProperty().bind(tablicaVrstaOsposobljavanja.widthProperty().divide(5));
         kolNaziv.setCellValueFactory(new PropertyValueFactory<>("naziv"));

@@ -151,6 +151,7 @@ public class PopisVrstaVatrogasnihAparataController implements Initializable {
         kolRedBr.setCellValueFactory(cellData -> cellData.getValue().redBrojProperty());
         kolRedBr.prefWidthProperty().bind(tablicaPopisVrsta.widthProperty().divide(10));
         kolRedBr.setStyle("-fx-alignment: CENTER;");
+        kolRedBr.setComparator((a, b) -> Integer.compare(Integer.parseInt(a), Integer.parseInt(b)));
         kolOznaka.setCellValueFactory(cellData -> cellData.getValue().oznakaProperty());
         kolOznaka.prefWidthProperty().bind(tablicaPopisVrsta.widthProperty().divide(5));
         kolOznaka.setStyle("-fx-alignment: CENTER;");
