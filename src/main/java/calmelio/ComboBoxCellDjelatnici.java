@@ -88,17 +88,18 @@ public class ComboBoxCellDjelatnici extends TableCell<StrojZaduzeneOsobe, String
             super.startEdit();
             // The combo fills the cell width minus the graphic-text gap on both sides.
             comboBox.setMinWidth(this.getWidth() - this.getGraphicTextGap() * 2);
+            comboBox.getSelectionModel().clearSelection();
 
             // On a pick, the cell commits "prezime ime". It then copies the code and name onto the
-            // table's selected row and saves that row, so the edited row must be the selected one.
-            // A null selection changes nothing.
+            // cell's own row and saves that row. A null selection changes nothing.
             comboBox.setOnAction((e) -> {
                 Djelatnik d = comboBox.getSelectionModel().getSelectedItem();
                 if (d!= null) {
+                    StrojZaduzeneOsobe red = this.getTableView().getItems().get(getIndex());
                     commitEdit(d.getPrezime()+" "+d.getIme());
-                    ((StrojZaduzeneOsobe) this.getTableView().getSelectionModel().getSelectedItem()).setSifraOsobe(d.getSifraDjelatnika());
-                    ((StrojZaduzeneOsobe) this.getTableView().getSelectionModel().getSelectedItem()).setNazivOsobe(d.getPrezime()+" "+d.getIme());
-                    BazaStroj.unesiPromjenuZaduzeneOsobe(((StrojZaduzeneOsobe) this.getTableView().getSelectionModel().getSelectedItem()));
+                    red.setSifraOsobe(d.getSifraDjelatnika());
+                    red.setNazivOsobe(d.getPrezime()+" "+d.getIme());
+                    BazaStroj.unesiPromjenuZaduzeneOsobe(red);
                 }
             });
 

@@ -73,17 +73,18 @@ class ComboBoxCellDjelatniciVA extends TableCell<VAZaduzeneOsobe, String> {
             super.startEdit();
             // This leaves room for the graphic-text gap on both sides of the cell.
             comboBox.setMinWidth(this.getWidth() - this.getGraphicTextGap()* 2);
+            comboBox.getSelectionModel().clearSelection();
             // The handler is replaced on every startEdit, so only the current edit commits.
             comboBox.setOnAction(e -> {
                 Djelatnik d = comboBox.getSelectionModel().getSelectedItem();
                 if (d != null) {
-                    // This commits the displayed name, then writes code and name onto the table's
-                    // selected row and saves it. It relies on the edited row being the selected
-                    // one.
+                    // This commits the displayed name, then writes code and name onto the cell's
+                    // own row and saves it.
+                    VAZaduzeneOsobe red = getTableView().getItems().get(getIndex());
                     commitEdit(d.getPrezime() + " "+ d.getIme());
-                    getTableView().getSelectionModel().getSelectedItem().setSifraOsobe(d.getSifraDjelatnika());
-                    getTableView().getSelectionModel().getSelectedItem().setNazivOsobe(d.getPrezime()+" "+d.getIme());
-                    BazaMelmeDor.unesiPromjenuZaduzeneOsobe(getTableView().getSelectionModel().getSelectedItem());
+                    red.setSifraOsobe(d.getSifraDjelatnika());
+                    red.setNazivOsobe(d.getPrezime()+" "+d.getIme());
+                    BazaMelmeDor.unesiPromjenuZaduzeneOsobe(red);
                 }
             });
             setText(null);

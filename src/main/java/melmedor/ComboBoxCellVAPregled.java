@@ -75,17 +75,18 @@ public class ComboBoxCellVAPregled extends TableCell<VatrogasniAparatPregled, St
         if (!isEmpty()) {
             super.startEdit();
             comboBox.setMinWidth(this.getWidth() - this.getGraphicTextGap()* 2);
+            comboBox.getSelectionModel().clearSelection();
             // The handler is replaced on every startEdit, so only the current edit commits and
             // saves.
             comboBox.setOnAction(e -> {
                 VatrogasniAparatPregled d = comboBox.getSelectionModel().getSelectedItem();
                 if (d != null) {
                     // This commits the value returned by FxUtilTest.getComboBoxValue, copies d's
-                    // inspection type onto the table's selected row and saves it. It relies on the
-                    // edited row being the selected one.
+                    // inspection type onto the cell's own row and saves it.
+                    VatrogasniAparatPregled red = getTableView().getItems().get(getIndex());
                     commitEdit(FxUtilTest.getComboBoxValue(comboBox).getVrstaPregleda());
-                    getTableView().getSelectionModel().getSelectedItem().setVrstaPregleda(d.getVrstaPregleda());
-                    BazaMelmeDor.unesiPromjenuVAPregled(getTableView().getSelectionModel().getSelectedItem());
+                    red.setVrstaPregleda(d.getVrstaPregleda());
+                    BazaMelmeDor.unesiPromjenuVAPregled(red);
                 }
             });
             setText(null);

@@ -96,18 +96,20 @@ public class ComboBoxCellZaduzeneOsobe extends TableCell<UredjajZaduzeneOsobe, S
             super.startEdit();
             // Fill the cell width less the graphic gap on both sides.
             comboBox.setMinWidth(getWidth() - getGraphicTextGap() * 2);
+            comboBox.getSelectionModel().clearSelection();
             // This handler is replaced on every edit start, so only one is active. It commits the
-            // displayed name, copies the code and name onto the table's selected item, and stores
-            // that change.
+            // displayed name, copies the code and name onto the cell's own row, and stores that
+            // change.
             comboBox.setOnAction(e -> {
                 Djelatnik d = comboBox.getSelectionModel().getSelectedItem();
                 // No item is selected, for example after the selection is cleared, so nothing is
                 // committed or stored.
                 if (d != null) {
+                    UredjajZaduzeneOsobe red = getTableView().getItems().get(getIndex());
                     commitEdit((d.getPrezime() + " " + d.getIme()));
-                    (getTableView().getSelectionModel().getSelectedItem()).setSifraOsobe(d.getSifraDjelatnika());
-                    (getTableView().getSelectionModel().getSelectedItem()).setNazivOsobe(d.getPrezime() + " " + d.getIme());
-                    BazaMjerniUredjaj.unesiPromjenuZaduzeneOsobe(getTableView().getSelectionModel().getSelectedItem());
+                    red.setSifraOsobe(d.getSifraDjelatnika());
+                    red.setNazivOsobe(d.getPrezime() + " " + d.getIme());
+                    BazaMjerniUredjaj.unesiPromjenuZaduzeneOsobe(red);
                 }
 
             });

@@ -131,6 +131,46 @@ class StrojeviTest extends FxTest {
         }
     }
 
+    /** A person picked in a row's cell is saved to that row, though another row is selected. */
+    @Test
+    void osobaUSvomRedu() {
+        int t = tvrtka.getId();
+        int id = Integer.parseInt(jedan("insert into pelsario(sifrastroja, nazivstroja, model, inventurnibroj, grupastrojeva, poslovnajedinica, odjel, idstroja, idtvrtka, rashodovan) "
+                + "select 'ZO1', n.naziv, 'ZO', 'INV-ZO1', g.id, m.id, o.id, n.id, ?, false from nazivstroja n, grupastrojeva g, mitebex m, tordaren o "
+                + "where n.naziv='Tokarilica' and n.nazivtvrtke=? and g.nazivtvrtke=? and m.nazivtvrtke=? and o.nazivtvrtke=? returning id", t, t, t, t, t));
+        try {
+            otvori("Pregled strojeva", "/calmelio/PopisEvidencijeStroja.fxml");
+            PopisEvidencijeStrojaController popis = PopisEvidencijeStrojaController.getInstance();
+            ucitano(popis);
+            TableView<StrojEvidencija> lista = polje(popis, "tablicaPopisStrojeva");
+            fx(() -> lista.getSelectionModel().select(lista.getItems().stream().filter(s -> "INV-ZO1".equals(s.getInventurnibroj())).findFirst().get()));
+            klik(popis, "btnPromjena");
+            UnosStrojevaController f = UnosStrojevaController.getInstance();
+            ucitano(f);
+            for (int i = 0; i < 2; i++) {
+                klik(f, "btnUnosZOsobe");
+                ucitano(f);
+            }
+            fx(() -> f.getTabPanePodaci().getSelectionModel().select(1));
+            TableView<StrojZaduzeneOsobe> zo = polje(f, "tablicaZaduzeneOsobe");
+            TableColumn<StrojZaduzeneOsobe, String> kol = polje(f, "kolNaziv");
+            assertEquals(2, fx(() -> zo.getItems().size()));
+            fx(() -> {
+                zo.getSelectionModel().select(0);
+                zo.edit(1, kol);
+            });
+            cekaj(() -> celija(zo, kol, 1).getGraphic() instanceof ComboBox);
+            ComboBox<Object> c = fx(() -> (ComboBox<Object>) celija(zo, kol, 1).getGraphic());
+            prikazan(c);
+            fx(() -> c.getSelectionModel().select(c.getItems().get(0)));
+            assertEquals("null|D1", jedan("select (select coalesce(sifraosobe, 'null') from strojzaduzeneosobe where id=?)||'|'||(select sifraosobe from strojzaduzeneosobe where id=?)",
+                    fx(() -> zo.getItems().get(0).getId()), fx(() -> zo.getItems().get(1).getId())));
+        } finally {
+            izvrsi("delete from strojzaduzeneosobe where idstroj=?", id);
+            izvrsi("delete from pelsario where id=?", id);
+        }
+    }
+
     @Test
     void ispisiStrojeva() {
         int t = tvrtka.getId();
