@@ -9,10 +9,14 @@ import melrodex.Melrodex;
 
 public class BazaVAPregled {
 
+    private static String escape(Object v) {
+        return String.valueOf(v).replace("'", "''");
+    }
+
     static boolean izmjenaVAPregled(Melrodex t, PregledVA pva, int idpregledaVA) {
        Konekcija k=new Konekcija();   
-       String sql="UPDATE pregledvatrogasnihaparata SET oznaka='"+pva.getOznakaPregledaVA()+"',"+
-               "naziv='"+pva.getNazivPregledaVA()+"',idtvrtke='"+t.getId()+"',ekva='"+pva.isEkva()+"'where id='"+idpregledaVA+"'";
+       String sql="UPDATE pregledvatrogasnihaparata SET oznaka='"+escape(pva.getOznakaPregledaVA())+"',"+
+               "naziv='"+escape(pva.getNazivPregledaVA())+"',idtvrtke='"+t.getId()+"',ekva='"+pva.isEkva()+"'where id='"+idpregledaVA+"'";
        KlasaKorisneMetode.ispisiSql(sql); 
        boolean uspjelo=k.executeUpdate(sql, true); 
        return uspjelo;
@@ -21,7 +25,7 @@ public class BazaVAPregled {
     static boolean unesiNoviVAPregled(Melrodex t, PregledVA pva) {
         Konekcija k=new Konekcija();   
         String sql="INSERT INTO pregledvatrogasnihaparata(oznaka, naziv,idtvrtke,ekva)values("
-                + "'"+pva.getOznakaPregledaVA()+"', '"+pva.getNazivPregledaVA()+"'," +"'"+ t.getId()+"'," +"'"+ pva.isEkva()+"')";
+                + "'"+escape(pva.getOznakaPregledaVA())+"', '"+escape(pva.getNazivPregledaVA())+"'," +"'"+ t.getId()+"'," +"'"+ pva.isEkva()+"')";
         KlasaKorisneMetode.ispisiSql(sql); 
        boolean uspjelo = k.executeUpdate(sql, true); 
        return uspjelo;
