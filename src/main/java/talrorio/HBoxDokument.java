@@ -129,6 +129,7 @@ public class HBoxDokument extends VBox {
      * funkcija koja sluzi za FX progres bar
      */
     private Task<Void> createTask() {
+        final String nazivDokumenta = h.getText();
 
         return new Task<Void>() {
             @Override
@@ -163,9 +164,10 @@ public class HBoxDokument extends VBox {
                 try {
                     // The link text, which is the document description, is both the key for
                     // loading the bytes and the temp file name.
-                    writeToFileSystem(new ByteArrayInputStream(BazaDokumenti.getDokument(h.getText())), h.getText());
+                    writeToFileSystem(new ByteArrayInputStream(BazaDokumenti.getDokument(nazivDokumenta)), nazivDokumenta);
                 } catch (Exception ex) {
                     Logger.getLogger(ComboBoxCellDokument.class.getName()).log(Level.SEVERE, null, ex);
+                    return;
                 }
 
                 System.out.println("otvaram report na lokaciji " + temp.getAbsolutePath());
@@ -235,10 +237,9 @@ public class HBoxDokument extends VBox {
     private void writeToFileSystem(ByteArrayInputStream byteArrayInputStream, String nazivDokumenta) throws Exception {
 
         try {
-            // The document name is the prefix and its extension the suffix. createTempFile rejects
-            // a prefix shorter than three characters with IllegalArgumentException, which this
-            // catch does not cover.
-            temp = File.createTempFile(nazivDokumenta, "." + KlasaKorisneMetode.getExtension(new File(nazivDokumenta)));
+            // The document name is the prefix and its extension the suffix. A name shorter than
+            // three characters is padded, as createTempFile requires.
+            temp = File.createTempFile(nazivDokumenta.length() < 3 ? nazivDokumenta + "___" : nazivDokumenta, "." + KlasaKorisneMetode.getExtension(new File(nazivDokumenta)));
             // The file is removed when the JVM exits normally.
             temp.deleteOnExit();
         } catch (IOException e) {
@@ -248,19 +249,23 @@ public class HBoxDokument extends VBox {
         ByteArrayOutputStream byteArrayOutputStream = null;
 
         // For a ByteArrayInputStream, available() is the count of unread bytes, so one read takes
-        // the whole document. A 2048-byte document gives a 2048-byte array and x = 2048.
+        // the whole document. A 2048-byte document gives a 2048-byte array and x = 2048. An empty
+        // document reads -1, which writes nothing and gives an empty file.
         byte[] byteArray = new byte[byteArrayInputStream.available()];
 
         fileOutputStream = new FileOutputStream(temp);
-        byteArrayOutputStream = new ByteArrayOutputStream(byteArrayInputStream.available());
+        try {
+            byteArrayOutputStream = new ByteArrayOutputStream(byteArrayInputStream.available());
 
-        int x = byteArrayInputStream.read(byteArray, 0, byteArrayInputStream.available());
-        byteArrayOutputStream.write(byteArray, 0, x);
-        byteArrayOutputStream.writeTo(fileOutputStream);
+            int x = byteArrayInputStream.read(byteArray, 0, byteArrayInputStream.available());
+            byteArrayOutputStream.write(byteArray, 0, Math.max(x, 0));
+            byteArrayOutputStream.writeTo(fileOutputStream);
 
-        byteArrayInputStream.close();
-        byteArrayOutputStream.close();
-        fileOutputStream.close();
+            byteArrayInputStream.close();
+            byteArrayOutputStream.close();
+        } finally {
+            fileOutputStream.close();
+        }
     }
 
     /**

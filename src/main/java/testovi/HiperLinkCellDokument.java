@@ -84,8 +84,8 @@ public class HiperLinkCellDokument<S> extends TableCell<S, String> {
     }
 
     /**
-     * Builds a new link on every call and keeps it in h. The task reads the name from h and puts h
-     * back as the graphic. The link is enabled only while this cell's row is the selected row.
+     * Builds a new link on every call and keeps it in h. The task takes the name from h when it is
+     * created and puts h back as the graphic. The link is enabled only while this cell's row is the selected row.
      */
     private Hyperlink getHiperLink(String item) {
         h = new Hyperlink(item);
@@ -109,6 +109,7 @@ public class HiperLinkCellDokument<S> extends TableCell<S, String> {
     }
 
     private Task<Void> createTask() {
+        final String nazivDokumenta = h.getText();
         return new Task<Void>() {
             @Override
             public Void call() {
@@ -135,11 +136,11 @@ public class HiperLinkCellDokument<S> extends TableCell<S, String> {
 
             private void prikaziDokument() {
                 try {
-                    // Errors while loading or writing are only logged, and the method still goes
-                    // on to the temp-file check below.
-                    writeToFileSystem(new ByteArrayInputStream(BazaTestovi.getDokument(h.getText())), h.getText());
+                    // Errors while loading or writing are logged, and nothing is opened.
+                    writeToFileSystem(new ByteArrayInputStream(BazaTestovi.getDokument(nazivDokumenta)), nazivDokumenta);
                 } catch (Exception ex) {
                     Logger.getLogger(HiperLinkCellDokument.class.getName()).log(Level.SEVERE, null, ex);
+                    return;
                 }
                 System.out.println("otvaram report na lokaciji " + temp.getAbsolutePath());
                 if (temp.exists()) {
@@ -148,7 +149,7 @@ public class HiperLinkCellDokument<S> extends TableCell<S, String> {
                             Desktop.getDesktop().open(new File(temp.getAbsolutePath()));
                             // Clearing the selection disables the link again through the binding
                             // made in getHiperLink.
-                            HiperLinkCellDokument.this.getTableView().getSelectionModel().clearSelection();
+                            Platform.runLater(() -> HiperLinkCellDokument.this.getTableView().getSelectionModel().clearSelection());
                         } catch (IOException eo) {
                             eo.printStackTrace();
                         }
@@ -165,14 +166,13 @@ public class HiperLinkCellDokument<S> extends TableCell<S, String> {
 
     /**
      * The temp file is named after the document and keeps its extension. For example, "upute.pdf"
-     * gives a file like "upute.pdf<random>.pdf". createTempFile needs a prefix of at least three
-     * characters. A shorter name throws IllegalArgumentException, which the IOException catch does
-     * not stop.
+     * gives a file like "upute.pdf<random>.pdf". A name shorter than three characters is padded, as
+     * createTempFile requires.
      */
     private void writeToFileSystem(ByteArrayInputStream byteArrayInputStream, String nazivDokumenta) throws Exception {
         System.out.println("usao u export");
         try {
-            temp = File.createTempFile(nazivDokumenta, "." + KlasaKorisneMetode.getExtension(new File(nazivDokumenta)));
+            temp = File.createTempFile(nazivDokumenta.length() < 3 ? nazivDokumenta + "___" : nazivDokumenta, "." + KlasaKorisneMetode.getExtension(new File(nazivDokumenta)));
             // The file is removed only when the JVM exits normally, so the opened document stays
             // on disk for the session.
             temp.deleteOnExit();
@@ -182,24 +182,25 @@ public class HiperLinkCellDokument<S> extends TableCell<S, String> {
         FileOutputStream fileOutputStream = null;
         ByteArrayOutputStream byteArrayOutputStream = null;
         // For a ByteArrayInputStream, available() is the whole remaining length, so the single
-        // read below copies all the bytes.
+        // read below copies all the bytes. An empty document reads -1, which writes nothing.
         byte[] byteArray = new byte[byteArrayInputStream.available()];
 
         System.out.println("report name na putanji   " + temp.getAbsolutePath());
 
         // write the inputStream to a FileOutputStream
         fileOutputStream = new FileOutputStream(temp);
+        try {
+            byteArrayOutputStream = new ByteArrayOutputStream(byteArrayInputStream.available());
 
-        byteArrayOutputStream = new ByteArrayOutputStream(byteArrayInputStream.available());
+            int count = byteArrayInputStream.read(byteArray, 0, byteArrayInputStream.available());
+            byteArrayOutputStream.write(byteArray, 0, Math.max(count, 0));
+            byteArrayOutputStream.writeTo(fileOutputStream);
+            byteArrayInputStream.close();
 
-        int count = byteArrayInputStream.read(byteArray, 0, byteArrayInputStream.available());
-        byteArrayOutputStream.write(byteArray, 0, count);
-        byteArrayOutputStream.writeTo(fileOutputStream);
-        byteArrayInputStream.close();
-
-        byteArrayOutputStream.close();
-
-        fileOutputStream.close();
+            byteArrayOutputStream.close();
+        } finally {
+            fileOutputStream.close();
+        }
         System.out.println("zavrsio export");
 
     }
