@@ -256,6 +256,7 @@ public class PopisAlkotestiranjaController implements Initializable {
         // 100.
         kolRedBr.prefWidthProperty().bind(tablicaPopisAlkotestiranja.widthProperty().divide(10));
         kolRedBr.setStyle("-fx-alignment: CENTER;");
+        kolRedBr.setComparator((a, b) -> Integer.compare(Integer.parseInt(a), Integer.parseInt(b)));
 
         Callback<TableColumn<Tallatix, LocalDate>, TableCell<Tallatix, LocalDate>> dateCellFactory = (TableColumn<Tallatix, LocalDate> param) -> new DateCell();
 
@@ -350,6 +351,7 @@ public class PopisAlkotestiranjaController implements Initializable {
 
         Tallatix al = null;
         int br = 1;
+        ObservableList<Tallatix> ucitana = FXCollections.observableArrayList();
         try {
             while (rs.next()) {
                 al = new Tallatix();
@@ -371,7 +373,7 @@ public class PopisAlkotestiranjaController implements Initializable {
                 al.setNazocniDjelatnik2(rs.getString("nd2"));
                 al.setNazocniDjelatnik3(rs.getString("nd3"));
                 al.setOpisProsudbe(rs.getString("opis"));
-                listaAlkotestiranja.add(al);
+                ucitana.add(al);
                 br++;
             }
         } catch (SQLException ex) {
@@ -384,7 +386,7 @@ public class PopisAlkotestiranjaController implements Initializable {
                 Logger.getLogger(PopisAlkotestiranjaController.class.getName()).log(Level.SEVERE, null, ex);
             }
         }
-        tablicaPopisAlkotestiranja.getItems().addAll(listaAlkotestiranja);
+        Platform.runLater(() -> listaAlkotestiranja.setAll(ucitana));
     }
 
     /**

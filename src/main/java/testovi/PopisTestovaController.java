@@ -242,6 +242,7 @@ public class PopisTestovaController implements Initializable {
         kolRedBr.prefWidthProperty().bind(tablicaTestovi.widthProperty().divide(10));
         // centrira nazi kolona
         kolRedBr.setStyle("-fx-alignment: CENTER;");
+        kolRedBr.setComparator((a, b) -> Integer.compare(Integer.parseInt(a), Integer.parseInt(b)));
 
         kolOznaka.setCellValueFactory(cellData -> (ObservableValue<String>) cellData.getValue().oznakaProperty());
         kolOznaka.prefWidthProperty().bind(tablicaTestovi.widthProperty().divide(10));
@@ -321,6 +322,7 @@ public class PopisTestovaController implements Initializable {
         // not taken from the database.
         int br = 1;
         Test t;
+        ObservableList<Test> ucitani = FXCollections.observableArrayList();
         try {
             while (rs.next()) {
                 t = new Test();
@@ -330,7 +332,7 @@ public class PopisTestovaController implements Initializable {
                 t.setOznaka(rs.getString("oznaka"));
                 t.setNazivTesta(rs.getString("nazivtesta"));
                 t.setNazivDokumenta(rs.getString("nazivdokumenta"));
-                listaTestova.add(t);
+                ucitani.add(t);
                 br++;
             }
         } catch (SQLException ex) {
@@ -342,6 +344,6 @@ public class PopisTestovaController implements Initializable {
                 Logger.getLogger(PopisTestovaController.class.getName()).log(Level.SEVERE, null, ex);
             }
         }
-        tablicaTestovi.getItems().addAll(listaTestova);
+        Platform.runLater(() -> listaTestova.setAll(ucitani));
     }
 }

@@ -190,6 +190,7 @@ public class PopisOdjelaController implements Initializable {
         kolRedBr.setCellValueFactory(new PropertyValueFactory<>("redBroj"));
        kolRedBr.prefWidthProperty().bind(tablicaPopisOdjela.widthProperty().divide(10)); 
        kolRedBr.setStyle( "-fx-alignment: CENTER;");
+       kolRedBr.setComparator((a, b) -> Integer.compare(Integer.parseInt(a), Integer.parseInt(b)));
        kolOznaka.setCellValueFactory(new PropertyValueFactory<>("oznakaOdjela"));
        kolOznaka.prefWidthProperty().bind(tablicaPopisOdjela.widthProperty().divide(5));
        kolOznaka.setStyle( "-fx-alignment: CENTER;");
@@ -203,6 +204,7 @@ public class PopisOdjelaController implements Initializable {
         ResultSet rs=BazaTordaren.dajOdjel(GlavniPanelController.getOdabranaMelrodex());
         Odjel o=null;
         int br=1;
+        ObservableList<Odjel> ucitani=FXCollections.observableArrayList();
          try {
             while(rs.next()){
               o=new Odjel();
@@ -211,7 +213,7 @@ public class PopisOdjelaController implements Initializable {
               o.setOznakaOdjela(rs.getString("oznakaodjela"));
               o.setNazivOdjela(rs.getString("nazivodjela"));
               o.setPoslovnaJedinica(rs.getString("nazivposlovnice"));
-              listaOdjela.add(o);
+              ucitani.add(o);
               br++;
             }
         } catch (SQLException ex) {
@@ -223,7 +225,7 @@ public class PopisOdjelaController implements Initializable {
               Logger.getLogger(PopisOdjelaController.class.getName()).log(Level.SEVERE, null, ex);
           }  
         }
-         tablicaPopisOdjela.getItems().addAll(listaOdjela);
+         Platform.runLater(() -> listaOdjela.setAll(ucitani));
     }
   public void popuniTablicuTordaren(){
       tablicaPopisOdjela.setPlaceholder(progressIndicator);

@@ -249,6 +249,7 @@ public class PregledWelteTixController implements Initializable {
         // 50, 150, 100, three times 200, and 90 px.
         kolRedBr.prefWidthProperty().bind(tablicaPopisGI.widthProperty().divide(20));
         kolRedBr.setStyle("-fx-alignment: CENTER;");
+        kolRedBr.setComparator((a, b) -> Integer.compare(Integer.parseInt(a), Integer.parseInt(b)));
 
         Callback<TableColumn<GodisniIzvjestaj, LocalDate>, TableCell<GodisniIzvjestaj, LocalDate>> dateCellFactory
                 = (TableColumn<GodisniIzvjestaj, LocalDate> param) -> new DateCell<>();
@@ -344,6 +345,7 @@ public class PregledWelteTixController implements Initializable {
     private void popuniTablicuPopisGI(ResultSet rs) {
         GodisniIzvjestaj gi = null;
         int br = 1;
+        ObservableList<GodisniIzvjestaj> ucitani = FXCollections.observableArrayList();
         try {
             while (rs.next()) {
                 gi = new GodisniIzvjestaj();
@@ -572,7 +574,7 @@ public class PregledWelteTixController implements Initializable {
                 gi.setIII4(rs.getString("iii3"));
                 gi.setIII5(rs.getString("iii4"));
                 gi.setOvlastenaOsoba(rs.getString("ovlastenaosoba"));
-                listaGI.add(gi);
+                ucitani.add(gi);
                 br = br + 1;
             }
         } catch (SQLException ex) {
@@ -584,7 +586,7 @@ public class PregledWelteTixController implements Initializable {
                 Logger.getLogger(WelteTixController.class.getName()).log(Level.SEVERE, null, ex);
             }
         }
-        tablicaPopisGI.getItems().addAll(listaGI);
+        Platform.runLater(() -> listaGI.setAll(ucitani));
     }
     
     private class ButtonCell extends TableCell<GodisniIzvjestaj, Boolean> {

@@ -42,4 +42,26 @@ class OdjelTest extends FxTest {
         fx(() -> ((Button) polje(popis, "btnBrisanje")).fire());
         assertEquals("2", jedan("select count(*) from tordaren where nazivtvrtke=?", tvrtka.getId()), "delete refused while in use");
     }
+
+    /** Two reloads in quick succession (as two quick saves in the entry form start) list each department once. */
+    @Test
+    void dvaputUcitanPopis() {
+        String pj = jedan("insert into mitebex(oznakaposlovnice, nazivposlovnice, nazivtvrtke) values ('02', 'Pogon', ?) returning id", tvrtka.getId());
+        String id = jedan("insert into tordaren(oznakaodjela, nazivodjela, nazivtvrtke, idposlovnejedinice) values ('Sk', 'Skladište', ?, ?) returning id", tvrtka.getId(), Integer.parseInt(pj));
+        try {
+            otvori("Odjeli", "/tordaren/PopisOdjela.fxml");
+            PopisOdjelaController popis = PopisOdjelaController.getInstance();
+            ucitano(popis);
+            fx(() -> {
+                popis.popuniTablicuTordaren();
+                popis.popuniTablicuTordaren();
+            });
+            ucitano(popis);
+            TableView<Odjel> t = polje(popis, "tablicaPopisOdjela");
+            assertEquals(jedan("select count(*) from tordaren where nazivtvrtke=?", tvrtka.getId()), String.valueOf(fx(() -> t.getItems().size())));
+        } finally {
+            izvrsi("delete from tordaren where id=?", Integer.parseInt(id));
+            izvrsi("delete from mitebex where id=?", Integer.parseInt(pj));
+        }
+    }
 }
