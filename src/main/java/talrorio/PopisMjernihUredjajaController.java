@@ -298,6 +298,7 @@ public class PopisMjernihUredjajaController implements Initializable {
                 @Override
                 public void handle(WorkerStateEvent t) {
                     System.out.println("Connection error.");
+                    FxDialogs.showException("Greška", "Ispis nije uspio", wb.getException());
                 }
             });
             // The report task runs off the FX thread. The success and failure handlers run back on
@@ -353,6 +354,7 @@ public class PopisMjernihUredjajaController implements Initializable {
         kolRedBr.setCellValueFactory(cellData -> cellData.getValue().redBrojProperty());
         kolRedBr.prefWidthProperty().bind(tablicaPopisUredaja.widthProperty().divide(20));
         kolRedBr.setStyle("-fx-alignment: CENTER;");
+        kolRedBr.setComparator((a, b) -> Integer.compare(Integer.parseInt(a), Integer.parseInt(b)));
 
         kolInvBroj.setCellValueFactory(cellData -> cellData.getValue().inventurnibrojProperty());
         kolInvBroj.prefWidthProperty().bind(tablicaPopisUredaja.widthProperty().divide(10));
@@ -606,6 +608,7 @@ public class PopisMjernihUredjajaController implements Initializable {
             @Override
             public void handle(WorkerStateEvent t) {
                 System.out.println("Connection error.");
+                FxDialogs.showException("Greška", "Ispis nije uspio", wb.getException());
             }
         });
         new Thread(wb).start();

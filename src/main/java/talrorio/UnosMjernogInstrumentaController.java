@@ -368,6 +368,8 @@ public class UnosMjernogInstrumentaController implements Initializable {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        KlasaKorisneMetode.kreirajNotifikaciju(Pos.CENTER,
+                                " Neuspješno unesen dokument", 2, "Error graphic");
                     }
                 }
             }  else {
@@ -638,6 +640,7 @@ public class UnosMjernogInstrumentaController implements Initializable {
         kolRedBr.setCellValueFactory(new PropertyValueFactory<>("redBroj"));
         kolRedBr.prefWidthProperty().bind(tablicaDokumenti.widthProperty().divide(10));
         kolRedBr.setStyle("-fx-alignment: CENTER;");
+        kolRedBr.setComparator((a, b) -> Integer.compare(Integer.parseInt(a), Integer.parseInt(b)));
 
         kolNazivDokumenta.setCellValueFactory(new PropertyValueFactory<>("opisDokumenta"));
         // Dividing by 1.1235955056179776 is multiplying by 0.89. Together with the 10% number
@@ -730,6 +733,7 @@ public class UnosMjernogInstrumentaController implements Initializable {
         kolRedBrZO.setCellValueFactory(cellData -> cellData.getValue().redBrojProperty());
         kolRedBrZO.prefWidthProperty().bind(tablicaZaduzeneOsobe.widthProperty().divide(10));
         kolRedBrZO.setStyle("-fx-alignment: CENTER;");
+        kolRedBrZO.setComparator((a, b) -> Integer.compare(Integer.parseInt(a), Integer.parseInt(b)));
 
         //Napuni popis djelatnika za comboboxe
         ObservableList<Djelatnik> listaDjelatnika = FXCollections.observableArrayList();
@@ -892,6 +896,7 @@ public class UnosMjernogInstrumentaController implements Initializable {
         // Dividing by 20 gives the number column 5% of the table width.
         kolRedBrPregledStroja.prefWidthProperty().bind(tablicaEvidencijaPregleda.widthProperty().divide(20));
         kolRedBrPregledStroja.setStyle("-fx-alignment: CENTER;");
+        kolRedBrPregledStroja.setComparator((a, b) -> Integer.compare(Integer.parseInt(a), Integer.parseInt(b)));
 
         //KOLONA DATUM POSLJEDNJEG LANLALIX
         Callback<TableColumn<MjerniInstrumentEvidencija, LocalDate>, TableCell<MjerniInstrumentEvidencija, LocalDate>> dateCellFactory
