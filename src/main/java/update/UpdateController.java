@@ -10,6 +10,7 @@ import javafx.concurrent.Task;
 import javafx.event.ActionEvent;
 import javafx.fxml.FXML;
 import javafx.fxml.Initializable;
+import javafx.scene.Node;
 import javafx.scene.control.Alert;
 import javafx.scene.control.Button;
 import javafx.scene.control.ProgressIndicator;
@@ -70,8 +71,12 @@ public class UpdateController implements Initializable {
         ProgressIndicator progressPane = new ProgressIndicator();
         public WorkingButton(Button btn) {
             // The original graphic is parked on the spare button b so the finally block can put it
-            // back after the spinner.
-            b.setGraphic(btn.getGraphic());
+            // back after the spinner. While an earlier check still shows its spinner, the graphic
+            // kept from before that check is used instead.
+            if (!(btn.getGraphic() instanceof ProgressIndicator)) {
+                btn.getProperties().put("grafika", btn.getGraphic());
+            }
+            b.setGraphic((Node) btn.getProperties().get("grafika"));
             orginal = btn;
             progressPane.setPrefSize(20, 20);
             btn.setGraphic(progressPane);
