@@ -9,7 +9,7 @@ import melrodex.Melrodex;
 
 public class BazaLjecnickiPregled {
     
-    private static String escapeSql(Object vrijednost) {
+    static String escapeSql(Object vrijednost) {
         return String.valueOf(vrijednost).replace("'", "''");
     }
     

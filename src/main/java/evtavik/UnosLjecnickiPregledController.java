@@ -60,7 +60,7 @@ public class UnosLjecnickiPregledController implements Initializable {
              * ovo je ako poziva izmjenu
              */
             if (izmjenaLjecnickiPregled) {
-                if (UtillBaza.provjeraUnosa("select * from ljecnickipregled where nazivljecnickipregled='" + escapeSql(txtNaziv.getText()) + "'"
+                if (UtillBaza.provjeraUnosa("select * from ljecnickipregled where nazivljecnickipregled='" + BazaLjecnickiPregled.escapeSql(txtNaziv.getText()) + "'"
                         + "and id !='"
                         + lp.getId() + "' and idtvrtke='" + GlavniPanelController.getOdabranaMelrodex().getId() + "';", txtNaziv.getText())) {
                     if (BazaLjecnickiPregled.izmjenaLjecnickiPregled(GlavniPanelController.getOdabranaMelrodex(), dajLjecnickiPregled(), lp.getId())) {
@@ -76,7 +76,7 @@ public class UnosLjecnickiPregledController implements Initializable {
                 /**
                  * ovo je klik na btn spremi
                  */
-                if (UtillBaza.provjeraUnosa("select * from ljecnickipregled where nazivljecnickipregled='" + escapeSql(txtNaziv.getText()) + "'and idtvrtke='" + GlavniPanelController.getOdabranaMelrodex().getId() + "';", txtNaziv.getText())) {
+                if (UtillBaza.provjeraUnosa("select * from ljecnickipregled where nazivljecnickipregled='" + BazaLjecnickiPregled.escapeSql(txtNaziv.getText()) + "'and idtvrtke='" + GlavniPanelController.getOdabranaMelrodex().getId() + "';", txtNaziv.getText())) {
                     if (BazaLjecnickiPregled.unesiNovoLjecnickiPregled(GlavniPanelController.getOdabranaMelrodex(), dajLjecnickiPregled())) {
                         KlasaKorisneMetode.kreirajNotifikaciju(Pos.BOTTOM_RIGHT, "Uspješno unesena ljecnički pregled", 1, "Information graphic");
                         PopisLjecnickiPregledController.getInstance().popuniTablicuLjecnickiPregled();
@@ -93,10 +93,6 @@ public class UnosLjecnickiPregledController implements Initializable {
             Alert alert = FxDialogs.getDialog(Alert.AlertType.INFORMATION, "Upozorenje", "Morate popuniti text");
             alert.showAndWait();
         }
-    }
-
-    private static String escapeSql(String s) {
-        return s.replace("'", "''");
     }
 
     private LjecnickiPregled dajLjecnickiPregled() {

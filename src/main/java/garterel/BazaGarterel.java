@@ -114,7 +114,7 @@ public class BazaGarterel {
         return uspjelo;
     }
 
-    private static String esc(Object v) {
+    static String esc(Object v) {
         return String.valueOf(v).replace("'", "''");
     }
 }

@@ -48,7 +48,7 @@ public class UnosVrsteOsposobljavanjaController implements Initializable {
         boolean bNazivVrste = FormValidation.textFieldValidationonlyText(txtNaziv);
         if (bNazivVrste) {
             if (izmjenaVrste) {
-                if (UtillBaza.provjeraUnosa("select * from vrstaosposobljavanja where naziv='" + escapeSql(txtNaziv.getText()) + "'"
+                if (UtillBaza.provjeraUnosa("select * from vrstaosposobljavanja where naziv='" + BazaGarterel.esc(txtNaziv.getText()) + "'"
                         + "and id !='" + vo.getId() + "'"
                         + "and nazivtvrtke='" + GlavniPanelController.getOdabranaMelrodex().getId() + "';", txtNaziv.getText())) {
                     if (BazaGarterel.izmjenaVrsteOsposobljavanja(GlavniPanelController.getOdabranaMelrodex(), dajVrstuOsposobljavanja(), vo.getId())) {
@@ -60,7 +60,7 @@ public class UnosVrsteOsposobljavanjaController implements Initializable {
                     }
                 }
             } else {
-                if (UtillBaza.provjeraUnosa("select * from vrstaosposobljavanja where naziv='" + escapeSql(txtNaziv.getText()) + "'"
+                if (UtillBaza.provjeraUnosa("select * from vrstaosposobljavanja where naziv='" + BazaGarterel.esc(txtNaziv.getText()) + "'"
                         + "and nazivtvrtke='" + GlavniPanelController.getOdabranaMelrodex().getId() + "';", txtNaziv.getText())) {
                     if (BazaGarterel.unesiNovuVrstuOsposobljavanja(GlavniPanelController.getOdabranaMelrodex(), dajVrstuOsposobljavanja())) {
                         KlasaKorisneMetode.kreirajNotifikaciju(Pos.BOTTOM_RIGHT, "Uspješno unesena vrsta osposobljavanja", 1, "Information graphic");
@@ -77,10 +77,6 @@ public class UnosVrsteOsposobljavanjaController implements Initializable {
             Alert alert = FxDialogs.getDialog(Alert.AlertType.INFORMATION, "Upozorenje", "Morate unjeti naziv vrste osposobljavanja");
             alert.showAndWait();
         }
-    }
-
-    private static String escapeSql(String s) {
-        return s.replace("'", "''");
     }
 
     private VrstaOsposobljavanja dajVrstuOsposobljavanja() {

@@ -75,7 +75,7 @@ public class BazaHzzo {
         return uspjelo;
     }
 
-    private static String esc(String s) {
+    static String esc(String s) {
         if (s == null) {
             return null;
         }

@@ -101,7 +101,7 @@ public class UnosHzzoIspostavaController implements Initializable {
         if (bNazivHzzo) {
             
             if (izmjenaHzzo) {
-                if (UtillBaza.provjeraUnosa("select * from hzzo where naziv='" + escapeSql(txtNaziv.getText()) + "'and id !='" + hz.getId() + "' " +
+                if (UtillBaza.provjeraUnosa("select * from hzzo where naziv='" + BazaHzzo.esc(txtNaziv.getText()) + "'and id !='" + hz.getId() + "' " +
                         "and idtvrtka='" + GlavniPanelController.getOdabranaMelrodex().getId() + "';", txtNaziv.getText())) {
 
                   
@@ -117,7 +117,7 @@ public class UnosHzzoIspostavaController implements Initializable {
                 }
             } else {
 
-                if (UtillBaza.provjeraUnosa("select * from hzzo where naziv='" + escapeSql(txtNaziv.getText()) + "'and idtvrtka='" + GlavniPanelController.getOdabranaMelrodex().getId() + "';", txtNaziv.getText())) {
+                if (UtillBaza.provjeraUnosa("select * from hzzo where naziv='" + BazaHzzo.esc(txtNaziv.getText()) + "'and idtvrtka='" + GlavniPanelController.getOdabranaMelrodex().getId() + "';", txtNaziv.getText())) {
                     if (BazaHzzo.unesiNoviHzzo(GlavniPanelController.getOdabranaMelrodex(), dajHzzo())) {
 
                         KlasaKorisneMetode.kreirajNotifikaciju(Pos.BOTTOM_RIGHT, "Uspješno unesen hzzo", 1, "Information graphic");
@@ -137,10 +137,6 @@ public class UnosHzzoIspostavaController implements Initializable {
                 alert.showAndWait();
         }
 
-    }
-
-    private static String escapeSql(String s) {
-        return s.replace("'", "''");
     }
 
 }

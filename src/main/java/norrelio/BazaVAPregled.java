@@ -9,7 +9,7 @@ import melrodex.Melrodex;
 
 public class BazaVAPregled {
 
-    private static String escape(Object v) {
+    static String escape(Object v) {
         return String.valueOf(v).replace("'", "''");
     }
 

@@ -55,7 +55,7 @@ public class UnosPregledaVAController implements Initializable {
         boolean bOznaka=FormValidation.textFieldValidationonlyText(txtOznaka);  
           if(bNaziv&bOznaka){
               if(izmjenaVAPregled){
-                  if(UtillBaza.provjeraUnosa("select * from pregledvatrogasnihaparata where naziv='"+escapeSql(txtNaziv.getText())+"'and id !='"+pva.getId()+"' and idtvrtke='"+GlavniPanelController.getOdabranaMelrodex().getId()+"';", txtNaziv.getText())){
+                  if(UtillBaza.provjeraUnosa("select * from pregledvatrogasnihaparata where naziv='"+BazaVAPregled.escape(txtNaziv.getText())+"'and id !='"+pva.getId()+"' and idtvrtke='"+GlavniPanelController.getOdabranaMelrodex().getId()+"';", txtNaziv.getText())){
                     if(BazaVAPregled.izmjenaVAPregled(GlavniPanelController.getOdabranaMelrodex(),dajPregledVA(),pva.getId())){
                          PopisPregledaVAController.getInstance().popuniTablicuVAPregled();
                        GlavniPanelController.getInstance().zatvoriTab("Unos VA pregled");    
@@ -64,7 +64,7 @@ public class UnosPregledaVAController implements Initializable {
                          KlasaKorisneMetode.kreirajNotifikaciju(Pos.CENTER, " Neuspješna izmjena  pregleda", 2,"Error graphic");
                     }}
               }else{
-               if(UtillBaza.provjeraUnosa("select * from pregledvatrogasnihaparata where naziv='"+escapeSql(txtNaziv.getText())+"'and idtvrtke='"+GlavniPanelController.getOdabranaMelrodex().getId()+"';", txtNaziv.getText())){
+               if(UtillBaza.provjeraUnosa("select * from pregledvatrogasnihaparata where naziv='"+BazaVAPregled.escape(txtNaziv.getText())+"'and idtvrtke='"+GlavniPanelController.getOdabranaMelrodex().getId()+"';", txtNaziv.getText())){
                 if(BazaVAPregled.unesiNoviVAPregled(GlavniPanelController.getOdabranaMelrodex(),dajPregledVA())){
                       KlasaKorisneMetode.kreirajNotifikaciju(Pos.BOTTOM_RIGHT, "Uspješno unesen pregled", 1,"Information graphic");
                       PopisPregledaVAController.getInstance().popuniTablicuVAPregled();
@@ -78,10 +78,6 @@ public class UnosPregledaVAController implements Initializable {
             Alert alert = FxDialogs.getDialog(Alert.AlertType.INFORMATION, "Upozorenje", "Morate popuniti text");
             alert.showAndWait();
         }
-    }
-
-    private static String escapeSql(String s) {
-        return s.replace("'", "''");
     }
 
     PregledVA dajPregledVA() {
