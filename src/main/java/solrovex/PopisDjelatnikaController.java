@@ -903,17 +903,7 @@ public class PopisDjelatnikaController implements Initializable {
                     // popuniTablicuDjelatnika runs on the FX thread because it appends to
                     // listaDjelatnika, which backs the visible table. It also closes the
                     // ResultSet.
-                    Platform.runLater(() -> {
-                        if (trenutniTask == this) {
-                            popuniTablicuDjelatnika(rs);
-                        } else {
-                            try {
-                                rs.close();
-                            } catch (SQLException ex) {
-                                Logger.getLogger(PopisDjelatnikaController.class.getName()).log(Level.SEVERE, null, ex);
-                            }
-                        }
-                    });
+                    Platform.runLater(() -> popuniAkoNajnoviji(this, rs));
                 } finally {
                     // This runs even if the query throws. It is queued after the fill above, so
                     // the indicator hides only after the rows are in.
@@ -924,6 +914,22 @@ public class PopisDjelatnikaController implements Initializable {
                 return null;
             }
         };
+    }
+
+    /**
+     * Fills the table from rs when task is still the newest load; an older load's rows are only
+     * closed, so quick view changes show just the last one.
+     */
+    private void popuniAkoNajnoviji(Task<Void> task, ResultSet rs) {
+        if (trenutniTask == task) {
+            popuniTablicuDjelatnika(rs);
+        } else {
+            try {
+                rs.close();
+            } catch (SQLException ex) {
+                Logger.getLogger(PopisDjelatnikaController.class.getName()).log(Level.SEVERE, null, ex);
+            }
+        }
     }
 
     /**
@@ -943,17 +949,7 @@ public class PopisDjelatnikaController implements Initializable {
                     }
                     updateMessage("Running...");
                     ResultSet rs = BazaDjelatnik.dajDjelatnike(GlavniPanelController.getOdabranaMelrodex(), idRadnoMjesto);
-                    Platform.runLater(() -> {
-                        if (trenutniTask == this) {
-                            popuniTablicuDjelatnika(rs);
-                        } else {
-                            try {
-                                rs.close();
-                            } catch (SQLException ex) {
-                                Logger.getLogger(PopisDjelatnikaController.class.getName()).log(Level.SEVERE, null, ex);
-                            }
-                        }
-                    });
+                    Platform.runLater(() -> popuniAkoNajnoviji(this, rs));
                 } finally {
                     Platform.runLater(() -> {
                         progressIndicator.setVisible(false);
