@@ -1,5 +1,6 @@
 package alvaVo;
 
+import Utill.FxDialogs;
 import Utill.PDFMerger;
 
 import java.io.ByteArrayInputStream;
@@ -10,7 +11,6 @@ import java.util.logging.Logger;
 import javafx.concurrent.WorkerStateEvent;
 import javafx.event.EventHandler;
 import javafx.scene.Node;
-import javafx.scene.control.Alert;
 import javafx.scene.control.Button;
 import javafx.scene.control.MenuButton;
 import javafx.stage.Stage;
@@ -42,7 +42,7 @@ public class IspisReporta {
             public void handle(WorkerStateEvent t) {
                 // Every failure, whatever its cause, is logged with its exception and shown to the user.
                 Logger.getLogger(IspisReporta.class.getName()).log(Level.SEVERE, null, wb.getException());
-                new Alert(Alert.AlertType.ERROR, "Ispis nije uspio.").show();
+                FxDialogs.showError("Greška", "Ispis nije uspio.");
             }
         });
         // Handlers are registered before the thread starts, because a task that finished first
@@ -71,7 +71,7 @@ public class IspisReporta {
             public void handle(WorkerStateEvent t) {
                 mm.setGraphic(n);
                 Logger.getLogger(IspisReporta.class.getName()).log(Level.SEVERE, null, wb.getException());
-                new Alert(Alert.AlertType.ERROR, "Ispis nije uspio.").show();
+                FxDialogs.showError("Greška", "Ispis nije uspio.");
             }
         });
         new Thread(wb).start();
@@ -92,7 +92,7 @@ public class IspisReporta {
             @Override
             public void handle(WorkerStateEvent t) {
                 Logger.getLogger(IspisReporta.class.getName()).log(Level.SEVERE, null, wb.getException());
-                new Alert(Alert.AlertType.ERROR, "Ispis nije uspio.").show();
+                FxDialogs.showError("Greška", "Ispis nije uspio.");
             }
         });
         new Thread(wb).start();
@@ -112,7 +112,7 @@ public class IspisReporta {
                     PDFMerger.writeToFileSystem((ByteArrayInputStream) wb.getValue(), "Popis testova.pdf");
                 } catch (Exception ex) {
                     Logger.getLogger(IspisReporta.class.getName()).log(Level.SEVERE, null, ex);
-                    new Alert(Alert.AlertType.ERROR, "PDF datoteka nije spremljena.").show();
+                    FxDialogs.showError("Greška", "PDF datoteka nije spremljena.");
                 }
                 }
             }
@@ -121,7 +121,7 @@ public class IspisReporta {
             @Override
             public void handle(WorkerStateEvent t) {
                 Logger.getLogger(IspisReporta.class.getName()).log(Level.SEVERE, null, wb.getException());
-                new Alert(Alert.AlertType.ERROR, "Ispis nije uspio.").show();
+                FxDialogs.showError("Greška", "Ispis nije uspio.");
             }
         });
         new Thread(wb).start();
@@ -152,7 +152,7 @@ public class IspisReporta {
             @Override
             public void handle(WorkerStateEvent t) {
                 Logger.getLogger(IspisReporta.class.getName()).log(Level.SEVERE, null, wb.getException());
-                new Alert(Alert.AlertType.ERROR, "Ispis nije uspio.").show();
+                FxDialogs.showError("Greška", "Ispis nije uspio.");
             }
         });
         new Thread(wb).start();

@@ -641,7 +641,7 @@ public class PopisEvidencijeStrojaController implements Initializable {
            @Override
            public void handle(WorkerStateEvent t) {
                Logger.getLogger(PopisEvidencijeStrojaController.class.getName()).log(Level.SEVERE, null, wb.getException());
-               new Alert(Alert.AlertType.ERROR, "Ispis nije uspio.").show();
+               FxDialogs.showError("Greška", "Ispis nije uspio.");
            }
        });
            
