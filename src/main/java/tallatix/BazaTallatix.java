@@ -18,22 +18,22 @@ class BazaTallatix {
 
         Konekcija k = new Konekcija();
         
-        String sql = "UPDATE tallatix SET  opis ='" + al.getOpisProsudbe()
-                + "' , datumprovjere ='" + al.getDatumProvjere()
-                + "' , oib ='" + al.getOib()
-                + "' , imeprezime ='" + al.getImePrezime()
-                + "' , mjestoprovjere ='" + al.getMjestoProvjere()
-                + "' , sat ='" + al.getSati()
-                + "' , promili ='" + al.getPromili()
+        String sql = "UPDATE tallatix SET  opis ='" + esc(al.getOpisProsudbe())
+                + "' , datumprovjere ='" + esc(al.getDatumProvjere())
+                + "' , oib ='" + esc(al.getOib())
+                + "' , imeprezime ='" + esc(al.getImePrezime())
+                + "' , mjestoprovjere ='" + esc(al.getMjestoProvjere())
+                + "' , sat ='" + esc(al.getSati())
+                + "' , promili ='" + esc(al.getPromili())
                 + "' , prosudba ='" + al.isProsudbaJeNIje()
                 + "', zakljucak ='" + al.isZakljucakJeNIje()
-                + "' , od1 ='" + al.getOvlasteniDjelatnik1()
-                + "', od2 ='" + al.getOvlasteniDjelatnik2()
-                + "',od3 ='" + al.getOvlasteniDjelatnik3()
-                + "', nd1 ='" + al.getNazocniDjelatnik1()
-                + "', nd2 ='" + al.getNazocniDjelatnik2()
-                + "', nd3 ='" + al.getNazocniDjelatnik3()
-                + "',iddjelatnik =(select id from djelatnik where oib='"+al.getOib()+"' and idtvrtka='" + t.getId() + "'),idtvrtka='" + t.getId() + "'"
+                + "' , od1 ='" + esc(al.getOvlasteniDjelatnik1())
+                + "', od2 ='" + esc(al.getOvlasteniDjelatnik2())
+                + "',od3 ='" + esc(al.getOvlasteniDjelatnik3())
+                + "', nd1 ='" + esc(al.getNazocniDjelatnik1())
+                + "', nd2 ='" + esc(al.getNazocniDjelatnik2())
+                + "', nd3 ='" + esc(al.getNazocniDjelatnik3())
+                + "',iddjelatnik =(select id from djelatnik where oib='"+esc(al.getOib())+"' and idtvrtka='" + t.getId() + "'),idtvrtka='" + t.getId() + "'"
                 
                 + "where id='" + idTallatix + "'";
 
@@ -67,24 +67,24 @@ class BazaTallatix {
 
         Konekcija k = new Konekcija();
         String sql = "INSERT INTO tallatix(opis, brojalkotesta, datumprovjere , oib , imeprezime , mjestoprovjere , sat , promili , prosudba , zakljucak , od1 , od2 ,od3 , nd1 , nd2 , nd3 ,idtvrtka ,iddjelatnik ,podatkeupisao)values( "
-                + "'" + al.getOpisProsudbe()
+                + "'" + esc(al.getOpisProsudbe())
                 + "', '" + Integer.toString(brojAlkotesta)
-                + "', '" + al.getDatumProvjere()
-                + "', '" + al.getOib()
-                + "', '" + al.getImePrezime()
-                + "', '" + al.getMjestoProvjere()
-                + "', '" + al.getSati()
-                + "', '" + al.getPromili()
+                + "', '" + esc(al.getDatumProvjere())
+                + "', '" + esc(al.getOib())
+                + "', '" + esc(al.getImePrezime())
+                + "', '" + esc(al.getMjestoProvjere())
+                + "', '" + esc(al.getSati())
+                + "', '" + esc(al.getPromili())
                 + "', '" + al.isProsudbaJeNIje()
                 + "', '" + al.isZakljucakJeNIje()
-                + "', '" + al.getOvlasteniDjelatnik1()
-                + "', '" + al.getOvlasteniDjelatnik2()
-                + "', '" + al.getOvlasteniDjelatnik3()
-                + "', '" + al.getNazocniDjelatnik1()
-                + "', '" + al.getNazocniDjelatnik2()
-                + "', '" + al.getNazocniDjelatnik3()
+                + "', '" + esc(al.getOvlasteniDjelatnik1())
+                + "', '" + esc(al.getOvlasteniDjelatnik2())
+                + "', '" + esc(al.getOvlasteniDjelatnik3())
+                + "', '" + esc(al.getNazocniDjelatnik1())
+                + "', '" + esc(al.getNazocniDjelatnik2())
+                + "', '" + esc(al.getNazocniDjelatnik3())
                 + "', '" + t.getId()
-                + "', (select id from djelatnik where oib='"+al.getOib()+"' and idtvrtka='" + t.getId() + "') , '"+GlavniPanelController.getInstance().getKorisnik().punoIme()+"')";
+                + "', (select id from djelatnik where oib='"+esc(al.getOib())+"' and idtvrtka='" + t.getId() + "') , '"+esc(GlavniPanelController.getInstance().getKorisnik().punoIme())+"')";
 
         KlasaKorisneMetode.ispisiSql(sql);
 
@@ -111,6 +111,10 @@ class BazaTallatix {
 
         boolean uspjelo = k.executeUpdate(sql, true);
         return uspjelo;
+    }
+
+    private static String esc(Object o) {
+        return String.valueOf(o).replace("'", "''");
     }
     
 }
