@@ -22,7 +22,7 @@ import net.sf.jasperreports.engine.xml.JRXmlLoader;
 
 /**
  * Task that loads, compiles and fills a Jasper report on a worker thread while the given button
- * shows a spinner. Its value is the filled print, or null.
+ * shows a spinner. Its value is the filled print.
  */
 public class AlvaVoButton extends Task<JasperPrint> {
 
@@ -63,24 +63,28 @@ public class AlvaVoButton extends Task<JasperPrint> {
                     jd = JRXmlLoader.load(reportSrcFile.openStream());
                 } catch (JRException ex) {
                     Logger.getLogger(TalvoViaController.class.getName()).log(Level.SEVERE, null, ex);
+                    throw ex;
                 }
                 try {
                     jasperReport = JasperCompileManager.compileReport(jd);
                 } catch (JRException ex) {
                     Logger.getLogger(TalvoViaController.class.getName()).log(Level.SEVERE, null, ex);
+                    throw ex;
                 }
             } catch (IOException ex) {
                 Logger.getLogger(TalvoViaController.class.getName()).log(Level.SEVERE, null, ex);
+                throw ex;
             }
             JasperPrint print = null;
             try {
                 print = JasperFillManager.fillReport(jasperReport, parameters, new JREmptyDataSource());
             } catch (JRException ex) {
                 Logger.getLogger(TalvoViaController.class.getName()).log(Level.SEVERE, null, ex);
+                throw ex;
             }
 
-            // Load, compile and fill failures that arrive as JRException or IOException are only
-            // logged, so the task still succeeds and its value can be null.
+            // Load, compile and fill failures that arrive as JRException or IOException are
+            // logged and rethrown, so the task fails instead of succeeding with a null value.
             return print;
 
         } finally {
