@@ -84,6 +84,11 @@ public static byte[] getDokument(String nazivDokumenta){
             return byteImg;
         } catch (Exception e) {
             return null;
+        } finally {
+            try {
+                connection.close();
+            } catch (Exception e) {
+            }
         }
 }
 
