@@ -110,6 +110,7 @@ public class UnosTestovaController implements Initializable {
                 }
             } catch (FileNotFoundException ex) {
                 Logger.getLogger(UnosTestovaController.class.getName()).log(Level.SEVERE, null, ex);
+                KlasaKorisneMetode.kreirajNotifikaciju(Pos.CENTER, " Odabrani dokument nije pronađen", 2, "Error graphic");
             }
  
         } else {
