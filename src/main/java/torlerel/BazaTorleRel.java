@@ -86,7 +86,7 @@ public class BazaTorleRel {
                 + "select  DISTINCT ON (idozo,iddjelatnik)  djelatnikozs.id,  djelatnikozs.iddjelatnik,djelatnikozs.datumzaduzenja, djelatnikozs.datumisteka,ozs.* \n"
                 + "from djelatnikozs  \n"
                 + "LEFT JOIN ozs\n"
-                + " ON djelatnikozs.idozo = ozs.id   ORDER  BY idozo  \n"
+                + " ON djelatnikozs.idozo = ozs.id   ORDER  BY idozo, iddjelatnik, djelatnikozs.datumisteka desc nulls last, djelatnikozs.datumkreiranja desc  \n"
                 + "  )ozo \n"
                 + "  )ozo ON ozo.iddjelatnik=d.id\n"
                 + "  where ozo.nazivtvrtke='" + idMelrodex + "' order by ozo.datumisteka";
@@ -175,7 +175,7 @@ public class BazaTorleRel {
                 + " from djelatnikosposobljavanja  \n"
                 + "LEFT JOIN \n"
                 + "osposobljavanja ON djelatnikosposobljavanja.idosposobljavanja = osposobljavanja.id   \n"
-                + "  ORDER BY idosposobljavanja \n"
+                + "  ORDER BY idosposobljavanja, iddjelatnik, djelatnikosposobljavanja.datumisteka desc nulls last \n"
                 + "   )os \n"
                 + "  )os ON os.iddjelatnik=djelatnik.id\n"
                 + "  where os.nazivtvrtke='" + idMelrodex + "' order by os.datumisteka";
@@ -397,7 +397,7 @@ public class BazaTorleRel {
                 + "                    djelatnikostalipregled.idtvrtka\n"
                 + "                   FROM djelatnikostalipregled\n"
                 + "                     \n"
-                + "                  ORDER BY djelatnikostalipregled.idostalipregled\n"
+                + "                  ORDER BY djelatnikostalipregled.idostalipregled, djelatnikostalipregled.iddjelatnik, djelatnikostalipregled.datumisteka desc nulls last, djelatnikostalipregled.datumkreiranja desc\n"
                 + "\n"
                 + "    )  op ON op.iddjelatnik=djelatnik.id       \n"
                 + "\n"
@@ -447,9 +447,8 @@ public class BazaTorleRel {
      */
     static ResultSet dajStrojeveTjedni(Melrodex t) {
         Konekcija k = new Konekcija();
-        // Grouping by both idstroj and datumponovogpregleda yields one row per distinct date. A
-        // machine with three different dates appears three times; one with no record appears once
-        // with null.
+        // Grouping by idstroj with max yields one row per machine carrying its latest date; one
+        // with no record appears once with null.
         String sql = "select pr.ispitivanje,st.* \n"
                 + "from(\n"
                 + "SELECT DISTINCT  pelsario.*,  tordaren.nazivodjela as odjelnaziv ,  mitebex.nazivposlovnice as poslovnajedinicanaziv,   grupastrojeva.naziv as grupastrojevanaziv,   nazivstroja.naziv,   nazivstroja.oznaka \n"
@@ -461,8 +460,8 @@ public class BazaTorleRel {
                 + "  )st \n"
                 + "  left join\n"
                 + "  (\n"
-                + "  select datumponovogpregleda as ispitivanje,idstroj \n"
-                + "  from strojpregled group by idstroj ,datumponovogpregleda) \n"
+                + "  select max (datumponovogpregleda) as ispitivanje,idstroj \n"
+                + "  from strojpregled group by idstroj) \n"
                 + "\n"
                 + "    pr on (pr.idstroj = st.id )  where  idtvrtka='" + t.getId() + "' order by ispitivanje";
         ResultSet rs = k.getResultSet(sql, true);
