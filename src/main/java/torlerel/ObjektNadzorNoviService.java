@@ -101,7 +101,7 @@ public class ObjektNadzorNoviService extends Service<ObservableList<ObjektNadzor
                 }
             }
 
-            listaObjekti.stream().sorted(Comparator.comparing(ObjektNadzor::getDatumPonovogLanlalix,Comparator.nullsFirst(Comparator.naturalOrder())));
+            FXCollections.sort(listaObjekti, Comparator.comparing(ObjektNadzor::getDatumPonovogLanlalix,Comparator.nullsFirst(Comparator.naturalOrder())));
             
             // Queued onto the JavaFX application thread because call() runs in the background.
             addObjektUI(listaObjekti);
