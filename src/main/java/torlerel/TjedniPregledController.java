@@ -440,10 +440,10 @@ public class TjedniPregledController implements Initializable {
         scrollPane.widthProperty().addListener((observable, oldValue, newValue) -> {
             calendarView.setPrefWidth(scrollPane.getWidth());
         });
-        // The fields swap roles here. startOfWeek becomes the Sunday last drawn and endOfWeek the
-        // Sunday seven days earlier, and the loop walks backwards over the seven days from
-        // startOfWeek down to endOfWeek + 1.
-        startOfWeek = endOfWeek;
+        // The fields swap roles here. startOfWeek becomes the Sunday seven days before the one
+        // shown and endOfWeek the Sunday seven days earlier still, and the loop walks backwards
+        // over the seven days from startOfWeek down to endOfWeek + 1.
+        startOfWeek = endOfWeek.minusDays(7);
         endOfWeek = startOfWeek.minusDays(7);
         dateMarker = startOfWeek;
         date = startOfWeek;
@@ -514,10 +514,11 @@ public class TjedniPregledController implements Initializable {
             }
             p.getChildren().add(label);
             calendarDays.add(p, date.getDayOfWeek().getValue(), 0);
-            // In this backward loop the last write wins, so the label shows the Monday's year. The
-            // forward loops end on Sunday and show its year.
-            lblGodina.setText(String.valueOf(date.getYear()));
+            // The label takes the Sunday's year, as in the forward loops.
+            lblGodina.setText(String.valueOf(startOfWeek.getYear()));
         }
+        endOfWeek = dateMarker;
+        startOfWeek = endOfWeek.minusDays(6);
         StackPane.setAlignment(calendarDays, Pos.CENTER);
         borderPane.setCenter(vb);
     }
