@@ -145,7 +145,7 @@ public class VatrogasniAparatPopupController implements Initializable {
         lblLokacija.setText(va.getPoblizaLokacija());
  
         
-      listaOep.stream().sorted(Comparator.comparing(VatrogasniAparatPregled::getDatumPonovogLanlalix,Comparator.nullsFirst(Comparator.naturalOrder())));
+      FXCollections.sort(listaOep, Comparator.comparing(VatrogasniAparatPregled::getDatumPonovogLanlalix,Comparator.nullsFirst(Comparator.naturalOrder())));
       
        tablicaPregleda.setItems(listaOep);
       
