@@ -42,7 +42,7 @@ public class UpdateController implements Initializable {
                 // A false value means the server version is not newer. The true case shows no
                 // dialog, because the filled text area and the enabled update button are the
                 // feedback.
-                if(!wb.getValue()){
+                if(!((WorkingButton) event.getSource()).getValue()){
                     Alert alert=FxDialogs.getDialog(Alert.AlertType.INFORMATION,"Obavijest", "Nema novih verzija programa");
                     alert.showAndWait();
                 }
@@ -89,13 +89,16 @@ public class UpdateController implements Initializable {
                 updateProgress(-1,1);
                 try {
                     Thread.sleep(500);
-                } catch (InterruptedException ex) {} 
+                } catch (InterruptedException ex) { throw ex; }
                 System.out.println(Updater.getLatestVersion());
                 double parseDouble = Double.parseDouble(Updater.getLatestVersion());
                 GlavniPanelController.getInstance();
                 if ( parseDouble > GlavniPanelController.VERZIJA_PROGRAMA){
-                    txtAreaMonitor.setText(Updater.getWhatsNew());
-                    btnUpdate.setDisable(false);
+                    String whatsNew = Updater.getWhatsNew();
+                    Platform.runLater(() -> {
+                        txtAreaMonitor.setText(whatsNew);
+                        btnUpdate.setDisable(false);
+                    });
                     boll = true;
                 } else boll = false; 
             } finally {
@@ -116,8 +119,11 @@ public class UpdateController implements Initializable {
           }
         catch(Exception ex) {
             ex.printStackTrace(); 
+            Alert alert=FxDialogs.getDialog(Alert.AlertType.ERROR,"Error", "Nije moguće pokrenuti nadogradnju");
+            alert.showAndWait();
+            return;
         }
-        // The application exits even when exec throws, since the exception is only printed.
+        // The application exits only after the updater process has been started.
         System.exit(0);
     }
 }
