@@ -160,8 +160,7 @@ public class TalvoViaController implements Initializable {
         // The constructor swaps btnIspis's graphic for a spinner right away, on the FX thread,
         // before the worker starts.
         AlvaVoButton wb = new AlvaVoButton(btnIspis, "TalvoVia.jrxml", parameters);
-        // Success handlers run on the FX thread, so a new Stage can be opened here. A null value
-        // means no report was produced, and nothing is shown.
+        // Success handlers run on the FX thread, so a new Stage can be opened here.
         wb.setOnSucceeded(new EventHandler<WorkerStateEvent>() {
             @Override
             public void handle(WorkerStateEvent t) {
@@ -175,7 +174,7 @@ public class TalvoViaController implements Initializable {
         wb.setOnFailed(new EventHandler<WorkerStateEvent>() {
             @Override
             public void handle(WorkerStateEvent t) {
-                System.out.println("Connection error.");
+                FxDialogs.showException("Greška", "Ispis nije uspio", wb.getException());
             }
         });
         // A plain thread runs the task. "Done!" prints as soon as it starts, not when the report
