@@ -1599,9 +1599,8 @@ public class MonitoringController implements Initializable {
             }
             p.getChildren().add(label);
             calendarDays.add(p, date.getDayOfWeek().getValue(), 0);
-            // Because the loop runs backwards, the year label ends with the year of the earliest
-            // day drawn.
-            lblGodina.setText(String.valueOf(date.getYear()));
+            // The label takes the Sunday's year, as in the forward loops.
+            lblGodina.setText(String.valueOf(startOfWeek.getYear()));
         }
         endOfWeek = startOfWeek;
         StackPane.setAlignment(calendarDays, Pos.CENTER);
