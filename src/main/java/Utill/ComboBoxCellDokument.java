@@ -153,7 +153,7 @@ public class ComboBoxCellDokument<S> extends TableCell<S, String> {
             private void prikaziDokument() {
                 try {
                     // The document is looked up by the link text, which is the committed
-                    // description. A failure is logged, and execution then goes on to check temp.
+                    // description. A failure is logged, and nothing is opened.
                     writeToFileSystem(new ByteArrayInputStream(BazaDokumenti.getDokument(nazivDokumenta)), nazivDokumenta);
 
                 } catch (Exception ex) {
@@ -221,7 +221,7 @@ public class ComboBoxCellDokument<S> extends TableCell<S, String> {
             temp.deleteOnExit();
 
         } catch (IOException e) {
-
+            throw e;
         }
 
         FileOutputStream fileOutputStream = null;

@@ -243,6 +243,7 @@ public class HBoxDokument extends VBox {
             // The file is removed when the JVM exits normally.
             temp.deleteOnExit();
         } catch (IOException e) {
+            throw e;
         }
 
         FileOutputStream fileOutputStream = null;

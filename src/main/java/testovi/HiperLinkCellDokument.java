@@ -177,6 +177,7 @@ public class HiperLinkCellDokument<S> extends TableCell<S, String> {
             // on disk for the session.
             temp.deleteOnExit();
         } catch (IOException e) {
+            throw e;
         }
 
         FileOutputStream fileOutputStream = null;
