@@ -707,6 +707,7 @@ public class UnosMjernogInstrumentaController implements Initializable {
         int br = 1;
         ResultSet rs = BazaDokumenti.getDokumentiUredjaj(GlavniPanelController.getOdabranaMelrodex().getId(), mi.getId());
         ScanDokument cd;
+        ObservableList<ScanDokument> ucitani = FXCollections.observableArrayList();
         try {
             while (rs.next()) {
                 cd = new ScanDokument();
@@ -715,16 +716,25 @@ public class UnosMjernogInstrumentaController implements Initializable {
                 // The same applies to the other two tables.
                 cd.setRedBroj(String.valueOf(br));
                 cd.setOpisDokumenta(rs.getString("naziv"));
-                listaDokumenti.add(cd);
+                ucitani.add(cd);
                 br++;
             }
         } catch (SQLException ex) {
             Logger.getLogger(UnosDjelatnikaController.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            try {
+                rs.close();
+            } catch (SQLException ex) {
+                Logger.getLogger(UnosDjelatnikaController.class.getName()).log(Level.SEVERE, null, ex);
+            }
         }
         // The documents table keeps its own item list and receives a copy of listaDokumenti. The
         // other two tables are given their backing list directly through setItems. listaDokumenti
         // itself is also handed to the hyperlink cells, the document combo cells and HBoxDokument.
-        tablicaDokumenti.getItems().addAll(listaDokumenti);
+        Platform.runLater(() -> {
+            listaDokumenti.setAll(ucitani);
+            tablicaDokumenti.getItems().setAll(listaDokumenti);
+        });
 
     }
 
@@ -843,6 +853,7 @@ public class UnosMjernogInstrumentaController implements Initializable {
         ResultSet rs = BazaMjerniUredjaj.dajUredjajZaduzeneOsobe(GlavniPanelController.getOdabranaMelrodex().getId(),
                 mi.getId());
         UredjajZaduzeneOsobe zo = null;
+        ObservableList<UredjajZaduzeneOsobe> ucitani = FXCollections.observableArrayList();
         int br = 1;
         try {
             while (rs.next()) {
@@ -851,7 +862,7 @@ public class UnosMjernogInstrumentaController implements Initializable {
                 zo.setRedBroj(String.valueOf(br));
                 zo.setNazivOsobe(rs.getString("nazivosobe"));
                 zo.setSifraOsobe(rs.getString("sifraosobe"));
-                listaUredjajZaduzeneOsobe.add(zo);
+                ucitani.add(zo);
                 br++;
             }
         } catch (SQLException ex) {
@@ -863,7 +874,10 @@ public class UnosMjernogInstrumentaController implements Initializable {
                 Logger.getLogger(UnosMjernogInstrumentaController.class.getName()).log(Level.SEVERE, null, ex);
             }
         }
-        tablicaZaduzeneOsobe.setItems(listaUredjajZaduzeneOsobe);
+        Platform.runLater(() -> {
+            listaUredjajZaduzeneOsobe.setAll(ucitani);
+            tablicaZaduzeneOsobe.setItems(listaUredjajZaduzeneOsobe);
+        });
 
     }
 
@@ -1069,6 +1083,7 @@ public class UnosMjernogInstrumentaController implements Initializable {
         ResultSet rs = BazaMjerniUredjaj.dajUredjajPreglede(GlavniPanelController.getOdabranaMelrodex().getId(), mi.getId());
 
         MjerniInstrumentEvidencija mip = null;
+        ObservableList<MjerniInstrumentEvidencija> ucitani = FXCollections.observableArrayList();
         int br = 1;
         try {
             while (rs.next()) {
@@ -1087,7 +1102,7 @@ public class UnosMjernogInstrumentaController implements Initializable {
                 mip.setNazivDokumenta(rs.getString("dokument"));
                 mip.setPodatkeOdobrio(rs.getString("podatkeodobrio"));
                 mip.setPodatkeUpisao(rs.getString("podatkeupisao"));
-                listaUredjajUmjeravanje.add(mip);
+                ucitani.add(mip);
                 br++;
             }
         } catch (SQLException ex) {
@@ -1099,7 +1114,10 @@ public class UnosMjernogInstrumentaController implements Initializable {
                 Logger.getLogger(UnosDjelatnikaController.class.getName()).log(Level.SEVERE, null, ex);
             }
         }
-        tablicaEvidencijaPregleda.setItems(listaUredjajUmjeravanje);
+        Platform.runLater(() -> {
+            listaUredjajUmjeravanje.setAll(ucitani);
+            tablicaEvidencijaPregleda.setItems(listaUredjajUmjeravanje);
+        });
 
     }
 
