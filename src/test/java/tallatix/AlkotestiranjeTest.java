@@ -61,4 +61,15 @@ class AlkotestiranjeTest extends FxTest {
         assertEquals(1, fx(() -> tablica.getItems().size()));
         assertEquals("1", jedan("select count(*) from tallatix where idtvrtka = ?", tvrtka.getId()));
     }
+
+    /** A name with an apostrophe is saved as typed. */
+    @Test
+    void imeSApostrofom() {
+        otvori("Alkotestiranje", "/tallatix/PopisAlkotestiranja.fxml");
+        PopisAlkotestiranjaController lista = PopisAlkotestiranjaController.getInstance();
+        ucitano(lista);
+        unesi(lista, "Ivo D'Ivić", "33333333333");
+        assertEquals("Ivo D'Ivić", jedan("select imeprezime from tallatix where idtvrtka = ? and oib = '33333333333'", tvrtka.getId()));
+        izvrsi("delete from tallatix where oib = '33333333333' and idtvrtka = ?", tvrtka.getId());
+    }
 }

@@ -197,6 +197,9 @@ public class NadzorIstekaPeriodikaTest extends FxTest {
 
         fx(() -> ((Button) polje(c, "btnNadodaj")).fire());
         cekaj(() -> gumbi(bp).stream().noneMatch(s -> s.contains("Tokarilica")));
+        // one step back returns to the current week
+        fx(() -> ((Button) polje(c, "btnOduzmi")).fire());
+        cekaj(() -> gumbi(bp).stream().anyMatch(s -> s.contains("Tokarilica")));
     }
 
     @Test
