@@ -517,8 +517,7 @@ public class TjedniPregledController implements Initializable {
             // The label takes the Sunday's year, as in the forward loops.
             lblGodina.setText(String.valueOf(startOfWeek.getYear()));
         }
-        endOfWeek = dateMarker;
-        startOfWeek = endOfWeek.minusDays(6);
+        endOfWeek = startOfWeek;
         StackPane.setAlignment(calendarDays, Pos.CENTER);
         borderPane.setCenter(vb);
     }
