@@ -118,7 +118,7 @@ public class ComboBoxCellDokument<S> extends TableCell<S, String> {
     private String getString() {
         // A null item is returned as an empty string so callers can compare it without a null
         // check.
-        return getItem() == null ? "" : (String) getItem();
+        return getItem() == null ? "" : getItem();
     }
 
     // Task metoda, ručno pozivamo metode u delegatu
@@ -306,7 +306,7 @@ public class ComboBoxCellDokument<S> extends TableCell<S, String> {
         comboBox.setOnAction((e) -> {
 
             if (comboBox.getValue() != null) {
-                sd = (ScanDokument) comboBox.getSelectionModel().getSelectedItem();
+                sd = comboBox.getSelectionModel().getSelectedItem();
                 // The cell stores the description, not the ScanDokument, and the hyperlink later
                 // uses that text for the lookup.
                 commitEdit(comboBox.getValue().getOpisDokumenta());

@@ -3,7 +3,6 @@ package alvaVo;
 import Utill.FxDialogs;
 import Utill.PDFMerger;
 
-import java.io.ByteArrayInputStream;
 import java.util.List;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -109,7 +108,7 @@ public class IspisReporta {
                     // The result must be a ByteArrayInputStream; any other type throws here and is
                     // logged and reported. The file name is relative, so the file lands in the process
                     // working directory.
-                    PDFMerger.writeToFileSystem((ByteArrayInputStream) wb.getValue(), "Popis testova.pdf");
+                    PDFMerger.writeToFileSystem(wb.getValue(), "Popis testova.pdf");
                 } catch (Exception ex) {
                     Logger.getLogger(IspisReporta.class.getName()).log(Level.SEVERE, null, ex);
                     FxDialogs.showError("Greška", "PDF datoteka nije spremljena.");

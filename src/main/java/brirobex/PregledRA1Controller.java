@@ -271,10 +271,10 @@ public class PregledRA1Controller implements Initializable {
         // the checkbox of the edited row.
         kolPregledObavljen.setOnEditCommit((TableColumn.CellEditEvent<RAUputnica, Boolean> t) -> {
 //postavi novu vrijednost na uputnicu u tom redu
-                ((RAUputnica) t.getTableView().getItems().get(t.getTablePosition().getRow())).setPregledObavljen((Boolean) t.getNewValue());
-                bp.set(!(Boolean) t.getNewValue());
+                t.getTableView().getItems().get(t.getTablePosition().getRow()).setPregledObavljen(t.getNewValue());
+                bp.set(!t.getNewValue());
 //spremi promjenu u bazu
-                BazaRA1.pregledObavljen((RAUputnica) t.getTableView().getItems().get(t.getTablePosition().getRow()) ); 
+                BazaRA1.pregledObavljen(t.getTableView().getItems().get(t.getTablePosition().getRow()) ); 
 //ponovno pokreni uslugu djelatnik
                ServiceRestart.restartService(ServiceRestart.RService.djelatnik);
         });

@@ -114,7 +114,7 @@ public class ComboBoxCellDjelatnici extends TableCell<StrojZaduzeneOsobe, String
         super.cancelEdit();
 
         // Leaving edit mode shows the last committed text again instead of the combo.
-        setText((String) getItem());
+        setText(getItem());
         setGraphic(null);
     }
 
@@ -131,13 +131,13 @@ public class ComboBoxCellDjelatnici extends TableCell<StrojZaduzeneOsobe, String
                 setGraphic(comboBox);
             } else {
 
-                setText((String) getItem());
+                setText(getItem());
                 setGraphic(null);
             }
         }
     }
 
     private String getString() {
-        return getItem() == null ? "" : (String) getItem();
+        return getItem() == null ? "" : getItem();
     }
 }

@@ -97,7 +97,7 @@ public class ComboBoxCellStrojDokument extends TableCell<StrojPregled, String> {
     }
 
     private String getString() {
-        return getItem() == null ? "" : (String) getItem();
+        return getItem() == null ? "" : getItem();
     }
 
     private Task<Void> createTask() {

@@ -55,7 +55,6 @@ import javafx.scene.layout.AnchorPane;
 import javafx.stage.Stage;
 import javafx.util.Callback;
 
-import net.sf.jasperreports.engine.JasperPrint;
 
 import zastitanaradu.GlavniPanelController;
 
@@ -132,7 +131,7 @@ public class PopisEvidencijeStrojaController implements Initializable {
         btnPromjena.setOnAction(e -> {
             int selectdIndex = tablicaPopisStrojeva.getSelectionModel().getSelectedIndex();
             if (selectdIndex != -1) {
-                StrojEvidencija se = (StrojEvidencija) tablicaPopisStrojeva.getSelectionModel().getSelectedItem();
+                StrojEvidencija se = tablicaPopisStrojeva.getSelectionModel().getSelectedItem();
             
             
                 if (se != null) {
@@ -627,7 +626,7 @@ public class PopisEvidencijeStrojaController implements Initializable {
                if(wb.getValue()!=null){
               
                  
-                                JasperViewerFX viewer=new JasperViewerFX (new Stage(),wb.getValue().getName(),  (JasperPrint) wb.getValue());
+                                JasperViewerFX viewer=new JasperViewerFX (new Stage(),wb.getValue().getName(),  wb.getValue());
                  viewer.show();
                  
                }
@@ -670,7 +669,7 @@ public class PopisEvidencijeStrojaController implements Initializable {
                     // same when it is clicked.
                     int selectdIndex = tablicaPopisStrojeva.getSelectionModel().getSelectedIndex();
                     if (selectdIndex != -1) {
-                        StrojEvidencija se = (StrojEvidencija) tablicaPopisStrojeva.getSelectionModel().getSelectedItem();
+                        StrojEvidencija se = tablicaPopisStrojeva.getSelectionModel().getSelectedItem();
 
 
                         if (se != null) {

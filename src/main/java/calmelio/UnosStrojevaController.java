@@ -219,7 +219,7 @@ public class UnosStrojevaController implements Initializable {
         // Refills the odjel list whenever the business unit changes. A null value (cleared
         // selection) leaves the current odjel list as it is.
         cBoxPoslovnaJedinica.valueProperty().addListener((o, ov, nv) -> {
-            MiteBex p = (MiteBex) nv;
+            MiteBex p = nv;
             if (p != null) {
                 popuniOdjeleMiteBex(p.getId());
             }
@@ -254,7 +254,7 @@ public class UnosStrojevaController implements Initializable {
         btnBrisanjeDokument.disableProperty().bind(Bindings.equal(tablicaDokumenti.getSelectionModel().selectedIndexProperty(), -1));
         btnBrisanjeDokument.setOnAction(event -> {
             int selectedIdx = tablicaDokumenti.getSelectionModel().getSelectedIndex();
-            ScanDokument sc = (ScanDokument) tablicaDokumenti.getSelectionModel().getSelectedItem();
+            ScanDokument sc = tablicaDokumenti.getSelectionModel().getSelectedItem();
             Alert alert = FxDialogs.getDialog(Alert.AlertType.CONFIRMATION , "Brisanje Dokumenta", "Želite li obrisati dokument ?");
             Optional<ButtonType> result = alert.showAndWait();
             if (selectedIdx != -1) {

@@ -94,7 +94,7 @@ public class DokumentHiperlinkCell extends TableCell<ScanDokument, String> {
 
     private String getString() {
         // A null item maps to "", so callers can use equals without a null check.
-        return getItem() == null ? "" : (String) getItem();
+        return getItem() == null ? "" : getItem();
     }
 
     private Task<Void> createTask() {
@@ -282,7 +282,7 @@ public class DokumentHiperlinkCell extends TableCell<ScanDokument, String> {
         comboBox.setOnAction(e -> {
             System.out.println("Committed: " + comboBox.getSelectionModel().getSelectedIndex());
             if (comboBox.getValue() != null) {
-                sd = (ScanDokument) comboBox.getSelectionModel().getSelectedItem();
+                sd = comboBox.getSelectionModel().getSelectedItem();
                 // Commits the description text, while sd keeps the selected document.
                 commitEdit(comboBox.getValue().getOpisDokumenta());
             } else {

@@ -291,7 +291,7 @@ public class UnosProfesionalneBolestiController implements Initializable {
         // after DELETE, clears the field.
         cBoxA7BrojZaposlenih.setOnAction(e -> {
             if (cBoxA7BrojZaposlenih.getValue() != null) {
-                txtA7BrojZaposlenih.setText((String) cBoxA7BrojZaposlenih.getValue().getValue());
+                txtA7BrojZaposlenih.setText(cBoxA7BrojZaposlenih.getValue().getValue());
             } else {
                 txtA7BrojZaposlenih.clear();
             }
@@ -299,7 +299,7 @@ public class UnosProfesionalneBolestiController implements Initializable {
 
         cBoxB14Spol.setOnAction(e -> {
             if (cBoxB14Spol.getValue() != null) {
-                txtB14Spol.setText((String) cBoxB14Spol.getValue().getValue());
+                txtB14Spol.setText(cBoxB14Spol.getValue().getValue());
             } else {
                 txtB14Spol.clear();
             }
@@ -307,7 +307,7 @@ public class UnosProfesionalneBolestiController implements Initializable {
 
         cBoxA6NKD.setOnAction(e -> {
             if (cBoxA6NKD.getValue() != null) {
-                txtA6NKD.setText((String) cBoxA6NKD.getValue().getValue());
+                txtA6NKD.setText(cBoxA6NKD.getValue().getValue());
             } else {
                 txtA6NKD.clear();
             }
@@ -317,7 +317,7 @@ public class UnosProfesionalneBolestiController implements Initializable {
         // selection listener below handles visibility for a real choice.
         cBoxB15Drzavljanstvo.setOnAction(e -> {
             if (cBoxB15Drzavljanstvo.getValue() != null) {
-                txtB15Sifra.setText((String) cBoxB15Drzavljanstvo.getValue().getValue());
+                txtB15Sifra.setText(cBoxB15Drzavljanstvo.getValue().getValue());
             } else {
                 txtB15Sifra.clear();
                 txtB15Drzavljanstvo.clear();
@@ -341,14 +341,14 @@ public class UnosProfesionalneBolestiController implements Initializable {
                         lblB15Drzavljanstvo.setVisible(false);
                         txtB15Drzavljanstvo.setVisible(false);
                     }
-                    txtB15Sifra.setText((String) cBoxB15Drzavljanstvo.getValue().getValue());
+                    txtB15Sifra.setText(cBoxB15Drzavljanstvo.getValue().getValue());
                 }
             }
         });
 
         cBoxB16OsnovaOsiguranja.setOnAction(e -> {
             if (cBoxB16OsnovaOsiguranja.getValue() != null) {
-                txtB16OsnovaOsiguranja.setText((String) cBoxB16OsnovaOsiguranja.getValue().getValue());
+                txtB16OsnovaOsiguranja.setText(cBoxB16OsnovaOsiguranja.getValue().getValue());
             } else {
                 txtB16OsnovaOsiguranja.clear();
             }
@@ -356,7 +356,7 @@ public class UnosProfesionalneBolestiController implements Initializable {
 
         cBoxB17VrstaPosla.setOnAction(e -> {
             if (cBoxB17VrstaPosla.getValue() != null) {
-                txtB17VrstaPosla.setText((String) cBoxB17VrstaPosla.getValue().getValue());
+                txtB17VrstaPosla.setText(cBoxB17VrstaPosla.getValue().getValue());
             } else {
                 txtB17VrstaPosla.clear();
             }
@@ -364,7 +364,7 @@ public class UnosProfesionalneBolestiController implements Initializable {
 
         CBoxB19Zanimanje.setOnAction(e -> {
             if (CBoxB19Zanimanje.getValue() != null) {
-                txtB19Zanimanje.setText((String) CBoxB19Zanimanje.getValue().getValue());
+                txtB19Zanimanje.setText(CBoxB19Zanimanje.getValue().getValue());
             } else {
                 txtB19Zanimanje.clear();
             }
@@ -373,7 +373,7 @@ public class UnosProfesionalneBolestiController implements Initializable {
         // A null selection here clears and hides the b and c fields together with the code.
         cBoxB20.setOnAction(e -> {
             if (cBoxB20.getValue() != null) {
-                txtB20a.setText((String) cBoxB20.getValue().getValue());
+                txtB20a.setText(cBoxB20.getValue().getValue());
             } else {
                 txtB20a.clear();
                 txtB20b.clear();
@@ -398,14 +398,14 @@ public class UnosProfesionalneBolestiController implements Initializable {
                         txtB20b.setVisible(false);
                         txtB20c.setVisible(false);
                     }
-                    txtB20a.setText((String) cBoxB20.getValue().getValue());
+                    txtB20a.setText(cBoxB20.getValue().getValue());
                 }
             }
         });
 
         cBoxB21.setOnAction(e -> {
             if (cBoxB21.getValue() != null) {
-                txtB21Sifra.setText((String) cBoxB21.getValue().getValue());
+                txtB21Sifra.setText(cBoxB21.getValue().getValue());
             } else {
                 txtB21Sifra.clear();
                 txtB21Pregledi.clear();
@@ -425,14 +425,14 @@ public class UnosProfesionalneBolestiController implements Initializable {
                         txtB21Pregledi.clear();
                         txtB21Pregledi.setVisible(false);
                     }
-                    txtB21Sifra.setText((String) cBoxB21.getValue().getValue());
+                    txtB21Sifra.setText(cBoxB21.getValue().getValue());
                 }
             }
         });
 
         cBoxB22.setOnAction(e -> {
             if (cBoxB22.getValue() != null) {
-                txtB22.setText((String) cBoxB22.getValue().getValue());
+                txtB22.setText(cBoxB22.getValue().getValue());
             } else {
                 txtB22.clear();
             }
@@ -440,7 +440,7 @@ public class UnosProfesionalneBolestiController implements Initializable {
 
         cBoxB23.setOnAction(e -> {
             if (cBoxB23.getValue() != null) {
-                txtB23.setText((String) cBoxB23.getValue().getValue());
+                txtB23.setText(cBoxB23.getValue().getValue());
             } else {
                 txtB23.clear();
             }
@@ -448,7 +448,7 @@ public class UnosProfesionalneBolestiController implements Initializable {
 
         cBoxB24.setOnAction(e -> {
             if (cBoxB24.getValue() != null) {
-                txtB24.setText((String) cBoxB24.getValue().getValue());
+                txtB24.setText(cBoxB24.getValue().getValue());
             } else {
                 txtB24.clear();
             }
@@ -456,7 +456,7 @@ public class UnosProfesionalneBolestiController implements Initializable {
 
         cBoxB25.setOnAction(e -> {
             if (cBoxB25.getValue() != null) {
-                txtB25.setText((String) cBoxB25.getValue().getValue());
+                txtB25.setText(cBoxB25.getValue().getValue());
             } else {
                 txtB25.clear();
             }
@@ -464,7 +464,7 @@ public class UnosProfesionalneBolestiController implements Initializable {
 
         cBoxB26.setOnAction(e -> {
             if (cBoxB26.getValue() != null) {
-                txtB26.setText((String) cBoxB26.getValue().getValue());
+                txtB26.setText(cBoxB26.getValue().getValue());
             } else {
                 txtB26.clear();
             }
@@ -985,8 +985,8 @@ public class UnosProfesionalneBolestiController implements Initializable {
         profb.setTxt19Zanimanje(txtB19Zanimanje.getText());
         // The year is taken from the editor text rather than the spinner's value, so it is
         // whatever text the editor shows.
-        profb.setTxt19OD((String) spiner19od.getEditor().getText());
-        profb.setTxt19DO((String) spinerDo.getEditor().getText());
+        profb.setTxt19OD(spiner19od.getEditor().getText());
+        profb.setTxt19DO(spinerDo.getEditor().getText());
         profb.setTxt20a(txtB20a.getText());
         profb.setTxt20b(txtB20b.getText());
         profb.setTxt20c(txtB20c.getText());

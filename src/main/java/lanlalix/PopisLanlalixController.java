@@ -95,7 +95,7 @@ public class PopisLanlalixController implements Initializable {
             int selectdIndex = tablicaPopisLanlalix.getSelectionModel().getSelectedIndex();
             if (selectdIndex != -1) {
                 //daj pregled za indeks kliknutog reda
-                Ispitivanje p = (Ispitivanje) tablicaPopisLanlalix.getSelectionModel().getSelectedItem();
+                Ispitivanje p = tablicaPopisLanlalix.getSelectionModel().getSelectedItem();
                 if (p != null) {
                     //ako ne postoji tab za unos pregleda otvori ga
                     if (!GlavniPanelController.getInstance().getTabByIdifExist("Unos lanlalix")) {

@@ -133,7 +133,7 @@ public class ComboBoxCellLanlalix extends TableCell<ObjekatEvidencijaPregleda, S
     @Override
     public void cancelEdit() {
         super.cancelEdit();
-        setText((String) getItem());
+        setText(getItem());
         setGraphic(null);
     }
 
@@ -149,7 +149,7 @@ public class ComboBoxCellLanlalix extends TableCell<ObjekatEvidencijaPregleda, S
                 setText(null);
                 setGraphic(comboBox);
             } else {
-                setText((String) getItem());
+                setText(getItem());
 
                 setGraphic(null);
             }
@@ -157,7 +157,7 @@ public class ComboBoxCellLanlalix extends TableCell<ObjekatEvidencijaPregleda, S
     }
 
     private String getString() {
-        return getItem() == null ? "" : (String) getItem();
+        return getItem() == null ? "" : getItem();
     }
 
 }

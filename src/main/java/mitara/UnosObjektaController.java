@@ -84,7 +84,6 @@ import solrovex.UnosDjelatnikaController;
 
 import torlerel.ServiceRestart;
 
-import net.sf.jasperreports.engine.JasperPrint;
 
 import tordaren.BazaTordaren;
 
@@ -233,7 +232,7 @@ public class UnosObjektaController implements Initializable {
 
         btnBrisanjeDokument.setOnAction((event) -> {
             int selectedIdx = tablicaDokumenti.getSelectionModel().getSelectedIndex();
-            ScanDokument sc = (ScanDokument) tablicaDokumenti.getSelectionModel().getSelectedItem();
+            ScanDokument sc = tablicaDokumenti.getSelectionModel().getSelectedItem();
             Alert alert = FxDialogs.getDialog(AlertType.CONFIRMATION, "Brisanje Dokumenta", "Želite li obrisati dokument ?");
             Optional<ButtonType> result = alert.showAndWait();
             if (selectedIdx != -1) {
@@ -661,9 +660,9 @@ public class UnosObjektaController implements Initializable {
         // Only the row object is updated here. Unlike the date, institution, record number and
         // document columns, this handler makes no database call.
         kolOznakaLanlalix.setOnEditCommit((CellEditEvent<ObjekatEvidencijaPregleda, String> t) -> {
-            ((ObjekatEvidencijaPregleda) t.getTableView()
-                    .getItems().get(t.getTablePosition().getRow()))
-                    .setOznakaLanlalix((String) t.getNewValue());
+            t.getTableView()
+                    .getItems().get(t.getTablePosition().getRow())
+                    .setOznakaLanlalix(t.getNewValue());
         });
 
         kolNazivLanlalix.setCellValueFactory(
@@ -679,9 +678,9 @@ public class UnosObjektaController implements Initializable {
         // As with the code column, only the row object is updated and no database call is made
         // here.
         kolNazivLanlalix.setOnEditCommit((CellEditEvent<ObjekatEvidencijaPregleda, String> t) -> {
-            ((ObjekatEvidencijaPregleda) t.getTableView()
-                    .getItems().get(t.getTablePosition().getRow()))
-                    .setNazivLanlalix((String) t.getNewValue());
+            t.getTableView()
+                    .getItems().get(t.getTablePosition().getRow())
+                    .setNazivLanlalix(t.getNewValue());
         });
         Callback<TableColumn<ObjekatEvidencijaPregleda, LocalDate>, TableCell<ObjekatEvidencijaPregleda, LocalDate>> dateCellFactory = (param) -> new DateCell<>();
         Label l1 = new Label("Datum  obavljenog \n lanlalix");
@@ -699,11 +698,11 @@ public class UnosObjektaController implements Initializable {
         kolDatumLanlalix.setStyle(
                 "-fx-alignment: CENTER;");
         kolDatumLanlalix.setOnEditCommit((CellEditEvent<ObjekatEvidencijaPregleda, LocalDate> t) -> {
-            ((ObjekatEvidencijaPregleda) t.getTableView()
-                    .getItems().get(t.getTablePosition().getRow()))
-                    .setDatumObavljenogLanlalix((LocalDate) t.getNewValue());
-            BazaMitaRa.unesiPromjenuObjektLanlalix(((ObjekatEvidencijaPregleda) t.getTableView()
-                    .getItems().get(t.getTablePosition().getRow())));
+            t.getTableView()
+                    .getItems().get(t.getTablePosition().getRow())
+                    .setDatumObavljenogLanlalix(t.getNewValue());
+            BazaMitaRa.unesiPromjenuObjektLanlalix(t.getTableView()
+                    .getItems().get(t.getTablePosition().getRow()));
         });
 
         Label l5 = new Label("Datum ponovog \n lanlalix");
@@ -723,11 +722,11 @@ public class UnosObjektaController implements Initializable {
         // Changing the next-inspection date saves the row and also restarts the objekti service.
         // The other columns that save do not restart it.
         kolDatumPonovogLanlalix.setOnEditCommit((CellEditEvent<ObjekatEvidencijaPregleda, LocalDate> t) -> {
-            ((ObjekatEvidencijaPregleda) t.getTableView()
-                    .getItems().get(t.getTablePosition().getRow()))
-                    .setDatumPonovogLanlalix((LocalDate) t.getNewValue());
-            BazaMitaRa.unesiPromjenuObjektLanlalix(((ObjekatEvidencijaPregleda) t.getTableView()
-                    .getItems().get(t.getTablePosition().getRow())));
+            t.getTableView()
+                    .getItems().get(t.getTablePosition().getRow())
+                    .setDatumPonovogLanlalix(t.getNewValue());
+            BazaMitaRa.unesiPromjenuObjektLanlalix(t.getTableView()
+                    .getItems().get(t.getTablePosition().getRow()));
             ServiceRestart.restartService(ServiceRestart.RService.objekti);
         });
 
@@ -744,11 +743,11 @@ public class UnosObjektaController implements Initializable {
         kolUstanova.setStyle(
                 "-fx-alignment: CENTER;");
         kolUstanova.setOnEditCommit((CellEditEvent<ObjekatEvidencijaPregleda, String> t) -> {
-            ((ObjekatEvidencijaPregleda) t.getTableView()
-                    .getItems().get(t.getTablePosition().getRow()))
-                    .setNazivOrganizacijeLanlalix((String) t.getNewValue());
-            BazaMitaRa.unesiPromjenuObjektLanlalix(((ObjekatEvidencijaPregleda) t.getTableView()
-                    .getItems().get(t.getTablePosition().getRow())));
+            t.getTableView()
+                    .getItems().get(t.getTablePosition().getRow())
+                    .setNazivOrganizacijeLanlalix(t.getNewValue());
+            BazaMitaRa.unesiPromjenuObjektLanlalix(t.getTableView()
+                    .getItems().get(t.getTablePosition().getRow()));
         });
         kolBrZapisnika.setCellValueFactory(
                 (cellData) -> cellData.getValue().brojZapisnikaProperty()
@@ -760,11 +759,11 @@ public class UnosObjektaController implements Initializable {
         kolBrZapisnika.setStyle(
                 "-fx-alignment: CENTER;");
         kolBrZapisnika.setOnEditCommit((CellEditEvent<ObjekatEvidencijaPregleda, String> t) -> {
-            ((ObjekatEvidencijaPregleda) t.getTableView()
-                    .getItems().get(t.getTablePosition().getRow()))
-                    .setBrojZapisnika((String) t.getNewValue());
-            BazaMitaRa.unesiPromjenuObjektLanlalix(((ObjekatEvidencijaPregleda) t.getTableView()
-                    .getItems().get(t.getTablePosition().getRow())));
+            t.getTableView()
+                    .getItems().get(t.getTablePosition().getRow())
+                    .setBrojZapisnika(t.getNewValue());
+            BazaMitaRa.unesiPromjenuObjektLanlalix(t.getTableView()
+                    .getItems().get(t.getTablePosition().getRow()));
         });
         kolDokument.setCellValueFactory(
                 (cellData) -> cellData.getValue().nazivDokumentaProperty()
@@ -776,11 +775,11 @@ public class UnosObjektaController implements Initializable {
         kolDokument.setStyle(
                 "-fx-alignment: CENTER;");
         kolDokument.setOnEditCommit((CellEditEvent<ObjekatEvidencijaPregleda, String> t) -> {
-            ((ObjekatEvidencijaPregleda) t.getTableView()
-                    .getItems().get(t.getTablePosition().getRow()))
-                    .setNazivDokumenta((String) t.getNewValue());
-            BazaMitaRa.unesiPromjenuObjektLanlalix(((ObjekatEvidencijaPregleda) t.getTableView()
-                    .getItems().get(t.getTablePosition().getRow())));
+            t.getTableView()
+                    .getItems().get(t.getTablePosition().getRow())
+                    .setNazivDokumenta(t.getNewValue());
+            BazaMitaRa.unesiPromjenuObjektLanlalix(t.getTableView()
+                    .getItems().get(t.getTablePosition().getRow()));
         });
         kolPodatkeUpisao.setCellValueFactory(
                 (cellData) -> cellData.getValue().podatkeUpisaoProperty()
@@ -973,7 +972,7 @@ public class UnosObjektaController implements Initializable {
             public void handle(WorkerStateEvent t) {
                 // A null result opens no viewer.
                 if (wb.getValue() != null) {
-                    JasperViewerFX viewer = new JasperViewerFX(new Stage(), ((JasperPrint) wb.getValue()).getName(), (JasperPrint) wb.getValue());
+                    JasperViewerFX viewer = new JasperViewerFX(new Stage(), wb.getValue().getName(), wb.getValue());
                     viewer.show();
                 }
             }

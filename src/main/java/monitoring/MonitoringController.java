@@ -1084,7 +1084,7 @@ public class MonitoringController implements Initializable {
                         super.updateItem(item, empty);
                         // The row item can be null while the cell is not yet attached to a row.
                         // Colouring is then skipped and no text is set for this item.
-                        DjelatnikPregled d = (DjelatnikPregled) getTableRow().getItem();
+                        DjelatnikPregled d = getTableRow().getItem();
                         // A double-click opens the RA-1 referral list panel; no record is passed
                         // to it.
                         setOnMouseClicked(new EventHandler<MouseEvent>() {

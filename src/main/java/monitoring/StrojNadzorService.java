@@ -211,7 +211,7 @@ public class StrojNadzorService extends Service<ObservableList<NadzorStrojPregle
             listaStrojeva.clear();
             // The LinkedHashMap returned by sortByValue keeps the sorted order while the list is
             // refilled.
-            map.forEach((k, v) -> listaStrojeva.add((NadzorStrojPregled) k));
+            map.forEach((k, v) -> listaStrojeva.add(k));
 
             map.clear();
         }

@@ -273,7 +273,7 @@ public class PregledNR1Controller implements Initializable{
         // The row index refers to the table's current items, which are the sorted and filtered
         // view, so it points at the visible row that was edited and not at a position in
         // listaNr1uputnica.
-        kolPregledObavljen.setOnEditCommit(t -> {((Nr1) t.getTableView().getItems().get(t.getTablePosition().getRow())).setPregledObavljen(t.getNewValue());
+        kolPregledObavljen.setOnEditCommit(t -> {t.getTableView().getItems().get(t.getTablePosition().getRow()).setPregledObavljen(t.getNewValue());
                                                 // Updating bp right away lets the edit button follow
                                                 // the checkbox without a new selection: a completed
                                                 // exam disables editing.
@@ -282,7 +282,7 @@ public class PregledNR1Controller implements Initializable{
                                                 // BazaNR1 receives the new pregledObavljen value.
                                                 // The djelatnik service is restarted only after that
                                                 // write.
-                                                BazaNR1.pregledObavljen(((Nr1) t.getTableView().getItems().get(t.getTablePosition().getRow())));
+                                                BazaNR1.pregledObavljen(t.getTableView().getItems().get(t.getTablePosition().getRow()));
                                                 ServiceRestart.restartService(ServiceRestart.RService.djelatnik);
                                                 });
 

@@ -682,7 +682,7 @@ public class PregledBazeController implements Initializable {
                         TableColumn col = cols.get(j);
                         // getCellData runs the column's cell value factory for the row, so the
                         // match is against the displayed text.
-                        String cellValue = col.getCellData((Object) dataList.get(i)).toString();
+                        String cellValue = col.getCellData(dataList.get(i)).toString();
                         cellValue = cellValue.toLowerCase();
                         // The match is a case-insensitive substring test. break adds each row at
                         // most once, even if several columns match.

@@ -103,7 +103,7 @@ class ComboBoxCellFRODokument extends TableCell<FROLanlalix, String> {
 
     private String getString() {
         // A null item becomes "", which updateItem shows as no graphic at all.
-        return getItem() == null ? "" : (String) getItem();
+        return getItem() == null ? "" : getItem();
     }
 
     /**

@@ -213,7 +213,7 @@ public class UnosFROController implements Initializable {
         // Each change of business unit reloads the departments for that unit. A null value leaves
         // the current department list untouched.
         cBoxPoslovnaJedinica.valueProperty().addListener((o, ov, nv) -> {
-            MiteBex p = (MiteBex) nv;
+            MiteBex p = nv;
             if (p != null) {
                 popuniOdjeleMiteBex(p.getId());
             }
@@ -415,7 +415,7 @@ public class UnosFROController implements Initializable {
                         if (empty) {
                             setText("");
                         } else {
-                            setText(((MiteBex) item).getNazivPoslovnice());
+                            setText(item.getNazivPoslovnice());
                             setAlignment(Pos.CENTER);
                             setPadding(new Insets(3, 3, 3, 0));
                         }
@@ -607,7 +607,7 @@ public class UnosFROController implements Initializable {
         // immediately. No separate save step exists for evidence rows.
         kolToplinskiUvjeti.setOnEditCommit(
                 (CellEditEvent<FROLanlalix, String> t) -> {
-                    ((FROLanlalix) t.getTableView().getItems().get(t.getTablePosition().getRow())).setToplinskiUvjeti(t.getNewValue());
+                    t.getTableView().getItems().get(t.getTablePosition().getRow()).setToplinskiUvjeti(t.getNewValue());
                     BazaFRO.unesiPromjenuPregledLanlalix(t.getTableView().getItems().get(t.getTablePosition().getRow()));
                 });
 
@@ -632,7 +632,7 @@ public class UnosFROController implements Initializable {
         kolBuka.setStyle("-fx-alignment: CENTER;");
         kolBuka.setOnEditCommit(
                 (CellEditEvent<FROLanlalix, String> t) -> {
-                    ((FROLanlalix) t.getTableView().getItems().get(t.getTablePosition().getRow())).setBuka(t.getNewValue());
+                    t.getTableView().getItems().get(t.getTablePosition().getRow()).setBuka(t.getNewValue());
                     BazaFRO.unesiPromjenuPregledLanlalix(t.getTableView().getItems().get(t.getTablePosition().getRow()));
                 });
 
@@ -657,7 +657,7 @@ public class UnosFROController implements Initializable {
         kolOpasneTvari.setStyle("-fx-alignment: CENTER;");
         kolOpasneTvari.setOnEditCommit(
                 (CellEditEvent<FROLanlalix, String> t) -> {
-                    ((FROLanlalix) t.getTableView().getItems().get(t.getTablePosition().getRow())).setOpasneTvari(t.getNewValue());
+                    t.getTableView().getItems().get(t.getTablePosition().getRow()).setOpasneTvari(t.getNewValue());
                     BazaFRO.unesiPromjenuPregledLanlalix(t.getTableView().getItems().get(t.getTablePosition().getRow()));
                 });
 
@@ -682,7 +682,7 @@ public class UnosFROController implements Initializable {
         kolOpasnaZracenja.setStyle("-fx-alignment: CENTER;");
         kolOpasnaZracenja.setOnEditCommit(
                 (CellEditEvent<FROLanlalix, String> t) -> {
-                    ((FROLanlalix) t.getTableView().getItems().get(t.getTablePosition().getRow())).setOpasnaZracenja(t.getNewValue());
+                    t.getTableView().getItems().get(t.getTablePosition().getRow()).setOpasnaZracenja(t.getNewValue());
                     BazaFRO.unesiPromjenuPregledLanlalix(t.getTableView().getItems().get(t.getTablePosition().getRow()));
                 });
 
@@ -708,7 +708,7 @@ public class UnosFROController implements Initializable {
         kolOsvjetljenost.setStyle("-fx-alignment: CENTER;");
         kolOsvjetljenost.setOnEditCommit(
                 (CellEditEvent<FROLanlalix, String> t) -> {
-                    ((FROLanlalix) t.getTableView().getItems().get(t.getTablePosition().getRow())).setOsvjetljenost(t.getNewValue());
+                    t.getTableView().getItems().get(t.getTablePosition().getRow()).setOsvjetljenost(t.getNewValue());
                     BazaFRO.unesiPromjenuPregledLanlalix(t.getTableView().getItems().get(t.getTablePosition().getRow()));
                 });
 
@@ -723,7 +723,7 @@ public class UnosFROController implements Initializable {
         kolOkolnosti.setStyle("-fx-alignment: CENTER;");
         kolOkolnosti.setOnEditCommit(
                 (CellEditEvent<FROLanlalix, String> t) -> {
-                    ((FROLanlalix) t.getTableView().getItems().get(t.getTablePosition().getRow())).setIspitivanjeIzvrsenoNaOkolnosti(t.getNewValue());
+                    t.getTableView().getItems().get(t.getTablePosition().getRow()).setIspitivanjeIzvrsenoNaOkolnosti(t.getNewValue());
                     BazaFRO.unesiPromjenuPregledLanlalix(t.getTableView().getItems().get(t.getTablePosition().getRow()));
                 });
 
@@ -743,7 +743,7 @@ public class UnosFROController implements Initializable {
         kolDokument.setStyle("-fx-alignment: CENTER;");
         kolDokument.setOnEditCommit(
                 (CellEditEvent<FROLanlalix, String> t) -> {
-                    ((FROLanlalix) t.getTableView().getItems().get(t.getTablePosition().getRow())).setNazivDokumenta(t.getNewValue());
+                    t.getTableView().getItems().get(t.getTablePosition().getRow()).setNazivDokumenta(t.getNewValue());
                     BazaFRO.unesiPromjenuPregledLanlalix(t.getTableView().getItems().get(t.getTablePosition().getRow()));
                 });
 
@@ -760,7 +760,7 @@ public class UnosFROController implements Initializable {
 
         kolDatumLanlalix.setOnEditCommit(
                 (CellEditEvent<FROLanlalix, LocalDate> t) -> {
-                    ((FROLanlalix) t.getTableView().getItems().get(t.getTablePosition().getRow())).setDatumLanlalix(t.getNewValue());
+                    t.getTableView().getItems().get(t.getTablePosition().getRow()).setDatumLanlalix(t.getNewValue());
                     BazaFRO.unesiPromjenuPregledLanlalix(t.getTableView().getItems().get(t.getTablePosition().getRow()));
                 });
 
@@ -773,7 +773,7 @@ public class UnosFROController implements Initializable {
         kolNazivOrganizacije.setStyle("-fx-alignment: CENTER;");
         kolNazivOrganizacije.setOnEditCommit(
                 (CellEditEvent<FROLanlalix, String> t) -> {
-                    ((FROLanlalix) t.getTableView().getItems().get(t.getTablePosition().getRow())).setNazivOrganizacijeIzvrsenjaLanlalix(t.getNewValue());
+                    t.getTableView().getItems().get(t.getTablePosition().getRow()).setNazivOrganizacijeIzvrsenjaLanlalix(t.getNewValue());
                     BazaFRO.unesiPromjenuPregledLanlalix(t.getTableView().getItems().get(t.getTablePosition().getRow()));
                 });
         //Broj isparvee
@@ -785,7 +785,7 @@ public class UnosFROController implements Initializable {
         kolBrojIsprave.setStyle("-fx-alignment: CENTER;");
         kolBrojIsprave.setOnEditCommit(
                 (CellEditEvent<FROLanlalix, String> t) -> {
-                    ((FROLanlalix) t.getTableView().getItems().get(t.getTablePosition().getRow())).setBrojIsprave(t.getNewValue());
+                    t.getTableView().getItems().get(t.getTablePosition().getRow()).setBrojIsprave(t.getNewValue());
                     BazaFRO.unesiPromjenuPregledLanlalix(t.getTableView().getItems().get(t.getTablePosition().getRow()));
                 });
 
@@ -797,7 +797,7 @@ public class UnosFROController implements Initializable {
         kolDatumIzdavanjaIsprave.setCellFactory(dateCellFactory);
         kolDatumIzdavanjaIsprave.setOnEditCommit(
                 (CellEditEvent<FROLanlalix, LocalDate> t) -> {
-                    ((FROLanlalix) t.getTableView().getItems().get(t.getTablePosition().getRow())).setDatumIzdavanjeIsprave(t.getNewValue());
+                    t.getTableView().getItems().get(t.getTablePosition().getRow()).setDatumIzdavanjeIsprave(t.getNewValue());
                     BazaFRO.unesiPromjenuPregledLanlalix(t.getTableView().getItems().get(t.getTablePosition().getRow()));
                 });
 
@@ -822,7 +822,7 @@ public class UnosFROController implements Initializable {
         kolIspunaUvjeta.setStyle("-fx-alignment: CENTER;");
         kolIspunaUvjeta.setOnEditCommit(
                 (CellEditEvent<FROLanlalix, String> t) -> {
-                    ((FROLanlalix) t.getTableView().getItems().get(t.getTablePosition().getRow())).setIspunjavaUvjete(t.getNewValue());
+                    t.getTableView().getItems().get(t.getTablePosition().getRow()).setIspunjavaUvjete(t.getNewValue());
                     BazaFRO.unesiPromjenuPregledLanlalix(t.getTableView().getItems().get(t.getTablePosition().getRow()));
                 });
 
@@ -836,7 +836,7 @@ public class UnosFROController implements Initializable {
         // only other place that does so.
         kolDatumPonovogLanlalix.setOnEditCommit(
                 (CellEditEvent<FROLanlalix, LocalDate> t) -> {
-                    ((FROLanlalix) t.getTableView().getItems().get(t.getTablePosition().getRow())).setDatumPonovogLanlalix(t.getNewValue());
+                    t.getTableView().getItems().get(t.getTablePosition().getRow()).setDatumPonovogLanlalix(t.getNewValue());
                     BazaFRO.unesiPromjenuPregledLanlalix(t.getTableView().getItems().get(t.getTablePosition().getRow()));
                     ServiceRestart.restartService(ServiceRestart.RService.fro);
                 });

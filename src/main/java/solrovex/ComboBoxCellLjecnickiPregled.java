@@ -122,7 +122,7 @@ public class ComboBoxCellLjecnickiPregled extends TableCell<DjelatnikLjijecnicki
     @Override
     public void cancelEdit() {
         super.cancelEdit();
-        setText((String) getItem());
+        setText(getItem());
         setGraphic(null);
     }
 
@@ -138,13 +138,13 @@ public class ComboBoxCellLjecnickiPregled extends TableCell<DjelatnikLjijecnicki
                 setText(null);
                 setGraphic(comboBox);
             } else {
-                setText((String) getItem());
+                setText(getItem());
                 setGraphic(null);
             }
         }
     }
 
     private String getString() {
-        return getItem() == null ? "" : (String) getItem();
+        return getItem() == null ? "" : getItem();
     }
 }

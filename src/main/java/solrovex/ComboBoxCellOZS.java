@@ -120,7 +120,7 @@ public class ComboBoxCellOZS extends TableCell<DjelatnikOZS, String> {
     @Override
     public void cancelEdit() {
         super.cancelEdit();
-        setText((String) getItem());
+        setText(getItem());
         setGraphic(null);
     }
 
@@ -136,13 +136,13 @@ public class ComboBoxCellOZS extends TableCell<DjelatnikOZS, String> {
                 setText(null);
                 setGraphic(comboBox);
             } else {
-                setText((String) getItem());
+                setText(getItem());
                 setGraphic(null);
             }
         }
     }
 
     private String getString() {
-        return getItem() == null ? "" : (String) getItem();
+        return getItem() == null ? "" : getItem();
     }
 }

@@ -68,7 +68,6 @@ import javafx.stage.StageStyle;
 import javafx.util.Callback;
 import javafx.util.StringConverter;
 
-import net.sf.jasperreports.engine.JasperPrint;
 
 import jalnotia.BazaJalnoTia;
 import jalnotia.RadnoMjesto;
@@ -408,7 +407,7 @@ public class PopisDjelatnikaController implements Initializable {
         // The selected item is read here before the restore queued by the listener above has run.
         comboBox.setOnAction(e -> {
             if (comboBox.getValue() != null) {
-                RadnoMjesto rmr = (RadnoMjesto) comboBox.getSelectionModel().getSelectedItem();
+                RadnoMjesto rmr = comboBox.getSelectionModel().getSelectedItem();
 
                 if (rmr != null) {
                     // This loads employees of the picked work position through the int overload.
@@ -1045,8 +1044,8 @@ public class PopisDjelatnikaController implements Initializable {
             @Override
             public void handle(WorkerStateEvent t) {
                 if (wb.getValue() != null) {
-                    JasperViewerFX viewer = new JasperViewerFX(new Stage(), ((JasperPrint) wb.getValue()).getName(),
-                            ((JasperPrint) wb.getValue()));
+                    JasperViewerFX viewer = new JasperViewerFX(new Stage(), wb.getValue().getName(),
+                            wb.getValue());
                     viewer.show();
                 }
             }

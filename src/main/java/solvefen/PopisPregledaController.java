@@ -93,7 +93,7 @@ public class PopisPregledaController implements Initializable {
             int selectdIndex = tablicaPopisPregleda.getSelectionModel().getSelectedIndex();
             if (selectdIndex != -1) {
                 //daj pregled za indeks kliknutog reda
-                Pregled p = (Pregled) tablicaPopisPregleda.getSelectionModel().getSelectedItem();
+                Pregled p = tablicaPopisPregleda.getSelectionModel().getSelectedItem();
                 if (p != null) {
                     //ako ne postoji tab za unos pregleda otvori ga
                     if (!GlavniPanelController.getInstance().getTabByIdifExist("Unos pregleda")) {

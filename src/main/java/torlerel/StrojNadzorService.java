@@ -162,7 +162,7 @@ public class StrojNadzorService extends Service<ObservableList<NadzorStrojPregle
             map = sortByValue(map);
             listaStrojeva.clear();
             map.forEach((k, v) -> {
-                listaStrojeva.add((NadzorStrojPregled) k);
+                listaStrojeva.add(k);
             });
             map.clear();
 

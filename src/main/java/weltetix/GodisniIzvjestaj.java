@@ -121,7 +121,7 @@ public class GodisniIzvjestaj {
      * Even a read creates the property. The returned date is null until one has been set, so
      * callers that format or compare it must handle null.
      */
-    public LocalDate getDatumIzvjestaja() {return (LocalDate)this.datumIzvjestajaProperty().get();}
+    public LocalDate getDatumIzvjestaja() {return this.datumIzvjestajaProperty().get();}
     /**
      * Once created, this always returns the same instance, so a binding or listener attached
      * before the first set stays attached. The property names this object as its bean and

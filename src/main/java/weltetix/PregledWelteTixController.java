@@ -112,7 +112,7 @@ public class PregledWelteTixController implements Initializable {
         btnPromjena.setOnAction(event -> {
             int selectdIndex = tablicaPopisGI.getSelectionModel().getSelectedIndex();
             if (selectdIndex != -1) {
-                GodisniIzvjestaj oz = (GodisniIzvjestaj) tablicaPopisGI.getSelectionModel().getSelectedItem();
+                GodisniIzvjestaj oz = tablicaPopisGI.getSelectionModel().getSelectedItem();
                 if (oz != null) {
                     if (!GlavniPanelController.getInstance().getTabByIdifExist("Unos GI")) {
                         GlavniPanelController.getInstance().zatvoriTab("Unos GI");

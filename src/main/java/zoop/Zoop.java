@@ -80,7 +80,7 @@ public class Zoop {
     private SimpleObjectProperty<LocalDate> datumTOsposobljavanja;
     public LocalDate getDatumTOsposobljavanja() {
         // Even a plain read creates the property as a side effect.
-        return (LocalDate) datumTOsposobljavanjaProperty().get();
+        return datumTOsposobljavanjaProperty().get();
     }
     public ObjectProperty<LocalDate> datumTOsposobljavanjaProperty() {
         // Assigned only while still null, so after the first call the same property is returned
@@ -229,7 +229,7 @@ public class Zoop {
      */
     private SimpleObjectProperty<LocalDate> datumUOsposobljavanja;
     public LocalDate getDatumUOsposobljavanja() {
-        return (LocalDate) datumUOsposobljavanjaProperty().get();
+        return datumUOsposobljavanjaProperty().get();
     }
     public ObjectProperty<LocalDate> datumUOsposobljavanjaProperty() {
         if (datumUOsposobljavanja == null) {
@@ -276,7 +276,7 @@ public class Zoop {
      */
     private SimpleObjectProperty<LocalDate> datumUUvjerenja;
     public LocalDate getDatumUUvjerenja() {
-        return (LocalDate) datumUUvjerenjaProperty().get();
+        return datumUUvjerenjaProperty().get();
     }
     public ObjectProperty<LocalDate> datumUUvjerenjaProperty() {
         if (datumUUvjerenja == null) {
