@@ -39,7 +39,6 @@ public class Proba extends Application
         Button btn = new Button();
         btn.setText("Say 'Hello World'");
 
-        final double expandedWidth = 200;
         btn.setOnAction(new EventHandler<ActionEvent>() 
         {
             @Override

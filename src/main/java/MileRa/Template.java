@@ -242,8 +242,6 @@ public class Template extends UndecoratedWindow{
          // Slides the stage toward (0, 0) for 0.5 s, shrinking it as it goes, then closes it.
          double currentX = stage.getX();
          double currentY = stage.getY();
-         double hx = stage.getHeight();
-         double hw = stage.getWidth();
 
          final DoubleProperty x = new SimpleDoubleProperty(currentX);
          // Height follows the x position, not the starting height. Example: starting at x = 560,

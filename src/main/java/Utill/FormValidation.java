@@ -77,7 +77,6 @@ public class FormValidation {
 
     public static boolean textFieldValidationonlyText(TextField t) {
         boolean b = true;
-        String c = null;
 
         if (!textFieldValidation(t)) {
             b = false;
@@ -91,7 +90,6 @@ public class FormValidation {
 
     public static boolean textFieldValidationonlyTextOIB(TextField t) {
         boolean b = true;
-        String c = null;
 
         if (!textFieldValidationOIB(t)) {
             b = false;

@@ -12,7 +12,6 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.time.LocalDate;
 import java.time.Period;
-import java.time.temporal.ChronoUnit;
 import java.util.ResourceBundle;
 import java.util.StringTokenizer;
 import java.util.logging.Level;
@@ -605,7 +604,6 @@ public class RA1Controller implements Initializable {
         if (datumZaposlenja != null && stazIzvanTvrtke != null) {
 
             LocalDate dateEnd = LocalDate.now();
-            long daysWorked = ChronoUnit.DAYS.between(datumZaposlenja, dateEnd);
 
             String line = stazIzvanTvrtke;
             // Digits are split into groups, so "2g 3m 10d" becomes "2 3 10 " and gives the tokens

@@ -24,7 +24,6 @@ import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.time.format.FormatStyle;
 import java.util.Optional;
-import java.util.Random;
 import java.util.ResourceBundle;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -534,8 +533,6 @@ public class UnosStrojevaController implements Initializable {
         tablicaDokumenti.setPlaceholder(progressIndicator); // kada je radio zadatak vidjet ce se indicator
         progressIndicator.setMaxSize(200, 200);
         progressIndicator.setVisible(true);
-        // r is never read.
-        Random r = new Random();
         // The task waits 500 ms before it reads the database. The clear on the lines below
         // therefore normally runs before any new rows are added, even though it comes after
         // th.start().

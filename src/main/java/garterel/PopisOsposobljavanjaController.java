@@ -8,7 +8,6 @@ import java.net.URL;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.Optional;
-import java.util.Random;
 import java.util.ResourceBundle;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -242,7 +241,6 @@ public class PopisOsposobljavanjaController implements Initializable {
         tablicaPopisOsposobljavanja.setPlaceholder(progressIndicator);
         progressIndicator.setMaxSize(200, 200);
         progressIndicator.setVisible(true);
-        Random random = new Random();
 
         Task task = createTask();
 

@@ -10,7 +10,6 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Optional;
-import java.util.Random;
 import java.util.ResourceBundle;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -251,7 +250,6 @@ tablicaPregleda.setItems(sortedData);
         progressIndicator.setMaxSize(200, 200);
         progressIndicator.setVisible(true);
 
-        Random rnd = new Random();
 
         // create a task to load the table content
         Task task = createTask();

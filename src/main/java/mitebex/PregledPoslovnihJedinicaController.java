@@ -10,7 +10,6 @@ import java.net.URL;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.Optional;
-import java.util.Random;
 import java.util.ResourceBundle;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -320,7 +319,6 @@ public class PregledPoslovnihJedinicaController implements Initializable {
         progressIndicator.setMaxSize(200, 200);
         progressIndicator.setVisible(true);
 
-        Random random = new Random();
 
         // The load runs on a separate thread so the UI stays responsive. The task waits 500 ms
         // before querying.

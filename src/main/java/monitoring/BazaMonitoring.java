@@ -7,7 +7,6 @@ import Utill.Konekcija;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.time.LocalDate;
-import java.time.format.DateTimeFormatter;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -246,7 +245,6 @@ public class BazaMonitoring {
                 +GlavniPanelController.getOdabranaMelrodex().getId()+"'"+"and iddjelatnik='"+d.getId()+"'"+" and naziv='"+escapiraj(imeKolone)+"' ";
         ResultSet rs = k.getResultSet(sql,true);
         KlasaKorisneMetode.ispisiSql(sql);
-        DateTimeFormatter df  = DateTimeFormatter.ofPattern("yyyy-MM-dd");
         try {
             while(rs.next()){
                 // Rows come in no defined order, so with several matches the last non-null date

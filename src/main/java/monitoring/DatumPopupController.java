@@ -136,7 +136,6 @@ public class DatumPopupController implements Initializable {
         protected void updateItem(LocalDate item, boolean empty) {
 
             super.updateItem(item, empty);
-            LocalDate lol = null;
             // Cells are reused for other rows, so empty cells must clear the style and tooltip
             // left over from an earlier item.
             if (empty) {

@@ -150,7 +150,6 @@ public class DjelatnikOstaliPregledPopupController implements Initializable {
         @Override
         protected void updateItem(LocalDate item, boolean empty) {
             super.updateItem(item, empty);
-            LocalDate lol = null;
             // Cells are reused, so an empty cell must drop its text, colour and tooltip, or the
             // previous row's state stays visible.
             if (empty) {

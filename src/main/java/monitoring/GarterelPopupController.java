@@ -158,7 +158,6 @@ public class GarterelPopupController implements Initializable {
         @Override
         protected void updateItem(LocalDate item, boolean empty) {
        super.updateItem(item,empty);
-       LocalDate lol=null;
        // Cells are recycled, so an empty one must also clear its style and tooltip, or the
        // previous row's colour would remain.
        if(empty==true){

@@ -314,7 +314,6 @@ public class MonitoringController implements Initializable {
         this.listaTalroRio = listaTalroRio;
         for (NadzorMjerniInstrumentPregled mi : listaTalroRio) {
             LocalDate datePocetni = LocalDate.now(), dateEnd = mi.getdatumIstekaPregleda();
-            Period p = Period.between(datePocetni, dateEnd);
             long p2 = ChronoUnit.DAYS.between(datePocetni, dateEnd);
             if (((p2 < 15) && (p2 >= 0))) {
                 nadodajPoruku(new Poruka(" MJERNI INSTRUMENT \n" + mi.getNazivstroja() + "\n preostalo je još ukupno " + p2 + "  dana "));
@@ -362,7 +361,6 @@ public class MonitoringController implements Initializable {
             // when the target month has 30 days.
             datumSjedniceOdbora = datumSjedniceOdbora.plusMonths(3);
             LocalDate datePocetni = LocalDate.now(), dateEnd = datumSjedniceOdbora;
-            Period p = Period.between(datePocetni, dateEnd);
             long p2 = ChronoUnit.DAYS.between(datePocetni, dateEnd);
             // The warning window is 0–9 days here, not 0–14 as for instruments.
             if (((p2 < 10) && (p2 >= 0))) {
@@ -639,8 +637,6 @@ public class MonitoringController implements Initializable {
          */
         private Button dajButtonSjednicaOdbora(String poruka, Object o) {
             Button b = null;
-            Object us = o;
-            String v = us.toString();
             b = new Button("SELBENIA\n " + poruka);
             b.setTooltip(new Tooltip(poruka + " ODBORA"));
             b.setPrefWidth(200);
@@ -1092,7 +1088,6 @@ public class MonitoringController implements Initializable {
                             @Override
                             public void handle(MouseEvent event) {
                                 if (event.getClickCount() > 1) {
-                                    TableCell c = (TableCell) event.getSource();
 
                                     if (!GlavniPanelController.getInstance().getTabByIdifExist("Popis RA-1 uputnica")) {
                                         GlavniPanelController.getInstance().zatvoriTab("Popis RA-1 uputnica");
@@ -1906,7 +1901,7 @@ public class MonitoringController implements Initializable {
         }
         if (datumSjedniceOdbora != null) {
             // For the board session, the session date itself is stored as the record. The SJEDNICA
-            // button only calls toString() on it.
+            // button does not read it.
             listaDatuma.put("SJEDNICA " + j++, new Pair<>(datumSjedniceOdbora, datumSjedniceOdbora));
         }
 

@@ -161,7 +161,6 @@ public class ObjektPopupController implements Initializable {
         @Override
         protected void updateItem(LocalDate item, boolean empty) {
        super.updateItem(item,empty);
-       LocalDate lol=null;
        // Cells are reused while scrolling, so an empty cell also drops its style and tooltip.
        // Otherwise it would keep the colour of the row it showed before.
        if(empty==true){

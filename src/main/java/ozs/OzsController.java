@@ -9,7 +9,6 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Optional;
-import java.util.Random;
 import java.util.ResourceBundle;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -314,7 +313,6 @@ public class OzsController implements Initializable {
         tablicaPopisOZS.setPlaceholder(progressIndicator);
         progressIndicator.setMaxSize(200, 200);
         progressIndicator.setVisible(true);
-        Random r = new Random();
 
         final Task task = createTask();
 

@@ -7,7 +7,6 @@ import java.net.URL;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.Optional;
-import java.util.Random;
 import java.util.ResourceBundle;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -298,7 +297,6 @@ public class PopisProizvodjacaController implements Initializable {
         tablicaPopisProizvodjaca.setPlaceholder(progressIndicator);
         progressIndicator.setMaxSize(200, 200);
         progressIndicator.setVisible(true);
-        Random rand = new Random();
         Task task = createTask();
 
         new Thread(task).start();

@@ -8,7 +8,6 @@ import java.net.URL;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.Optional;
-import java.util.Random;
 import java.util.ResourceBundle;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -268,7 +267,6 @@ public class PopisStrojevaController implements Initializable {
         tablicaPopisStrojeva.setPlaceholder(progressIndicator);
         progressIndicator.setMaxSize(200, 200);
         progressIndicator.setVisible(true);
-        Random rand = new Random();
         Task task = createTask();
 
         new Thread(task).start();

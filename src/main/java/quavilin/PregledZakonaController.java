@@ -9,7 +9,6 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Optional;
-import java.util.Random;
 import java.util.ResourceBundle;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -268,7 +267,6 @@ public class PregledZakonaController implements Initializable {
         tablicaQuavilin.setPlaceholder(progressIndicator);
         progressIndicator.setMaxSize(200, 200);
         progressIndicator.setVisible(true);
-        Random rnd = new Random();
 
         Task task = createTask();
         new Thread(task).start();

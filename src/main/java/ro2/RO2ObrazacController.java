@@ -11,7 +11,6 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.time.LocalDate;
 import java.time.Period;
-import java.time.temporal.ChronoUnit;
 import java.util.ResourceBundle;
 import java.util.StringTokenizer;
 import java.util.logging.Level;
@@ -235,7 +234,6 @@ public class RO2ObrazacController implements Initializable {
          // whatever text it already had.
          if(datumZaposlenja!=null && stazIzvanTvrtke!=null ){ 
        LocalDate dateEnd = LocalDate.now();
-      long noOfDaysBetween = ChronoUnit.DAYS.between(datumZaposlenja, dateEnd);
       Period p1 = Period.between(datumZaposlenja, dateEnd);
       txtRadniStazRM.setText(p1.getYears()+"g"+" "+
               p1.getMonths()+"m"+" "+p1.getDays()+"d"+" ");

@@ -25,7 +25,6 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Optional;
-import java.util.Random;
 import java.util.ResourceBundle;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -860,7 +859,6 @@ public class UnosFROController implements Initializable {
         progressIndicator.setMaxSize(200, 200);
         progressIndicator.setVisible(true);
 
-        Random ran = new Random();
         Task task = createTaskPregledIspitivanje();
         new Thread(task).start();
         progressIndicator.progressProperty().bind(task.progressProperty());

@@ -359,7 +359,6 @@ public class HBoxDokument extends VBox {
         comboBox.setOnAction(e -> {
 
             if (comboBox.getValue() != null) {
-                ScanDokument sd = comboBox.getSelectionModel().getSelectedItem();
 
                 // The link later uses this text to load and name the document.
                 h.setText(comboBox.getValue().getOpisDokumenta());

@@ -8,7 +8,6 @@ import java.net.URL;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.Optional;
-import java.util.Random;
 import java.util.ResourceBundle;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -231,7 +230,6 @@ public class PopisOdjelaController implements Initializable {
       tablicaPopisOdjela.setPlaceholder(progressIndicator);
       progressIndicator.setMaxSize(200, 200);
       progressIndicator.setVisible(true);
-      Random r = new Random();
       Task task = createTask();
       Thread th = new Thread(task);
       th.start();

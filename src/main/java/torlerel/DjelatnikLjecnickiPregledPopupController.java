@@ -169,7 +169,6 @@ public class DjelatnikLjecnickiPregledPopupController implements Initializable {
         @Override
         protected void updateItem(LocalDate item, boolean empty) {
             super.updateItem(item, empty);
-            LocalDate lol = null;
             // Cells are reused, so empty and dateless rows reset the style and tooltip left by an
             // earlier date.
             if (empty) {

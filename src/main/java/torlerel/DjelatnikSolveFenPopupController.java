@@ -163,7 +163,6 @@ public class DjelatnikSolveFenPopupController implements Initializable {
         @Override
         protected void updateItem(LocalDate item, boolean empty) {
             super.updateItem(item, empty);
-            LocalDate lol = null;
 
             // Cells are reused while scrolling, so the empty and null branches clear any text,
             // style and tooltip left over from an earlier date.

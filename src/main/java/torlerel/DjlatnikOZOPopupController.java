@@ -198,7 +198,6 @@ public class DjlatnikOZOPopupController implements Initializable {
  
           // Must come first so the cell's item and empty state are updated before it is restyled.
           super.updateItem(item, empty);
-          LocalDate lol=null;
           
            
 

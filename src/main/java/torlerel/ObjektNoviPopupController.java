@@ -182,7 +182,6 @@ public class ObjektNoviPopupController implements Initializable {
         @Override
         protected void updateItem(LocalDate item, boolean empty) {
             super.updateItem(item, empty);
-            LocalDate lol = null;
             if (empty ) {
                 setText(null);
                 setGraphic(null);

@@ -186,7 +186,6 @@ public class VatrogasniAparatPopupController implements Initializable {
     @Override 
     protected void updateItem(LocalDate item, boolean empty) {
         super.updateItem(item, empty);
-       LocalDate lol = null;
 
        if (empty) {
             setText(null);
