@@ -608,7 +608,7 @@ public class RA1Controller implements Initializable {
             String line = stazIzvanTvrtke;
             // Digits are split into groups, so "2g 3m 10d" becomes "2 3 10 " and gives the tokens
             // 2, 3 and 10. An empty string gives no tokens, so outside service counts as zero.
-            StringTokenizer stringTokenizer = new StringTokenizer(reduceToAlphaNumerics(line));
+            StringTokenizer stringTokenizer = new StringTokenizer(reduceToNumerics(line));
             int y = 0, m = 0, d = 0;
             // Tokens are read as year, month, day triples, and each triple overwrites the one
             // before, so only the last triple counts. If the token count is not a multiple of
@@ -637,7 +637,7 @@ public class RA1Controller implements Initializable {
      * as well, so "-5" becomes " 5". The argument must not be null; izracunajStaz checks this
      * before calling.
      */
-    public static String reduceToAlphaNumerics(String value) {
+    public static String reduceToNumerics(String value) {
         // Replace every run of non-digit characters with a single space
         return value.replaceAll("[^0-9]+", " ");
     }

@@ -41,8 +41,8 @@ public class RAUputnica {
         return datumIzdavanjaBrirobex;
     }
 
-    public void setDatumIzdavanjaBrirobex(LocalDate datumRodjenja) {
-        this.datumIzdavanjaBrirobexProperty().set(datumRodjenja);
+    public void setDatumIzdavanjaBrirobex(LocalDate datumIzdavanjaBrirobex) {
+        this.datumIzdavanjaBrirobexProperty().set(datumIzdavanjaBrirobex);
     }
     
     public boolean isPregledObavljen() {
@@ -353,8 +353,8 @@ public class RAUputnica {
         return datumPosljednjegPregleda;
     }
 
-    public void setDatumPosljednjegPregleda(LocalDate datumRodjenja) {
-        this.datumPosljednjegPregledaProperty().set(datumRodjenja);
+    public void setDatumPosljednjegPregleda(LocalDate datumPosljednjegPregleda) {
+        this.datumPosljednjegPregledaProperty().set(datumPosljednjegPregleda);
     }
     
     private final StringProperty drugiPropisi2 = new SimpleStringProperty();

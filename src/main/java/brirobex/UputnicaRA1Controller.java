@@ -624,7 +624,7 @@ public class UputnicaRA1Controller implements Initializable {
             String line = stazIzvanTvrtke;
             // Only the digits of the outside-service text survive as tokens. "2g 5m 3d" becomes
             // the tokens 2, 5 and 3.
-            StringTokenizer stringTokenizer = new StringTokenizer(reduceToAlphaNumerics(line));
+            StringTokenizer stringTokenizer = new StringTokenizer(reduceToNumerics(line));
             int y = 0, m = 0, d = 0;
 
             // Tokens are read in threes as years, months and days. An empty string gives no
@@ -649,11 +649,11 @@ public class UputnicaRA1Controller implements Initializable {
     }
 
     /**
-     * Despite the name, only digits are kept. Every run of other characters, letters included,
+     * Only digits are kept. Every run of other characters, letters included,
      * becomes one space, so "2g 5m 3d" turns into "2 5 3 ". A null value throws
      * NullPointerException.
      */
-    public static String reduceToAlphaNumerics(String value) {
+    public static String reduceToNumerics(String value) {
         return value.replaceAll("[^0-9]+", " ");
     }
 

@@ -171,11 +171,11 @@ public class DjelatnikPregled extends Djelatnik {
     }
 
     /**
-     * Replaces the medical examination list. Despite the parameter's name, listaSolveFen is
-     * not changed.
+     * Replaces the medical examination list. The list of the other examinations, listaSolveFen,
+     * is not changed.
      */
-    public void setListaEvtaVik(ObservableList<DjelatnikLjijecnickiPregled> listaSolveFen) {
-        this.listaEvtaVik = listaSolveFen;
+    public void setListaEvtaVik(ObservableList<DjelatnikLjijecnickiPregled> listaEvtaVik) {
+        this.listaEvtaVik = listaEvtaVik;
     }
 
 }

@@ -350,11 +350,11 @@ public class MonitoringController implements Initializable {
     }
 
     /**
-     * This overload takes the last board session date ld and keeps the next one as three months
+     * Takes the last board session date ld and keeps the next one as three months
      * later. A null ld leaves datumSjedniceOdbora null, so there is no message and no SJEDNICA
      * calendar entry.
      */
-    void setListaTalroRio(LocalDate ld) {
+    void setListaSelbenia(LocalDate ld) {
         datumSjedniceOdbora = ld;
         if (datumSjedniceOdbora != null) {
             // plusMonths clamps to the end of the month: a session on the 31st lands on the 30th

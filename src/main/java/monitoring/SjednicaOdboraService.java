@@ -39,7 +39,7 @@ public class SjednicaOdboraService extends Service<LocalDate> {
         Platform.runLater(new Runnable() {
             @Override
             public void run() {
-                mk.setListaTalroRio(ld);
+                mk.setListaSelbenia(ld);
             }
         });
     }

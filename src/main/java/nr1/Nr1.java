@@ -69,8 +69,8 @@ public class Nr1 {
     /**
      * Passing null is allowed and clears the date. Bound controls see this as an ordinary change.
      */
-    public void setDatumIzdavanjaBrirobex(LocalDate datumRodjenja) {
-         datumIzdavanjaBrirobexProperty().set(datumRodjenja);
+    public void setDatumIzdavanjaBrirobex(LocalDate datumIzdavanjaBrirobex) {
+         datumIzdavanjaBrirobexProperty().set(datumIzdavanjaBrirobex);
     }       
     
     /**
@@ -344,11 +344,10 @@ public class Nr1 {
     private SimpleObjectProperty<LocalDate> datumPosljednjegPregleda;
       
     /**
-     * Whatever the parameter is called, the value goes into the last-examination date property.
-     * Null clears it.
+     * Null clears the last-examination date.
      */
-    public void setDatumPosljednjegPregleda(LocalDate datumRodjenja) {
-         datumPosljednjegPregledaProperty().set(datumRodjenja);
+    public void setDatumPosljednjegPregleda(LocalDate datumPosljednjegPregleda) {
+         datumPosljednjegPregledaProperty().set(datumPosljednjegPregleda);
     }       
     
     /**

@@ -326,11 +326,8 @@ public class RO2 {
         return datumPosljednjegPregleda;
     }
 
-    /**
-     * The argument is stored as the last-exam date, whatever the parameter is called.
-     */
-    public void setDatumPosljednjegPregleda(LocalDate datumRodjenja) {
-        this.datumPosljednjegPregledaProperty().set(datumRodjenja);
+    public void setDatumPosljednjegPregleda(LocalDate datumPosljednjegPregleda) {
+        this.datumPosljednjegPregledaProperty().set(datumPosljednjegPregleda);
     }
 
     /**

@@ -245,7 +245,7 @@ public class RO2ObrazacController implements Initializable {
        String line = stazIzvanTvrtke;
         // The reduced text must give numeric tokens in groups of three (years, months, days).
         // Otherwise nextElement or parseInt throws. With several groups, only the last one counts.
-        StringTokenizer stringTokenizer = new StringTokenizer(UnosDjelatnikaController.reduceToAlphaNumerics(line));
+        StringTokenizer stringTokenizer = new StringTokenizer(UnosDjelatnikaController.reduceToNumerics(line));
         int y=0;
         int m=0;
         int d=0;

@@ -195,11 +195,8 @@ public class FROLanlalix {
         return datumIzdavanjeIsprave;
     }
 
-    /**
-     * Whatever the parameter is called, this sets the issue date, not the retest date.
-     */
-    public void setDatumIzdavanjeIsprave(LocalDate datumPonovogLanlalix) {
-        this.datumIzdavanjeIspraveProperty().set(datumPonovogLanlalix);
+    public void setDatumIzdavanjeIsprave(LocalDate datumIzdavanjeIsprave) {
+        this.datumIzdavanjeIspraveProperty().set(datumIzdavanjeIsprave);
     }
 
     private final StringProperty ispunjavaUvjete = new SimpleStringProperty();

@@ -181,8 +181,8 @@ public class Djelatnik {
         return datumTrajanjaUgovora;
     }
 
-    public void setDatumTrajanjaUgovora(LocalDate datumZaposlenja) {
-        datumTrajanjaUgovoraProperty().set(datumZaposlenja);
+    public void setDatumTrajanjaUgovora(LocalDate datumTrajanjaUgovora) {
+        datumTrajanjaUgovoraProperty().set(datumTrajanjaUgovora);
     }
 
     private final StringProperty radnoVrijeme = new SimpleStringProperty();
@@ -463,8 +463,8 @@ public class Djelatnik {
     /**
      * Null clears the date. Whatever value is passed becomes the stored date.
      */
-    public void setDatumIzdavanjaOI(LocalDate datumRodjenja) {
-        datumIzdavanjaOIProperty().set(datumRodjenja);
+    public void setDatumIzdavanjaOI(LocalDate datumIzdavanjaOI) {
+        datumIzdavanjaOIProperty().set(datumIzdavanjaOI);
         }
     //-------------------------------------------------------------------------------
     private final StringProperty nazivIsprave= new SimpleStringProperty();

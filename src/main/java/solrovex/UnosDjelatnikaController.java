@@ -237,7 +237,7 @@ public class UnosDjelatnikaController implements Initializable {
     /**
      * Keeps digits and spaces only and collapses the gaps, so "3g 2m 5d" becomes "3 2 5".
      */
-    public static String reduceToAlphaNumerics(String s) {
+    public static String reduceToNumerics(String s) {
         if (s == null) {
             return "";
         }

@@ -114,7 +114,7 @@ public class DjelatnikTest extends FxTest {
         }
         assertEquals(2, broj("select count(*) from djelatnik where idtvrtka=?"), "the one without surname is refused");
         assertTrue(dijalozi.stream().anyMatch(d -> d.contains("Morate popuniti sva oznacena polja")));
-        assertEquals("3 2 5", UnosDjelatnikaController.reduceToAlphaNumerics(jedan("select stazizvantvrtke from djelatnik where prezime='Marić' and idtvrtka=?", tvrtka.getId())));
+        assertEquals("3 2 5", UnosDjelatnikaController.reduceToNumerics(jedan("select stazizvantvrtke from djelatnik where prezime='Marić' and idtvrtka=?", tvrtka.getId())));
         fx(() -> GlavniPanelController.getInstance().zatvoriTab("Unos Djelatnika"));
         TableView<Djelatnik> t = polje(p, "tablicaPopisDjelatnika");
         assertEquals(2, fx(() -> t.getItems().size()));
