@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 import testutil.FxTest;
 import zastitanaradu.GlavniPanelController;
 
-/** Issue 16, job 8: the NKD and NKZ code lists in the framed window, with their filter. */
+/** The NKD and NKZ code lists in the framed window, with their filter. */
 class SifrarniciTest extends FxTest {
 
     /** Opens the code list from the menu, filters it and returns "rows|filtered rows". */

@@ -16,7 +16,7 @@ import org.junit.jupiter.api.Test;
 
 import testutil.FxTest;
 
-/** Issue 3, job 5: the framed window shows a form, resizes by its edge, enlarges and closes. */
+/** The framed window shows a form, resizes by its edge, enlarges and closes. */
 class TemplateTest extends FxTest {
 
     private static void mis(Scene s, EventType<MouseEvent> tip, double x, double y) {

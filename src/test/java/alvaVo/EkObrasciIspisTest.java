@@ -12,7 +12,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
 
-/** Issue 22: the EK forms list under the employee the trainings and exams their ticks select. */
+/** The EK forms list under the employee the trainings and exams their ticks select. */
 class EkObrasciIspisTest {
 
     static int djelatnik;

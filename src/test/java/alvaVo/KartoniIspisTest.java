@@ -13,7 +13,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Issue 22: the record cards list their records through a subreport. Each print gets two records
+ * The record cards list their records through a subreport. Each print gets two records
  * of which the name, the tick or the date leaves one out.
  */
 class KartoniIspisTest {

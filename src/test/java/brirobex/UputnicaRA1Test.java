@@ -21,7 +21,7 @@ import org.junit.jupiter.api.Test;
 
 import testutil.FxTest;
 
-/** Issue 9, job 1: RA-1 referrals: pick employees, save, tick done, Pregled, delete, print. */
+/** RA-1 referrals: pick employees, save, tick done, Pregled, delete, print. */
 public class UputnicaRA1Test extends FxTest {
 
     /** Employee with a work place (noise, point 1.2) and qualification; no medical exam. */

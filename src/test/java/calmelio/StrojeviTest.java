@@ -21,7 +21,7 @@ import org.junit.jupiter.api.Test;
 
 import testutil.FxTest;
 
-/** Issue 11, jobs 4 and 5: the machine register and its prints. */
+/** The machine register and its prints. */
 class StrojeviTest extends FxTest {
 
     @BeforeAll

@@ -17,7 +17,7 @@ import org.junit.jupiter.api.Test;
 import solrovex.Djelatnik;
 import testutil.FxTest;
 
-/** Issue 4, job 4: CSV import of units, work places and employees into their tables. */
+/** CSV import of units, work places and employees into their tables. */
 class UnosDjelatnikaCSVTest extends FxTest {
 
     @Test

@@ -22,7 +22,7 @@ import org.junit.jupiter.api.Test;
 import calmelio.OpremaPodaci;
 import testutil.FxTest;
 
-/** Issue 12, job 5: registers of regular extinguisher inspections: add, edit, print, delete. */
+/** Registers of regular extinguisher inspections: add, edit, print, delete. */
 class RedovniPregledTest extends FxTest {
 
     private static final String TAB = "Unos redovnog pregleda vatrogasnih aparata";

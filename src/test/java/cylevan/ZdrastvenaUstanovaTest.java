@@ -19,7 +19,7 @@ import org.junit.jupiter.api.Test;
 
 import testutil.FxTest;
 
-/** Issue 8, job 6: contracted health institutions: county, place, postcode, save, Pregled. */
+/** Contracted health institutions: county, place, postcode, save, Pregled. */
 class ZdrastvenaUstanovaTest extends FxTest {
 
     @Test

@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 
 import testutil.FxTest;
 
-/** Issue 8, job 1: medical exam types from the main menu; duplicate and delete-in-use refused. */
+/** Medical exam types from the main menu; duplicate and delete-in-use refused. */
 class LjecnickiPregledTest extends FxTest {
 
     @Test

@@ -17,7 +17,7 @@ import org.junit.jupiter.api.Test;
 
 import testutil.FxTest;
 
-/** Issue 9, job 5: occupational disease reports: company, employee, doctor, codes, HZZO office; save, delete, print. */
+/** Occupational disease reports: company, employee, doctor, codes, HZZO office; save, delete, print. */
 class ProfesionalnaBolestTest extends FxTest {
 
     @Test

@@ -26,7 +26,7 @@ import solrovex.IspisDjelatnikaTest;
 import solrovex.PopisDjelatnikaController;
 import testutil.FxTest;
 
-/** Issue 7, job 2: the eight report dialogs of the employee list's "Izvještaji" menu. */
+/** The eight report dialogs of the employee list's "Izvještaji" menu. */
 class IspisRadnikaTest extends FxTest {
 
     @BeforeAll

@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 
 import testutil.FxTest;
 
-/** Issue 8, job 4: OZO groups from the main menu: add, duplicate refused, rename, delete guarded. */
+/** OZO groups from the main menu: add, duplicate refused, rename, delete guarded. */
 class GrupaOZSTest extends FxTest {
 
     private static void spremi(String naziv) {

@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 
 import testutil.FxTest;
 
-/** Issue 6, job 1: trainings: add with type and EK flags, empty name refused, edit, delete refused while an employee holds it. */
+/** Trainings: add with type and EK flags, empty name refused, edit, delete refused while an employee holds it. */
 class OsposobljavanjeTest extends FxTest {
 
     @Test

@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 
 import testutil.FxTest;
 
-/** Issue 6, job 2: training types: add, duplicate refused, delete refused while a training uses it. */
+/** Training types: add, duplicate refused, delete refused while a training uses it. */
 class VrstaOsposobljavanjaTest extends FxTest {
 
     @Test

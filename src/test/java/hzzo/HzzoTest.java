@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 
 import testutil.FxTest;
 
-/** Issue 8, job 5: HZZO offices from the main menu; duplicate and delete-in-use refused. */
+/** HZZO offices from the main menu; duplicate and delete-in-use refused. */
 class HzzoTest extends FxTest {
 
     @Test

@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 
 import testutil.FxTest;
 
-/** Issue 13, job 3: authorised testers from the main menu; entered, an empty name refused, changed. */
+/** Authorised testers from the main menu; entered, an empty name refused, changed. */
 class IspitivaciTest extends FxTest {
 
     @Test

@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 
 import testutil.FxTest;
 
-/** Issue 4, job 3: work places: add with conditions and a linked training, edit shows them, delete moves the employees to a replacement. */
+/** Work places: add with conditions and a linked training, edit shows them, delete moves the employees to a replacement. */
 class RadnoMjestoTest extends FxTest {
 
     @Test

@@ -15,7 +15,7 @@ import org.junit.jupiter.api.Test;
 
 import testutil.FxTest;
 
-/** Issue 13, job 1: test types from the main menu; duplicate refused, one copied from all companies, a used type not deleted. */
+/** Test types from the main menu; duplicate refused, one copied from all companies, a used type not deleted. */
 class LanlalixTest extends FxTest {
 
     @Test

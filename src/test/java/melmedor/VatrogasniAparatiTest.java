@@ -18,7 +18,7 @@ import org.junit.jupiter.api.Test;
 import calmelio.OpremaPodaci;
 import testutil.FxTest;
 
-/** Issue 12, jobs 2 and 3: fire extinguishers (inspections, persons, prints, delete) and their types. */
+/** Fire extinguishers (inspections, persons, prints, delete) and their types. */
 class VatrogasniAparatiTest extends FxTest {
 
     @BeforeAll

@@ -29,7 +29,7 @@ import org.junit.jupiter.api.Test;
 
 import testutil.FxTest;
 
-/** Issue 16, job 1: the administrator adds, links, unlinks and deletes users and companies. */
+/** The administrator adds, links, unlinks and deletes users and companies. */
 class KorisniciTest extends FxTest {
 
     private static void unesi(UnosKorisnikaController u, String ime, String username) {

@@ -15,7 +15,7 @@ import org.junit.jupiter.api.Test;
 
 import testutil.FxTest;
 
-/** Issue 16, job 4: company master data: county, place and postcode, NKD activity, save. */
+/** Company master data: county, place and postcode, NKD activity, save. */
 class MaticniPodaciTest extends FxTest {
 
     @Test

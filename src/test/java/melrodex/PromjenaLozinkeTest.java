@@ -20,7 +20,7 @@ import org.junit.jupiter.api.Test;
 import testutil.FxTest;
 import zastitanaradu.GlavniPanelController;
 
-/** Issue 16, job 2: a user changes his own password; the next login takes the new one. */
+/** A user changes his own password; the next login takes the new one. */
 class PromjenaLozinkeTest extends FxTest {
 
     private static void prijava(Scene sc, String username, String lozinka) {
@@ -65,7 +65,7 @@ class PromjenaLozinkeTest extends FxTest {
         });
     }
 
-    /** Issue 23: the seeded administrator changes his own password from the same dialog. */
+    /** The seeded administrator changes his own password from the same dialog. */
     @Test
     void administratorMijenjaLozinku() {
         try {

@@ -28,7 +28,7 @@ import filter.FilterObjektiController;
 import lanlalix.Ispitivanje;
 import testutil.FxTest;
 
-/** Issue 13, job 2: tested objects from the main menu, their inspection records, delete and prints. */
+/** Tested objects from the main menu, their inspection records, delete and prints. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class ObjektiTest extends FxTest {
 

@@ -16,7 +16,7 @@ import org.junit.jupiter.api.Test;
 import MileRa.Proba;
 import testutil.FxTest;
 
-/** Issue 4, job 1: business units: add (county → place), empty name refused, delete refused while in use; MileRa.Proba shows the unit pane. */
+/** Business units: add (county → place), empty name refused, delete refused while in use; MileRa.Proba shows the unit pane. */
 class PoslovnaJedinicaTest extends FxTest {
 
     @Test

@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 
 import testutil.FxTest;
 
-/** Issue 12, job 4: extinguisher inspection types; an empty field is refused, a used type is kept. */
+/** Extinguisher inspection types; an empty field is refused, a used type is kept. */
 class PreglediVATest extends FxTest {
 
     private static void klik(Object ctrl, String gumb) {

@@ -17,7 +17,7 @@ import org.junit.jupiter.api.Test;
 
 import testutil.FxTest;
 
-/** Issue 9, job 2: NR-1 referrals: pick employees, save, tick done, Pregled, delete, print. */
+/** NR-1 referrals: pick employees, save, tick done, Pregled, delete, print. */
 class UputnicaNr1Test extends FxTest {
 
     @Test

@@ -15,7 +15,7 @@ import org.junit.jupiter.api.Test;
 
 import testutil.FxTest;
 
-/** Issue 9, job 4: OIR-1 notices: injured (with description) and dead workers, save, edit, delete, print. */
+/** OIR-1 notices: injured (with description) and dead workers, save, edit, delete, print. */
 class Oir1Test extends FxTest {
 
     private static void dodaj(Oir1Controller f, String radnik, String gumb) {

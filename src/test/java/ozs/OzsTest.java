@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 
 import testutil.FxTest;
 
-/** Issue 8, job 3: protective equipment from the main menu, its required group from grupaozs. */
+/** Protective equipment from the main menu, its required group from grupaozs. */
 class OzsTest extends FxTest {
 
     @Test

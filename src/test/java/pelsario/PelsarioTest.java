@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 
 import testutil.FxTest;
 
-/** Issue 11, jobs 1-3: the name catalogue, manufacturers and machine groups, from the main menu. */
+/** The name catalogue, manufacturers and machine groups, from the main menu. */
 class PelsarioTest extends FxTest {
 
     private static void upisi(Object forma, String polje, String tekst) {

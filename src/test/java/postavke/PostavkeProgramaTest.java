@@ -23,7 +23,7 @@ import org.junit.jupiter.api.Test;
 import testutil.FxTest;
 import zastitanaradu.GlavniPanelController;
 
-/** Issue 16, job 5: program settings are saved per company; the menu follows them on the next company choice. */
+/** Program settings are saved per company; the menu follows them on the next company choice. */
 class PostavkeProgramaTest extends FxTest {
 
     private static boolean vidljivo(String stavka) {

@@ -23,7 +23,7 @@ import org.junit.jupiter.api.Test;
 
 import testutil.FxTest;
 
-/** Issue 16, job 3: the administrator's database overview: databases, sessions, tables, "Logovi". */
+/** The administrator's database overview: databases, sessions, tables, "Logovi". */
 class PregledBazeTest extends FxTest {
 
     @Test

@@ -17,7 +17,7 @@ import org.junit.jupiter.api.Test;
 
 import testutil.FxTest;
 
-/** Issue 9, job 3: RO-2 forms: pick employees, save, tick done, Pregled, delete, print. */
+/** RO-2 forms: pick employees, save, tick done, Pregled, delete, print. */
 class RO2Test extends FxTest {
 
     @Test

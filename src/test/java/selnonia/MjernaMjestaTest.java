@@ -27,7 +27,7 @@ import org.junit.jupiter.api.TestMethodOrder;
 import filter.FilterFROController;
 import testutil.FxTest;
 
-/** Issue 13, job 4: FRO measuring places from the main menu, their evidence rows, delete and prints. */
+/** FRO measuring places from the main menu, their evidence rows, delete and prints. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class MjernaMjestaTest extends FxTest {
 

@@ -19,7 +19,7 @@ import org.junit.jupiter.api.Test;
 import testutil.FxTest;
 import zastitanaradu.GlavniPanelController;
 
-/** Issue 5: the employee list, the employee form with its detail tabs, deleting an employee. */
+/** The employee list, the employee form with its detail tabs, deleting an employee. */
 public class DjelatnikTest extends FxTest {
 
     static int idPJ, idOdjel, idRM, idRMPur;

@@ -24,7 +24,7 @@ import org.junit.jupiter.params.provider.CsvSource;
 import alvaVo.JasperViewerFX;
 import testutil.FxTest;
 
-/** Issue 7, jobs 1 and 3: the employee list's prints and the decision on supervised work. */
+/** The employee list's prints and the decision on supervised work. */
 public class IspisDjelatnikaTest extends FxTest {
 
     /** Sets up a unit, department, work places, catalogues and three employees of the company. */

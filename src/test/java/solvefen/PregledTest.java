@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 
 import testutil.FxTest;
 
-/** Issue 8, job 2: other exam types from the main menu; empty name and delete-in-use refused. */
+/** Other exam types from the main menu; empty name and delete-in-use refused. */
 class PregledTest extends FxTest {
 
     @Test

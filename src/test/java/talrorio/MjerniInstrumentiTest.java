@@ -18,7 +18,7 @@ import org.junit.jupiter.api.Test;
 import calmelio.OpremaPodaci;
 import testutil.FxTest;
 
-/** Issue 12, job 1: measuring instruments, their calibrations, delete and prints. */
+/** Measuring instruments, their calibrations, delete and prints. */
 class MjerniInstrumentiTest extends FxTest {
 
     @BeforeAll

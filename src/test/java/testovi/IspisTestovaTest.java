@@ -26,7 +26,7 @@ import org.junit.jupiter.api.Test;
 
 import testutil.FxTest;
 
-/** Issue 6, job 4: print tests for an employee: Pojo.jrxml in the viewer, and one PDF of sheet + test pages. */
+/** Print tests for an employee: Pojo.jrxml in the viewer, and one PDF of sheet + test pages. */
 class IspisTestovaTest extends FxTest {
 
     /** A control of the "Ispis testova" window (call on the FX thread). */

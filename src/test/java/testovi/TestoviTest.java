@@ -24,7 +24,7 @@ import org.junit.jupiter.api.Test;
 
 import testutil.FxTest;
 
-/** Issue 6, job 3: knowledge tests: add a test with its PDF (empty name refused), list, delete. */
+/** Knowledge tests: add a test with its PDF (empty name refused), list, delete. */
 class TestoviTest extends FxTest {
 
     /** A PDF of the given number of pages. */

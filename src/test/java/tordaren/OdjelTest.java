@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 
 import testutil.FxTest;
 
-/** Issue 4, job 2: departments from the main menu: add, duplicate name refused, delete refused while in use. */
+/** Departments from the main menu: add, duplicate name refused, delete refused while in use. */
 class OdjelTest extends FxTest {
 
     @Test

@@ -15,7 +15,7 @@ import org.junit.jupiter.api.Test;
 import testutil.FxTest;
 import zastitanaradu.GlavniPanelController;
 
-/** Issue 16, job 6: "Provjera verzije" asks the update server (the stand-in under stubs/). */
+/** "Provjera verzije" asks the update server (the stand-in under stubs/). */
 class UpdateTest extends FxTest {
 
     @Test

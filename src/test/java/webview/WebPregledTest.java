@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 
 import testutil.FxTest;
 
-/** Issue 16, job 7: the legal regulations page in the web view, with address bar and history. */
+/** The legal regulations page in the web view, with address bar and history. */
 class WebPregledTest extends FxTest {
 
     @Test
