@@ -129,9 +129,8 @@ public class KlasaKorisneMetode {
         //ImageIO is a class containing static methods for locating ImageReaders
         //and ImageWriters, and performing simple encoding and decoding. 
         ImageReader reader = (ImageReader) readers.next();
-        Object source = bis;
 
-        ImageInputStream iis = ImageIO.createImageInputStream(source);
+        ImageInputStream iis = ImageIO.createImageInputStream(bis);
         Image image;
         try {
             // Seek-forward-only is enough because only image 0 is read.
@@ -266,12 +265,11 @@ public class KlasaKorisneMetode {
      */
     public static String StringToDate(String datumS) {
         DateFormat df = new SimpleDateFormat("ddMMyyyy");
-        String dateInString = datumS;
         Date today = null;
         try {
             // The parse error is only logged. today stays null, and the format call below then
             // throws IllegalArgumentException.
-            today = df.parse(dateInString);
+            today = df.parse(datumS);
         } catch (ParseException ex) {
             Logger.getLogger(KlasaKorisneMetode.class.getName()).log(Level.SEVERE, null, ex);
         }

@@ -605,10 +605,9 @@ public class RA1Controller implements Initializable {
 
             LocalDate dateEnd = LocalDate.now();
 
-            String line = stazIzvanTvrtke;
             // Digits are split into groups, so "2g 3m 10d" becomes "2 3 10 " and gives the tokens
             // 2, 3 and 10. An empty string gives no tokens, so outside service counts as zero.
-            StringTokenizer stringTokenizer = new StringTokenizer(reduceToNumerics(line));
+            StringTokenizer stringTokenizer = new StringTokenizer(reduceToNumerics(stazIzvanTvrtke));
             int y = 0, m = 0, d = 0;
             // Tokens are read as year, month, day triples, and each triple overwrites the one
             // before, so only the last triple counts. If the token count is not a multiple of

@@ -621,10 +621,9 @@ public class UputnicaRA1Controller implements Initializable {
             LocalDate dateStart = datumZaposlenja;
             LocalDate dateEnd = LocalDate.now();
             ChronoUnit.DAYS.between(dateStart, dateEnd);
-            String line = stazIzvanTvrtke;
             // Only the digits of the outside-service text survive as tokens. "2g 5m 3d" becomes
             // the tokens 2, 5 and 3.
-            StringTokenizer stringTokenizer = new StringTokenizer(reduceToNumerics(line));
+            StringTokenizer stringTokenizer = new StringTokenizer(reduceToNumerics(stazIzvanTvrtke));
             int y = 0, m = 0, d = 0;
 
             // Tokens are read in threes as years, months and days. An empty string gives no

@@ -218,9 +218,8 @@ public class UnosStrojevaController implements Initializable {
         // Refills the odjel list whenever the business unit changes. A null value (cleared
         // selection) leaves the current odjel list as it is.
         cBoxPoslovnaJedinica.valueProperty().addListener((o, ov, nv) -> {
-            MiteBex p = nv;
-            if (p != null) {
-                popuniOdjeleMiteBex(p.getId());
+            if (nv != null) {
+                popuniOdjeleMiteBex(nv.getId());
             }
         });
         // Reloads the model list for the chosen manufacturer. This also runs with null when the

@@ -188,16 +188,15 @@ public class CalnoTraController implements Initializable {
         FilteredList<ScanDokument> filteredData = new FilteredList<ScanDokument>(listaDokumenti, p -> true);
 
         tfilter.textProperty().addListener((observable, oldValue, newValue) -> {
-            String newText = newValue;
 
             filteredData.setPredicate((ScanDokument pregled) -> {
 
                 // Null or empty filter text shows every row.
-                if (newText == null || newText.isEmpty()) {
+                if (newValue == null || newValue.isEmpty()) {
                     return true;
                 }
 
-                String lowerCaseFilter = newText.toLowerCase();
+                String lowerCaseFilter = newValue.toLowerCase();
 
                 // Case-insensitive prefix match on the description. Rows with no description are
                 // hidden while filter text is present.

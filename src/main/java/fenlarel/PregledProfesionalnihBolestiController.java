@@ -240,15 +240,14 @@ public class PregledProfesionalnihBolestiController implements Initializable {
         FilteredList<FenlaRel> filteredData = new FilteredList<>(listaBolesti, p -> true);
 
         tfilter.textProperty().addListener((observable, oldValue, newText) -> {
-            final String newValue = newText;
             filteredData.setPredicate((pregled) -> {
                 // ako je tekst filtera prazan prikazuju se sve prijave
-                if (newValue == null || newValue.isEmpty()) {
+                if (newText == null || newText.isEmpty()) {
                     return true;
                 }
                 // provjerava po filteru
 
-                String lowerCaseFilter = newValue.toLowerCase();
+                String lowerCaseFilter = newText.toLowerCase();
                 // The combo value is read only when the filter text changes. Switching between
                 // Naziv and OIB alone does not re-run the predicate.
                 if (cbFilter.getSelectionModel().getSelectedItem().equals("Naziv")) {

@@ -146,11 +146,10 @@ public class PopisOsposobljavanjaController implements Initializable {
         // filters by prefix on the column chosen in cbFilter
         tfilter.textProperty().addListener((observable, oldValue, newValue) -> {
             filteredData.setPredicate(pregled -> {
-                String filterValue = newValue;
-                if (filterValue == null || filterValue.isEmpty()) {
+                if (newValue == null || newValue.isEmpty()) {
                     return true;
                 }
-                String lowerCaseFilter = filterValue.toLowerCase();
+                String lowerCaseFilter = newValue.toLowerCase();
                 if (cbFilter.getSelectionModel().getSelectedItem().equals("Oznaka")) {
                     if (pregled.getOznaka() != null && pregled.getOznaka().toLowerCase().startsWith(lowerCaseFilter)) {
                         return true;

@@ -255,13 +255,12 @@ public class UnosVatrogasnogAparataController implements Initializable {
 
         //POSLOVNA JEDINICA-NO ITEM SELECTED ChangeListener- OVISNI DOHVACANJE ADRESE POSLOVNICE I PUNJENJE ODJELA NA TEMELJU POSLOVNICE
         cBoxPoslovnaJedinica.valueProperty().addListener((observable, oldValue, newValue) -> {
-            MiteBex p = newValue;
             // A null selection leaves the departments and the address as they were.
-            if (p != null) {
-                popuniOdjeleMiteBex(p.getId());
+            if (newValue != null) {
+                popuniOdjeleMiteBex(newValue.getId());
                 // Produces "address ,place", for example "Ilica 1 ,Zagreb". Any address typed
                 // earlier is overwritten.
-                txtMjestoAdresa.setText(p.getAdresaPoslovnice() + " ," + p.getMjesto());
+                txtMjestoAdresa.setText(newValue.getAdresaPoslovnice() + " ," + newValue.getMjesto());
             }
         });
 

@@ -202,9 +202,8 @@ public class UnosObjektaController implements Initializable {
         ResizeComponent.makeTextFieldResize(txtOpis);
         popuniCBoxPoslovnice();
         cBoxPoslovnaJedinica.valueProperty().addListener((o, ov, nv) -> {
-            MiteBex p = nv;
-            if (p != null) {
-                popuniOdjeleMiteBex(p.getId());
+            if (nv != null) {
+                popuniOdjeleMiteBex(nv.getId());
             }
         });
         // Both tabs stay disabled until bp becomes true, and only izmjenaObjekta(...) sets it.

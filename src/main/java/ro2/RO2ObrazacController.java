@@ -242,10 +242,9 @@ public class RO2ObrazacController implements Initializable {
       
       
        // service outside the company is read as years, months and days
-       String line = stazIzvanTvrtke;
         // The reduced text must give numeric tokens in groups of three (years, months, days).
         // Otherwise nextElement or parseInt throws. With several groups, only the last one counts.
-        StringTokenizer stringTokenizer = new StringTokenizer(UnosDjelatnikaController.reduceToNumerics(line));
+        StringTokenizer stringTokenizer = new StringTokenizer(UnosDjelatnikaController.reduceToNumerics(stazIzvanTvrtke));
         int y=0;
         int m=0;
         int d=0;

@@ -212,9 +212,8 @@ public class UnosFROController implements Initializable {
         // Each change of business unit reloads the departments for that unit. A null value leaves
         // the current department list untouched.
         cBoxPoslovnaJedinica.valueProperty().addListener((o, ov, nv) -> {
-            MiteBex p = nv;
-            if (p != null) {
-                popuniOdjeleMiteBex(p.getId());
+            if (nv != null) {
+                popuniOdjeleMiteBex(nv.getId());
             }
         });
 

@@ -269,10 +269,9 @@ public class UnosMjernogInstrumentaController implements Initializable {
         popuniCBoxPoslovnice();
         // Procitaj novo odabranu poslovnu jedinicu
         cBoxPoslovnaJedinica.valueProperty().addListener((observable, oldValue, newValue) -> {
-            MiteBex p = newValue;
             //Popuni combobox novim odjelima uz obzir da je iz nove poslovnjed
-            if (p != null) {
-                popuniOdjeleMiteBex(p.getId());
+            if (newValue != null) {
+                popuniOdjeleMiteBex(newValue.getId());
             }
         });
 
