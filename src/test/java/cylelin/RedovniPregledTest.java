@@ -25,8 +25,6 @@ import testutil.FxTest;
 /** Registers of regular extinguisher inspections: add, edit, print, delete. */
 class RedovniPregledTest extends FxTest {
 
-    private static final String TAB = "Unos redovnog pregleda vatrogasnih aparata";
-
     @BeforeAll
     static void podaci() {
         int t = tvrtka.getId();

@@ -10,7 +10,6 @@ import hzzo.Hzzo;
 import javafx.scene.control.Button;
 import javafx.scene.control.ComboBox;
 import javafx.scene.control.TableView;
-import javafx.scene.control.TextField;
 import javafx.util.Pair;
 
 import org.junit.jupiter.api.Test;

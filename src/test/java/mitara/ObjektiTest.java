@@ -7,7 +7,6 @@ import java.time.LocalDate;
 
 import javafx.event.Event;
 import javafx.fxml.FXMLLoader;
-import javafx.scene.Parent;
 import javafx.scene.control.Button;
 import javafx.scene.control.CheckBox;
 import javafx.scene.control.ComboBox;
@@ -140,7 +139,7 @@ class ObjektiTest extends FxTest {
                 + "select ?, ?, id, '2026-03-01', '2028-03-01', 'Institut IGH' from pregleditvrtke where nazivtvrtke=?", tvrtka.getId(), id, tvrtka.getId());
         // the dialog as MenuButtonReporti opens it: pick the test type, print
         FXMLLoader loader = new FXMLLoader(FilterObjektiController.class.getResource("/filter/FilterObjekti.fxml"));
-        Parent root = fx(() -> loader.load());
+        fx(() -> loader.load());
         FilterObjektiController d = loader.getController();
         fx(() -> {
             ComboBox<Ispitivanje> cb = polje(d, "cboxIspitivanje");
