@@ -265,17 +265,17 @@ public class KlasaKorisneMetode {
      */
     public static String StringToDate(String datumS) {
         DateFormat df = new SimpleDateFormat("ddMMyyyy");
-        Date today = null;
+        Date datum = null;
         try {
-            // The parse error is only logged. today stays null, and the format call below then
+            // The parse error is only logged. datum stays null, and the format call below then
             // throws IllegalArgumentException.
-            today = df.parse(datumS);
+            datum = df.parse(datumS);
         } catch (ParseException ex) {
             Logger.getLogger(KlasaKorisneMetode.class.getName()).log(Level.SEVERE, null, ex);
         }
 
         Format formatter = new SimpleDateFormat("dd.MM.yyyy");
-        String s = formatter.format(today);
+        String s = formatter.format(datum);
 
         System.out.println("Today = " + s);
         return s;

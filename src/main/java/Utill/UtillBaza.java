@@ -358,15 +358,15 @@ public class UtillBaza {
             }
             return uspjelo;	
     }
-    public static boolean provjeraGrupaStroja(GrupaStrojeva gozs){
+    public static boolean provjeraGrupaStroja(GrupaStrojeva gs){
         Konekcija k=new Konekcija();
         boolean uspjelo = false;
         Statement stmt = null;	
         String sql="SELECT * FROM \n" +
-                                    "(select exists(select 1 from pelsario where grupastrojeva='"+gozs.getId()+"') as pelsario)b\n" +
+                                    "(select exists(select 1 from pelsario where grupastrojeva='"+gs.getId()+"') as pelsario)b\n" +
                                 "\n" +
                                         "CROSS join\n" +
-                                        "(select exists(select 1 from uredjaj where grupastrojeva='"+gozs.getId()+"') as uredjaj)e\n" ;
+                                        "(select exists(select 1 from uredjaj where grupastrojeva='"+gs.getId()+"') as uredjaj)e\n" ;
 
         
          KlasaKorisneMetode.ispisiSql(sql);

@@ -316,9 +316,9 @@ public class AppoitmentButton extends Button {
     }
 
     private void dajButtonTalroRio(String poruka, Object o) {
-        MjerniInstrumentPodaci se = (MjerniInstrumentPodaci) o;
-        setText(se.getNazivstroja() + "\n " + poruka);
-        setTooltip(new Tooltip(se.getNazivstroja() + "\n " + poruka));
+        MjerniInstrumentPodaci mi = (MjerniInstrumentPodaci) o;
+        setText(mi.getNazivstroja() + "\n " + poruka);
+        setTooltip(new Tooltip(mi.getNazivstroja() + "\n " + poruka));
 
         setStyle("-fx-background-color: chocolate   ;"
                 + "-fx-border-color: gray;"
@@ -328,14 +328,14 @@ public class AppoitmentButton extends Button {
             if (!GlavniPanelController.getInstance().getTabByIdifExist("Unos uređaja")) {
                 GlavniPanelController.getInstance().zatvoriTab("Unos uređaja");
                 GlavniPanelController.getInstance().nadodajPanel("Unos uređaja", "/talrorio/UnosMjernogInstrumenta.fxml");
-                UnosMjernogInstrumentaController.getInstance().izmjenaUredjaja(se);
+                UnosMjernogInstrumentaController.getInstance().izmjenaUredjaja(mi);
                 // Index 2 selects the third tab of the device data pane.
                 UnosMjernogInstrumentaController.getInstance().getTabPanePodaci().getSelectionModel().select(2);
 
             } else {
 
                 GlavniPanelController.getInstance().nadodajPanel("Unos uređaja", "/talrorio/UnosMjernogInstrumenta.fxml");
-                UnosMjernogInstrumentaController.getInstance().izmjenaUredjaja(se);
+                UnosMjernogInstrumentaController.getInstance().izmjenaUredjaja(mi);
                 UnosMjernogInstrumentaController.getInstance().getTabPanePodaci().getSelectionModel().select(2);
             }
 

@@ -141,7 +141,7 @@ public class DjelatnikNadzorService extends Service<ObservableList<DjelatnikPreg
                     d.setListaOZO(dohvatiListuOZO(rs.getInt("id"), odabranaMelrodex.getId()));
                     d.setListaGarterel(dohvatiListuGarterel(rs.getInt("id"), odabranaMelrodex.getId()));
                     d.setListaSolveFen(dohvatiListuOstaliPregled(rs.getInt("id"), odabranaMelrodex.getId()));
-                    d.setDatumIzdavanjaBrirobex(dajDatumObavljenPregled(rs.getString("oib"), odabranaMelrodex.getId()));
+                    d.setDatumIzdavanjaBrirobex(dajDatumIzdavanjaNeobavljeneUputnice(rs.getString("oib"), odabranaMelrodex.getId()));
                     listaDjelatnika.add(d);
                 }
             } catch (SQLException ex) {
@@ -322,7 +322,7 @@ public class DjelatnikNadzorService extends Service<ObservableList<DjelatnikPreg
          * Returns the issue date of a referral for this oib that is still marked as not carried
          * out, or null if there is none.
          */
-        private LocalDate dajDatumObavljenPregled(String oib, int idMelrodex) {
+        private LocalDate dajDatumIzdavanjaNeobavljeneUputnice(String oib, int idMelrodex) {
             LocalDate datum = null;
             Konekcija k = new Konekcija();
             // Escape quotes so the value cannot break out of the SQL literal.
@@ -413,7 +413,7 @@ public class DjelatnikNadzorService extends Service<ObservableList<DjelatnikPreg
 
         private ObservableList<DjelatnikSolveFen> dohvatiListuOstaliPregled(int idDjelatnik, int idMelrodex) {
             ObservableList<DjelatnikSolveFen> dop = FXCollections.observableArrayList();
-            DjelatnikSolveFen dozs = null;
+            DjelatnikSolveFen pregled = null;
 
             Konekcija k = new Konekcija();
             // The columns are qualified with djelatnikostalipregled because ostalipregled is
@@ -427,14 +427,14 @@ public class DjelatnikNadzorService extends Service<ObservableList<DjelatnikPreg
             try {
 
                 while (rs.next()) {
-                    dozs = new DjelatnikSolveFen();
-                    dozs.setId(rs.getInt("id"));
-                    dozs.setOznaka(rs.getString("oznaka"));
-                    dozs.setNazivPregleda(rs.getString("naziv"));
-                    dozs.setDatumIzdavanja(getLocalDate(rs.getDate("datumpregleda")));
-                    dozs.setDatumIsteka(getLocalDate(rs.getDate("datumisteka")));
+                    pregled = new DjelatnikSolveFen();
+                    pregled.setId(rs.getInt("id"));
+                    pregled.setOznaka(rs.getString("oznaka"));
+                    pregled.setNazivPregleda(rs.getString("naziv"));
+                    pregled.setDatumIzdavanja(getLocalDate(rs.getDate("datumpregleda")));
+                    pregled.setDatumIsteka(getLocalDate(rs.getDate("datumisteka")));
 
-                    dop.add(dozs);
+                    dop.add(pregled);
                 }
             } catch (SQLException ex) {
                 Logger.getLogger(BazaMonitoring.class.getName()).log(Level.SEVERE, null, ex);

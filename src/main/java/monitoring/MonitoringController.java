@@ -509,7 +509,7 @@ public class MonitoringController implements Initializable {
                 FXMLLoader loader = new FXMLLoader(getClass().getResource("DatumPopup.fxml"));
                 Parent root = null;
                 try {
-                    root = (Parent) loader.load();
+                    root = loader.load();
                 } catch (IOException ex) {
                     Logger.getLogger(MonitoringController.class.getName()).log(Level.SEVERE, null, ex);
                 }
@@ -564,7 +564,7 @@ public class MonitoringController implements Initializable {
                 FXMLLoader loader = new FXMLLoader(getClass().getResource("ObjektPopup.fxml"));
                 Parent root = null;
                 try {
-                    root = (Parent) loader.load();
+                    root = loader.load();
                 } catch (IOException ex) {
                     Logger.getLogger(MonitoringController.class.getName()).log(Level.SEVERE, null, ex);
                 }
@@ -616,7 +616,7 @@ public class MonitoringController implements Initializable {
                 FXMLLoader loader = new FXMLLoader(getClass().getResource("GarterelPopup.fxml"));
                 Parent root = null;
                 try {
-                    root = (Parent) loader.load();
+                    root = loader.load();
                 } catch (IOException ex) {
                     Logger.getLogger(MonitoringController.class.getName()).log(Level.SEVERE, null, ex);
                 }
@@ -654,9 +654,9 @@ public class MonitoringController implements Initializable {
 
         private Button dajButtonTalroRio(String poruka, Object o) {
             Button b = null;
-            MjerniInstrumentPodaci se = (MjerniInstrumentPodaci) o;
-            b = new Button(se.getNazivstroja() + "\n " + poruka);
-            b.setTooltip(new Tooltip(se.getNazivstroja() + "\n " + poruka));
+            MjerniInstrumentPodaci mi = (MjerniInstrumentPodaci) o;
+            b = new Button(mi.getNazivstroja() + "\n " + poruka);
+            b.setTooltip(new Tooltip(mi.getNazivstroja() + "\n " + poruka));
             b.setPrefWidth(200);
             b.setStyle("-fx-background-color: chocolate   ;"
                     + "-fx-border-color: gray;" + "-fx-border-width: 0.5; ");
@@ -664,11 +664,11 @@ public class MonitoringController implements Initializable {
                 if (!GlavniPanelController.getInstance().getTabByIdifExist("Unos uređaja")) {
                     GlavniPanelController.getInstance().zatvoriTab("Unos uređaja");
                     GlavniPanelController.getInstance().nadodajPanel("Unos uređaja", "/talrorio/UnosMjernogInstrumenta.fxml");
-                    UnosMjernogInstrumentaController.getInstance().izmjenaUredjaja(se);
+                    UnosMjernogInstrumentaController.getInstance().izmjenaUredjaja(mi);
                     UnosMjernogInstrumentaController.getInstance().getTabPanePodaci().getSelectionModel().select(2);
                 } else {
                     GlavniPanelController.getInstance().nadodajPanel("Unos uređaja", "/talrorio/UnosMjernogInstrumenta.fxml");
-                    UnosMjernogInstrumentaController.getInstance().izmjenaUredjaja(se);
+                    UnosMjernogInstrumentaController.getInstance().izmjenaUredjaja(mi);
                     UnosMjernogInstrumentaController.getInstance().getTabPanePodaci().getSelectionModel().select(2);
                 }
             });
@@ -688,7 +688,7 @@ public class MonitoringController implements Initializable {
                 FXMLLoader loader = new FXMLLoader(getClass().getResource("DjelatnikOstaliPregledPopup.fxml"));
                 Parent root = null;
                 try {
-                    root = (Parent) loader.load();
+                    root = loader.load();
                 } catch (IOException ex) {
                     Logger.getLogger(MonitoringController.class.getName()).log(Level.SEVERE, null, ex);
                 }
@@ -1061,14 +1061,14 @@ public class MonitoringController implements Initializable {
         prezime.setStyle("-fx-alignment: CENTER;");
 
         //kolumna IZDANA UPUTNICA
-        TableColumn<DjelatnikPregled, LocalDate> kolPregledObavljen = new TableColumn<>("IZDANA UPUTNICA");
+        TableColumn<DjelatnikPregled, LocalDate> kolIzdanaUputnica = new TableColumn<>("IZDANA UPUTNICA");
         // This column has its own cell rather than DatumValueCell, because its colour depends on
         // the employee's medical expiry, not on today.
-        kolPregledObavljen.setCellValueFactory(cellData -> cellData.getValue().datumIzdavanjaBrirobexProperty());
-        kolPregledObavljen.prefWidthProperty().bind(tablicaDjelatnik.widthProperty().divide(6.66666666666666666666666665555556));
-        kolPregledObavljen.setStyle("-fx-alignment: CENTER;");
-        kolPregledObavljen.setEditable(false);
-        kolPregledObavljen.setCellFactory(new Callback<TableColumn<DjelatnikPregled, LocalDate>, TableCell<DjelatnikPregled, LocalDate>>() {
+        kolIzdanaUputnica.setCellValueFactory(cellData -> cellData.getValue().datumIzdavanjaBrirobexProperty());
+        kolIzdanaUputnica.prefWidthProperty().bind(tablicaDjelatnik.widthProperty().divide(6.66666666666666666666666665555556));
+        kolIzdanaUputnica.setStyle("-fx-alignment: CENTER;");
+        kolIzdanaUputnica.setEditable(false);
+        kolIzdanaUputnica.setCellFactory(new Callback<TableColumn<DjelatnikPregled, LocalDate>, TableCell<DjelatnikPregled, LocalDate>>() {
 
             @Override
             public TableCell<DjelatnikPregled, LocalDate> call(TableColumn<DjelatnikPregled, LocalDate> column) {
@@ -1200,12 +1200,12 @@ public class MonitoringController implements Initializable {
         });
 
         //kolumna LJEČNIČKI PREGLED
-        TableColumn<DjelatnikPregled, LocalDate> colRa = new TableColumn<>("LJEČNIČKI PREGLED");
+        TableColumn<DjelatnikPregled, LocalDate> kolLjecnickiPregled = new TableColumn<>("LJEČNIČKI PREGLED");
         // Found by property name; renaming datumIstekaLJPregleda makes every cell show "---".
-        colRa.setCellValueFactory(new PropertyValueFactory("datumIstekaLJPregleda"));
-        colRa.prefWidthProperty().bind(tablicaDjelatnik.widthProperty().divide(6.66666666666666666666666665555556));
-        colRa.setCellFactory(dateCellFactory1);
-        colRa.setStyle("-fx-alignment: CENTER;");
+        kolLjecnickiPregled.setCellValueFactory(new PropertyValueFactory("datumIstekaLJPregleda"));
+        kolLjecnickiPregled.prefWidthProperty().bind(tablicaDjelatnik.widthProperty().divide(6.66666666666666666666666665555556));
+        kolLjecnickiPregled.setCellFactory(dateCellFactory1);
+        kolLjecnickiPregled.setStyle("-fx-alignment: CENTER;");
 
         //kolumna OZO
         Callback<TableColumn<DjelatnikPregled, LocalDate>, TableCell<DjelatnikPregled, LocalDate>> dateCellozo
@@ -1238,7 +1238,7 @@ public class MonitoringController implements Initializable {
         kolPretragaDjelatnik.setGraphic(tbFilterDjelatnik);
 
         //dodaj kolone u col 
-        kolPretragaDjelatnik.getColumns().addAll(oib, ime, prezime, kolPregledObavljen, colRa, ozo, garterel, ostaliPregled, poslovnaJedninica);
+        kolPretragaDjelatnik.getColumns().addAll(oib, ime, prezime, kolIzdanaUputnica, kolLjecnickiPregled, ozo, garterel, ostaliPregled, poslovnaJedninica);
 
     }
 
@@ -1649,7 +1649,7 @@ public class MonitoringController implements Initializable {
                             FXMLLoader loader = new FXMLLoader(getClass().getResource("DatumPopup.fxml"));
                             Parent root = null;
                             try {
-                                root = (Parent) loader.load();
+                                root = loader.load();
                             } catch (IOException ex) {
                                 Logger.getLogger(MonitoringController.class.getName()).log(Level.SEVERE, null, ex);
                             }
@@ -1693,7 +1693,7 @@ public class MonitoringController implements Initializable {
                             FXMLLoader loader = new FXMLLoader(getClass().getResource("ObjektPopup.fxml"));
                             Parent root = null;
                             try {
-                                root = (Parent) loader.load();
+                                root = loader.load();
                             } catch (IOException ex) {
                                 Logger.getLogger(MonitoringController.class.getName()).log(Level.SEVERE, null, ex);
                             }
@@ -1719,7 +1719,7 @@ public class MonitoringController implements Initializable {
                             FXMLLoader loader = new FXMLLoader(getClass().getResource("GarterelPopup.fxml"));
                             Parent root = null;
                             try {
-                                root = (Parent) loader.load();
+                                root = loader.load();
                             } catch (IOException ex) {
                                 Logger.getLogger(MonitoringController.class.getName()).log(Level.SEVERE, null, ex);
                             }
@@ -1736,7 +1736,7 @@ public class MonitoringController implements Initializable {
                             FXMLLoader loader = new FXMLLoader(getClass().getResource("DjelatnikOstaliPregledPopup.fxml"));
                             Parent root = null;
                             try {
-                                root = (Parent) loader.load();
+                                root = loader.load();
                             } catch (IOException ex) {
                                 Logger.getLogger(MonitoringController.class.getName()).log(Level.SEVERE, null, ex);
                             }

@@ -45,7 +45,7 @@ public class TalroRioService extends Service<ObservableList<NadzorMjerniInstrume
         return new TalroRioNadzorTask();
     }
 
-    private void addStrojUI(ObservableList<NadzorMjerniInstrumentPregled> listaTalroRio) {
+    private void addTalroRioUI(ObservableList<NadzorMjerniInstrumentPregled> listaTalroRio) {
         // The task body runs off the JavaFX Application Thread, so the controller is updated
         // through runLater. It receives the same list instance that the task returns.
         Platform.runLater(new Runnable() {
@@ -159,7 +159,7 @@ public class TalroRioService extends Service<ObservableList<NadzorMjerniInstrume
             // The list is sorted before it is handed to the UI thread, so the controller never
             // sees it half rebuilt.
             sortirajTalroRioTablicu();
-            addStrojUI(listaTalroRio);
+            addTalroRioUI(listaTalroRio);
             return listaTalroRio;
         }
 

@@ -108,16 +108,16 @@ public class DjelatnikLjecnickiPregledPopupController implements Initializable {
     public void prikaziDjelatnika(DjelatnikPregled dp, PopOver p){
         this.p=p;
         ResultSet rs = BazaTorleRel.dajDjelatnikLjecnickiPregled(dp.getId());
-        DjelatnikLjijecnickiPregled dozs = null;
+        DjelatnikLjijecnickiPregled pregled = null;
             try {
                 while(rs.next()){
-                    dozs = new DjelatnikLjijecnickiPregled();
-                    dozs.setIddjelatnika(rs.getInt("iddjelatnik"));
-                    dozs.setOznaka(rs.getString("oznaka"));
-                    dozs.setNazivPregleda(rs.getString("nazivljecnickipregled"));
-                    dozs.setDatumPregleda(DateUtil.getLocalDate(rs.getDate("datumpregleda")));
-                    dozs.setDatumPonovogPregleda(DateUtil.getLocalDate(rs.getDate("datumponovogpregleda")));
-                    listaDjelatnikLjecnicki.add(dozs);
+                    pregled = new DjelatnikLjijecnickiPregled();
+                    pregled.setIddjelatnika(rs.getInt("iddjelatnik"));
+                    pregled.setOznaka(rs.getString("oznaka"));
+                    pregled.setNazivPregleda(rs.getString("nazivljecnickipregled"));
+                    pregled.setDatumPregleda(DateUtil.getLocalDate(rs.getDate("datumpregleda")));
+                    pregled.setDatumPonovogPregleda(DateUtil.getLocalDate(rs.getDate("datumponovogpregleda")));
+                    listaDjelatnikLjecnicki.add(pregled);
                 }
             } catch (SQLException ex) {
                 Logger.getLogger(DjelatnikLjecnickiPregledPopupController.class.getName()).log(Level.SEVERE, null, ex);

@@ -105,19 +105,19 @@ public class DjelatnikSolveFenPopupController implements Initializable {
         // If an SQLException breaks the loop, rows already added stay in the list and are still
         // shown. The finally block closes the ResultSet however the loop ends.
         ResultSet rs = BazaTorleRel.dajDjelatnikSolveFen(dp.getId());
-        DjelatnikSolveFen dozs = null;
+        DjelatnikSolveFen pregled = null;
         try {
             while (rs.next()) {
-                dozs = new DjelatnikSolveFen();
-                dozs.setIddjelatnika(rs.getInt("iddjelatnik"));
-                dozs.setOznaka(rs.getString("oznaka"));
-                dozs.setNazivPregleda(rs.getString("naziv"));
+                pregled = new DjelatnikSolveFen();
+                pregled.setIddjelatnika(rs.getInt("iddjelatnik"));
+                pregled.setOznaka(rs.getString("oznaka"));
+                pregled.setNazivPregleda(rs.getString("naziv"));
                 // The datumpregleda column is stored through setDatumIzdavanja, and
                 // kolDatumpregleda reads datumIzdavanjaProperty, so both must keep using the same
                 // property.
-                dozs.setDatumIzdavanja(DateUtil.getLocalDate(rs.getDate("datumpregleda")));
-                dozs.setDatumIsteka(DateUtil.getLocalDate(rs.getDate("datumisteka")));
-                listaDjelatnikSolveFen.add(dozs);
+                pregled.setDatumIzdavanja(DateUtil.getLocalDate(rs.getDate("datumpregleda")));
+                pregled.setDatumIsteka(DateUtil.getLocalDate(rs.getDate("datumisteka")));
+                listaDjelatnikSolveFen.add(pregled);
             }
         } catch (SQLException ex) {
             Logger.getLogger(DjelatnikSolveFenPopupController.class.getName()).log(Level.SEVERE, null, ex);

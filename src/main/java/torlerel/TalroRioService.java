@@ -46,7 +46,7 @@ public class TalroRioService extends Service<ObservableList<NadzorMjerniInstrume
         return new TalroRioNadzorTask();
     }
 
-    private void addStrojUI(ObservableList<NadzorMjerniInstrumentPregled> listaTalroRio) {
+    private void addTalroRioUI(ObservableList<NadzorMjerniInstrumentPregled> listaTalroRio) {
         // call() runs on a background thread, so handing the list to the controller is queued onto
         // the JavaFX application thread.
         Platform.runLater(new Runnable() {
@@ -162,7 +162,7 @@ public class TalroRioService extends Service<ObservableList<NadzorMjerniInstrume
             }
 
             // The controller receives the same list instance that is returned as the task value.
-            addStrojUI(listaTalroRio);
+            addTalroRioUI(listaTalroRio);
 
             return listaTalroRio;
 

@@ -783,9 +783,9 @@ public class TjedniPregledController implements Initializable {
         private Button dajButtonTalroRio(String poruka, Object o) {
             Button b = null;
 
-            MjerniInstrumentPodaci se = (MjerniInstrumentPodaci) o;
-            b = new Button(se.getNazivstroja() + "\n " + poruka);
-            b.setTooltip(new Tooltip(se.getNazivstroja() + "\n " + poruka));
+            MjerniInstrumentPodaci mi = (MjerniInstrumentPodaci) o;
+            b = new Button(mi.getNazivstroja() + "\n " + poruka);
+            b.setTooltip(new Tooltip(mi.getNazivstroja() + "\n " + poruka));
             b.setPrefWidth(200.0);
 
             b.setStyle("-fx-background-color: chocolate   ;-fx-border-color: gray;-fx-border-width: 0.5; ");
@@ -795,12 +795,12 @@ public class TjedniPregledController implements Initializable {
                 if (!GlavniPanelController.getInstance().getTabByIdifExist("Unos uređaja")) {
                     GlavniPanelController.getInstance().zatvoriTab("Unos uređaja");
                     GlavniPanelController.getInstance().nadodajPanel("Unos uređaja", "/talrorio/UnosMjernogInstrumenta.fxml");
-                    UnosMjernogInstrumentaController.getInstance().izmjenaUredjaja(se);
+                    UnosMjernogInstrumentaController.getInstance().izmjenaUredjaja(mi);
                     UnosMjernogInstrumentaController.getInstance().getTabPanePodaci().getSelectionModel().select(2);
 
                 } else {
                     GlavniPanelController.getInstance().nadodajPanel("Unos uređaja", "/talrorio/UnosMjernogInstrumenta.fxml");
-                    UnosMjernogInstrumentaController.getInstance().izmjenaUredjaja(se);
+                    UnosMjernogInstrumentaController.getInstance().izmjenaUredjaja(mi);
                     UnosMjernogInstrumentaController.getInstance().getTabPanePodaci().getSelectionModel().select(2);
                 }
             });

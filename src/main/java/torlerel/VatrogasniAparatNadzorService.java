@@ -170,7 +170,7 @@ public class VatrogasniAparatNadzorService extends Service<ObservableList<Nadzor
 
         }
 
-        private void sortirajStrojTablicu() {
+        private void sortirajVATablicu() {
             Map<NadzorVAtrogasniAparat, LocalDate> map = new HashMap<>();
             ObservableList<LocalDate> listaNajmanjihDatuma = FXCollections.observableArrayList();
             for (int i = 0; i < listaVA.size(); i++) {

@@ -65,7 +65,7 @@ public class VatrogasniAparatPopupController implements Initializable {
     private Button btnPrikaziVA;
     
     private NadzorVAtrogasniAparat va ;
-    ObservableList<VatrogasniAparatPregled> listaOep = FXCollections.observableArrayList();
+    ObservableList<VatrogasniAparatPregled> listaPregleda = FXCollections.observableArrayList();
     private static VatrogasniAparatPopupController instance;
     
     private org.controlsfx.control.PopOver p = null;
@@ -107,7 +107,7 @@ public class VatrogasniAparatPopupController implements Initializable {
     }  
     /**
      * Fills the popover for va and keeps p so the buttons can close it. Rows are added to
-     * listaOep, which is not cleared here, so repeated calls on the same controller add to the
+     * listaPregleda, which is not cleared here, so repeated calls on the same controller add to the
      * rows already there.
      */
     public  void prikaziVAtrogasniAparat(NadzorVAtrogasniAparat va,PopOver p){
@@ -115,17 +115,17 @@ public class VatrogasniAparatPopupController implements Initializable {
     ResultSet rs = torlerel.BazaTorleRel.dajVatrogasneAparatePopup(va.getId());
 
 
-        VatrogasniAparatPregled op = null;
+        VatrogasniAparatPregled pregled = null;
         try {
             while (rs.next()) {
                 
-              op = new VatrogasniAparatPregled();
+              pregled = new VatrogasniAparatPregled();
         
-              op.setVrstaPregleda(rs.getString("nazivpregledava"));
-              op.setDatumObavljenogPregleda(DateUtil.getLocalDate(rs.getDate("datumpregleda")));
-              op.setDatumPonovogLanlalix(DateUtil.getLocalDate(rs.getDate("datumponovogpregleda")));
+              pregled.setVrstaPregleda(rs.getString("nazivpregledava"));
+              pregled.setDatumObavljenogPregleda(DateUtil.getLocalDate(rs.getDate("datumpregleda")));
+              pregled.setDatumPonovogLanlalix(DateUtil.getLocalDate(rs.getDate("datumponovogpregleda")));
 
-                listaOep.add(op);
+                listaPregleda.add(pregled);
             }
         } catch (SQLException ex) {
             Logger.getLogger(VatrogasniAparatPopupController.class.getName()).log(Level.SEVERE, null, ex);
@@ -136,8 +136,8 @@ public class VatrogasniAparatPopupController implements Initializable {
                 Logger.getLogger(VatrogasniAparatPopupController.class.getName()).log(Level.SEVERE, null, ex);
             }
         }
-    // va, listaOep and the table all share this one list instance.
-    va.setListaPregleda(listaOep);
+    // va, listaPregleda and the table all share this one list instance.
+    va.setListaPregleda(listaPregleda);
 
         lblNazivObjekta.setText(va.getOdjel());
         lblPoslovnaJedinica.setText(va.getPoslovnajedinica());
@@ -145,9 +145,9 @@ public class VatrogasniAparatPopupController implements Initializable {
         lblLokacija.setText(va.getPoblizaLokacija());
  
         
-      FXCollections.sort(listaOep, Comparator.comparing(VatrogasniAparatPregled::getDatumPonovogLanlalix,Comparator.nullsFirst(Comparator.naturalOrder())));
+      FXCollections.sort(listaPregleda, Comparator.comparing(VatrogasniAparatPregled::getDatumPonovogLanlalix,Comparator.nullsFirst(Comparator.naturalOrder())));
       
-       tablicaPregleda.setItems(listaOep);
+       tablicaPregleda.setItems(listaPregleda);
       
 
         // va is set last, and the edit button opens whatever value it holds when clicked.
