@@ -307,8 +307,7 @@ public class RA1Controller implements Initializable {
 
     /**
      * The referral being edited. Only izmjenaBrirobex sets it, and only the edit branch of
-     * spremiRa1uputnicu reads it, for getId(). popuniDjelatnika builds its own local of the same
-     * name and leaves this field alone.
+     * spremiRa1uputnicu reads it, for getId().
      */
     private RAUputnica ra;
 
@@ -479,105 +478,105 @@ public class RA1Controller implements Initializable {
     public void popuniDjelatnika(Djelatnik d, DjelatnikLjijecnickiPregled djelatnikPregled) {
         kreiranjeIzDjelatnika = true;
         ResultSet rs = BazaRA1.getUputnicu(d);
-        RAUputnica ra = null;
+        RAUputnica zadnjaUputnica = null;
         try {
             // A new object is built for each row, so when the query returns several rows only the
-            // last one reaches the form. With no rows, ra stays null.
+            // last one reaches the form. With no rows, zadnjaUputnica stays null.
             while (rs.next()) {
-                ra = new RAUputnica();
-                ra.setOib(rs.getString("oib"));
-                ra.setIme(rs.getString("ime"));
-                ra.setPrezime(rs.getString("prezime"));
-                ra.setImeOca_Majke(rs.getString("imeocamajke"));
-                ra.setDatumRodjenja(DateUtil.getLocalDate(rs.getDate("datumrodjenja")));
-                ra.setMjestoRodjenja(rs.getString("mjestorodjenja"));
-                ra.setZanimianje(rs.getString("zanimanje"));
-                ra.setStrucnaSprema(rs.getString("strucnasprema"));
-                ra.setRadnoMjesto(rs.getString("radnomjesto"));
-                ra.setClanak(rs.getString("clanak"));
-                ra.setTocka(rs.getString("tocka"));
-                ra.setDrugiPropisi(rs.getString("drugipropisi"));
-                ra.setZrastveniPregled(rs.getString("zrastvenipregled"));
-                ra.setUkupanStaz(rs.getString("ukupanstaz"));
-                ra.setRadniStazUtvrtci(rs.getString("radnistazutvrci"));
+                zadnjaUputnica = new RAUputnica();
+                zadnjaUputnica.setOib(rs.getString("oib"));
+                zadnjaUputnica.setIme(rs.getString("ime"));
+                zadnjaUputnica.setPrezime(rs.getString("prezime"));
+                zadnjaUputnica.setImeOca_Majke(rs.getString("imeocamajke"));
+                zadnjaUputnica.setDatumRodjenja(DateUtil.getLocalDate(rs.getDate("datumrodjenja")));
+                zadnjaUputnica.setMjestoRodjenja(rs.getString("mjestorodjenja"));
+                zadnjaUputnica.setZanimianje(rs.getString("zanimanje"));
+                zadnjaUputnica.setStrucnaSprema(rs.getString("strucnasprema"));
+                zadnjaUputnica.setRadnoMjesto(rs.getString("radnomjesto"));
+                zadnjaUputnica.setClanak(rs.getString("clanak"));
+                zadnjaUputnica.setTocka(rs.getString("tocka"));
+                zadnjaUputnica.setDrugiPropisi(rs.getString("drugipropisi"));
+                zadnjaUputnica.setZrastveniPregled(rs.getString("zrastvenipregled"));
+                zadnjaUputnica.setUkupanStaz(rs.getString("ukupanstaz"));
+                zadnjaUputnica.setRadniStazUtvrtci(rs.getString("radnistazutvrci"));
 
                 // The last-exam date and rating come from the passed examination record, not from
                 // the row. With a null record they stay unset.
                 if (djelatnikPregled != null) {
-                    ra.setDatumPosljednjegPregleda(djelatnikPregled.getDatumPregleda());
-                    ra.setOcjenaZrastveneSposobnosti(djelatnikPregled.getNapomenaLijecnika());
+                    zadnjaUputnica.setDatumPosljednjegPregleda(djelatnikPregled.getDatumPregleda());
+                    zadnjaUputnica.setOcjenaZrastveneSposobnosti(djelatnikPregled.getNapomenaLijecnika());
                 }
 
                 // The second regulation, article and point are seeded from the same columns as the
                 // first set, so both sets start out equal.
-                ra.setDrugiPropisi2(rs.getString("drugipropisi"));
-                ra.setClanak2(rs.getString("clanak"));
-                ra.setTocka2(rs.getString("tocka"));
-                ra.setOpisPosla(rs.getString("opisposla"));
-                ra.setPelsario(rs.getString("pelsario"));
-                ra.setPredmeti(rs.getString("predmeti"));
-                ra.setMRuZatvorenom(rs.getBoolean("mruzatvorenom"));
-                ra.setMRnaOtvorenom(rs.getBoolean("mrnaotvorenom"));
-                ra.setMRnaVisini(rs.getBoolean("mrnavisini"));
-                ra.setMRuJami(rs.getBoolean("mrujami"));
-                ra.setMRuVodi(rs.getBoolean("mruvodi"));
+                zadnjaUputnica.setDrugiPropisi2(rs.getString("drugipropisi"));
+                zadnjaUputnica.setClanak2(rs.getString("clanak"));
+                zadnjaUputnica.setTocka2(rs.getString("tocka"));
+                zadnjaUputnica.setOpisPosla(rs.getString("opisposla"));
+                zadnjaUputnica.setPelsario(rs.getString("pelsario"));
+                zadnjaUputnica.setPredmeti(rs.getString("predmeti"));
+                zadnjaUputnica.setMRuZatvorenom(rs.getBoolean("mruzatvorenom"));
+                zadnjaUputnica.setMRnaOtvorenom(rs.getBoolean("mrnaotvorenom"));
+                zadnjaUputnica.setMRnaVisini(rs.getBoolean("mrnavisini"));
+                zadnjaUputnica.setMRuJami(rs.getBoolean("mrujami"));
+                zadnjaUputnica.setMRuVodi(rs.getBoolean("mruvodi"));
 
-                ra.setMRpodVodom(rs.getBoolean("mrpodvodom"));
-                ra.setMRuMokrom(rs.getBoolean("mrumokrom"));
-                ra.setORuSmjenama(rs.getBoolean("orusmjenama"));
-                ra.setORnocniRad(rs.getBoolean("ornocnorad"));
-                ra.setORterenskiRad(rs.getBoolean("orterenskirad"));
-                ra.setORradiSam(rs.getBoolean("orradisam"));
-                ra.setORradUGrupama(rs.getBoolean("orradugrupama"));
-                ra.setORradSaStrankama(rs.getBoolean("orradsastrankama"));
-                ra.setORradNaTraci(rs.getBoolean("orradnatraci"));
-                ra.setORbrziTempoRada(rs.getBoolean("orbrzitemporada"));
-                ra.setORritamOdredjen(rs.getBoolean("orritamodredjen"));
+                zadnjaUputnica.setMRpodVodom(rs.getBoolean("mrpodvodom"));
+                zadnjaUputnica.setMRuMokrom(rs.getBoolean("mrumokrom"));
+                zadnjaUputnica.setORuSmjenama(rs.getBoolean("orusmjenama"));
+                zadnjaUputnica.setORnocniRad(rs.getBoolean("ornocnorad"));
+                zadnjaUputnica.setORterenskiRad(rs.getBoolean("orterenskirad"));
+                zadnjaUputnica.setORradiSam(rs.getBoolean("orradisam"));
+                zadnjaUputnica.setORradUGrupama(rs.getBoolean("orradugrupama"));
+                zadnjaUputnica.setORradSaStrankama(rs.getBoolean("orradsastrankama"));
+                zadnjaUputnica.setORradNaTraci(rs.getBoolean("orradnatraci"));
+                zadnjaUputnica.setORbrziTempoRada(rs.getBoolean("orbrzitemporada"));
+                zadnjaUputnica.setORritamOdredjen(rs.getBoolean("orritamodredjen"));
 
-                ra.setORmonotonija(rs.getBoolean("ormonotomija"));
-                ra.setPTradStojeci(rs.getBoolean("ptradstojeci"));
-                ra.setPTradSjedeci(rs.getBoolean("ptradsjedeci"));
-                ra.setPTradUPokretu(rs.getBoolean("ptradupokretu"));
-                ra.setPTKombinirano(rs.getBoolean("ptkombinirano"));
-                ra.setPTdizanjeTereta(rs.getBoolean("ptdizanjetereta"));
-                ra.setPTDizanjeTeretaKg(rs.getString("ptdizanjeteretakg"));
+                zadnjaUputnica.setORmonotonija(rs.getBoolean("ormonotomija"));
+                zadnjaUputnica.setPTradStojeci(rs.getBoolean("ptradstojeci"));
+                zadnjaUputnica.setPTradSjedeci(rs.getBoolean("ptradsjedeci"));
+                zadnjaUputnica.setPTradUPokretu(rs.getBoolean("ptradupokretu"));
+                zadnjaUputnica.setPTKombinirano(rs.getBoolean("ptkombinirano"));
+                zadnjaUputnica.setPTdizanjeTereta(rs.getBoolean("ptdizanjetereta"));
+                zadnjaUputnica.setPTDizanjeTeretaKg(rs.getString("ptdizanjeteretakg"));
 
-                ra.setPTUcestaloSagibanje(rs.getBoolean("ptucestalosagibanje"));
-                ra.setPTzakretanjeTrupa(rs.getBoolean("ptzakretanjetrupa"));
-                ra.setPTklecanje(rs.getBoolean("ptklecanje"));
-                ra.setPTcucanje(rs.getBoolean("ptcucanje"));
-                ra.setPTprenosTereta(rs.getBoolean("ptprenostereta"));
-                ra.setPTprenosTeretaKg(rs.getString("ptprenosteretakg"));
+                zadnjaUputnica.setPTUcestaloSagibanje(rs.getBoolean("ptucestalosagibanje"));
+                zadnjaUputnica.setPTzakretanjeTrupa(rs.getBoolean("ptzakretanjetrupa"));
+                zadnjaUputnica.setPTklecanje(rs.getBoolean("ptklecanje"));
+                zadnjaUputnica.setPTcucanje(rs.getBoolean("ptcucanje"));
+                zadnjaUputnica.setPTprenosTereta(rs.getBoolean("ptprenostereta"));
+                zadnjaUputnica.setPTprenosTeretaKg(rs.getString("ptprenosteretakg"));
 
-                ra.setPTpodvlacenje(rs.getBoolean("ptpodvlacenje"));
-                ra.setPTbalansiranje(rs.getBoolean("ptbalansiranje"));
-                ra.setPTuspinjanjeLjestvama(rs.getBoolean("ptuspinjanjeljestvama"));
-                ra.setPTuspinjanjeStepenicama(rs.getBoolean("ptuspinjanjestepenicama"));
-                ra.setPTguranjeTereta(rs.getBoolean("ptguranjetereta"));
-                ra.setPTguranjeTeretaKg(rs.getString("ptguranjeteretakg"));
+                zadnjaUputnica.setPTpodvlacenje(rs.getBoolean("ptpodvlacenje"));
+                zadnjaUputnica.setPTbalansiranje(rs.getBoolean("ptbalansiranje"));
+                zadnjaUputnica.setPTuspinjanjeLjestvama(rs.getBoolean("ptuspinjanjeljestvama"));
+                zadnjaUputnica.setPTuspinjanjeStepenicama(rs.getBoolean("ptuspinjanjestepenicama"));
+                zadnjaUputnica.setPTguranjeTereta(rs.getBoolean("ptguranjetereta"));
+                zadnjaUputnica.setPTguranjeTeretaKg(rs.getString("ptguranjeteretakg"));
 
-                ra.setVidNaDaljinu(rs.getBoolean("vidnadaljinu"));
-                ra.setVidNaBlizinu(rs.getBoolean("vidnablizinu"));
-                ra.setRaspoznavanjeBoja(rs.getBoolean("raspoznavanjeboja"));
-                ra.setDobarSluh(rs.getBoolean("dobarsluh"));
-                ra.setJasanGovor(rs.getBoolean("jasangovor"));
+                zadnjaUputnica.setVidNaDaljinu(rs.getBoolean("vidnadaljinu"));
+                zadnjaUputnica.setVidNaBlizinu(rs.getBoolean("vidnablizinu"));
+                zadnjaUputnica.setRaspoznavanjeBoja(rs.getBoolean("raspoznavanjeboja"));
+                zadnjaUputnica.setDobarSluh(rs.getBoolean("dobarsluh"));
+                zadnjaUputnica.setJasanGovor(rs.getBoolean("jasangovor"));
 
-                ra.setVisokaTemperatura(rs.getBoolean("visokatemperatura"));
-                ra.setVisokaVlaznost(rs.getBoolean("visokavlaznost"));
-                ra.setNiskaTemperatura(rs.getBoolean("niskatemperatura"));
-                ra.setBuka(rs.getBoolean("buka"));
-                ra.setVibracijeStroja(rs.getBoolean("vibracijastroja"));
-                ra.setVibracijePoda(rs.getBoolean("vibracijapoda"));
+                zadnjaUputnica.setVisokaTemperatura(rs.getBoolean("visokatemperatura"));
+                zadnjaUputnica.setVisokaVlaznost(rs.getBoolean("visokavlaznost"));
+                zadnjaUputnica.setNiskaTemperatura(rs.getBoolean("niskatemperatura"));
+                zadnjaUputnica.setBuka(rs.getBoolean("buka"));
+                zadnjaUputnica.setVibracijeStroja(rs.getBoolean("vibracijastroja"));
+                zadnjaUputnica.setVibracijePoda(rs.getBoolean("vibracijapoda"));
 
-                ra.setPovisenATTlak(rs.getBoolean("povisenattlak"));
-                ra.setPovecanaIzloOzljedama(rs.getBoolean("povecanaizlozenostozljedama"));
-                ra.setIonizaciskoZracenje(rs.getBoolean("ionizaciskozracenje"));
-                ra.setNeionizaciskoZracenje(rs.getBoolean("neionizaciskozracenje"));
-                ra.setPrasina(rs.getBoolean("prasina"));
-                ra.setKemiskeTvari(rs.getString("kemisketveri"));
-                ra.setBioloskeStetnosti(rs.getString("bioloskestetnosti"));
+                zadnjaUputnica.setPovisenATTlak(rs.getBoolean("povisenattlak"));
+                zadnjaUputnica.setPovecanaIzloOzljedama(rs.getBoolean("povecanaizlozenostozljedama"));
+                zadnjaUputnica.setIonizaciskoZracenje(rs.getBoolean("ionizaciskozracenje"));
+                zadnjaUputnica.setNeionizaciskoZracenje(rs.getBoolean("neionizaciskozracenje"));
+                zadnjaUputnica.setPrasina(rs.getBoolean("prasina"));
+                zadnjaUputnica.setKemiskeTvari(rs.getString("kemisketveri"));
+                zadnjaUputnica.setBioloskeStetnosti(rs.getString("bioloskestetnosti"));
 
-                ra.setBrojBrirobex(rs.getString("brojuputnice"));
+                zadnjaUputnica.setBrojBrirobex(rs.getString("brojuputnice"));
             }
         } catch (SQLException ex) {
             Logger.getLogger(PregledRA1Controller.class
@@ -592,7 +591,7 @@ public class RA1Controller implements Initializable {
         }
 
         // Called even when no row was found; the null check inside then leaves the form as it was.
-        izmjenaBrirobexOdDjelatnika(ra);   //popuni panel sa podacima iz brirobex
+        izmjenaBrirobexOdDjelatnika(zadnjaUputnica);   //popuni panel sa podacima iz brirobex
     }
 
     /**

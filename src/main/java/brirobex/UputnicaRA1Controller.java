@@ -487,112 +487,110 @@ public class UputnicaRA1Controller implements Initializable {
 
     /**
      * Opens the form from an employee's record. The flag makes the save insert a new referral
-     * instead of updating the loaded one. If the query returns no rows, ra stays null and the form
+     * instead of updating the loaded one. If the query returns no rows, zadnjaUputnica stays null and the form
      * is left as it was. The insert mode still applies in that case.
      */
     public void popuniDjelatnika(Djelatnik d, DjelatnikLjijecnickiPregled djelatnikPregled) {
         kreiranjeIzDjelatnika = true;
         ResultSet rs = BazaRA1.getUputnicu(d);
-        // This local ra hides the field of the same name, so the field and the edit id are not
-        // changed by this method.
-        RAUputnica ra = null;
+        RAUputnica zadnjaUputnica = null;
         try {
-            // Each row overwrites ra, so with several rows only the last one is shown.
+            // Each row overwrites zadnjaUputnica, so with several rows only the last one is shown.
             while (rs.next()) {
 
-                ra = new RAUputnica();
+                zadnjaUputnica = new RAUputnica();
 
-                ra.setOib(rs.getString("oib"));
-                ra.setIme(rs.getString("ime"));
-                ra.setPrezime(rs.getString("prezime"));
-                ra.setImeOca_Majke(rs.getString("imeocamajke"));
-                ra.setDatumRodjenja(DateUtil.getLocalDate(rs.getDate("datumrodjenja")));
-                ra.setMjestoRodjenja(rs.getString("mjestorodjenja"));
-                ra.setZanimianje(rs.getString("zanimanje"));
-                ra.setStrucnaSprema(rs.getString("strucnasprema"));
-                ra.setRadnoMjesto(rs.getString("radnomjesto"));
-                ra.setClanak(rs.getString("clanak"));
-                ra.setTocka(rs.getString("tocka"));
-                ra.setDrugiPropisi(rs.getString("drugipropisi"));
-                ra.setZrastveniPregled(rs.getString("zrastvenipregled"));
-                ra.setUkupanStaz(rs.getString("ukupanstaz"));
-                ra.setRadniStazUtvrtci(rs.getString("radnistazutvrci"));
+                zadnjaUputnica.setOib(rs.getString("oib"));
+                zadnjaUputnica.setIme(rs.getString("ime"));
+                zadnjaUputnica.setPrezime(rs.getString("prezime"));
+                zadnjaUputnica.setImeOca_Majke(rs.getString("imeocamajke"));
+                zadnjaUputnica.setDatumRodjenja(DateUtil.getLocalDate(rs.getDate("datumrodjenja")));
+                zadnjaUputnica.setMjestoRodjenja(rs.getString("mjestorodjenja"));
+                zadnjaUputnica.setZanimianje(rs.getString("zanimanje"));
+                zadnjaUputnica.setStrucnaSprema(rs.getString("strucnasprema"));
+                zadnjaUputnica.setRadnoMjesto(rs.getString("radnomjesto"));
+                zadnjaUputnica.setClanak(rs.getString("clanak"));
+                zadnjaUputnica.setTocka(rs.getString("tocka"));
+                zadnjaUputnica.setDrugiPropisi(rs.getString("drugipropisi"));
+                zadnjaUputnica.setZrastveniPregled(rs.getString("zrastvenipregled"));
+                zadnjaUputnica.setUkupanStaz(rs.getString("ukupanstaz"));
+                zadnjaUputnica.setRadniStazUtvrtci(rs.getString("radnistazutvrci"));
 
                 // The last exam date and the doctor's note come from the passed exam record, not
                 // from the database row. With no exam record both stay unset.
                 if (djelatnikPregled != null) {
-                    ra.setDatumPosljednjegPregleda(djelatnikPregled.getDatumPregleda());
-                    ra.setOcjenaZrastveneSposobnosti(djelatnikPregled.getNapomenaLijecnika());
+                    zadnjaUputnica.setDatumPosljednjegPregleda(djelatnikPregled.getDatumPregleda());
+                    zadnjaUputnica.setOcjenaZrastveneSposobnosti(djelatnikPregled.getNapomenaLijecnika());
                 }
 
                 // The same regulation, article and point columns fill both the first and the
                 // second (last exam) set of fields.
-                ra.setDrugiPropisi2(rs.getString("drugipropisi"));
-                ra.setClanak2(rs.getString("clanak"));
-                ra.setTocka2(rs.getString("tocka"));
+                zadnjaUputnica.setDrugiPropisi2(rs.getString("drugipropisi"));
+                zadnjaUputnica.setClanak2(rs.getString("clanak"));
+                zadnjaUputnica.setTocka2(rs.getString("tocka"));
 
-                ra.setOpisPosla(rs.getString("opisposla"));
-                ra.setPelsario(rs.getString("pelsario"));
-                ra.setPredmeti(rs.getString("predmeti"));
+                zadnjaUputnica.setOpisPosla(rs.getString("opisposla"));
+                zadnjaUputnica.setPelsario(rs.getString("pelsario"));
+                zadnjaUputnica.setPredmeti(rs.getString("predmeti"));
 
-                ra.setMRuZatvorenom(rs.getBoolean("mruzatvorenom"));
-                ra.setMRnaOtvorenom(rs.getBoolean("mrnaotvorenom"));
-                ra.setMRnaVisini(rs.getBoolean("mrnavisini"));
-                ra.setMRuJami(rs.getBoolean("mrujami"));
-                ra.setMRuVodi(rs.getBoolean("mruvodi"));
-                ra.setMRpodVodom(rs.getBoolean("mrpodvodom"));
-                ra.setMRuMokrom(rs.getBoolean("mrumokrom"));
+                zadnjaUputnica.setMRuZatvorenom(rs.getBoolean("mruzatvorenom"));
+                zadnjaUputnica.setMRnaOtvorenom(rs.getBoolean("mrnaotvorenom"));
+                zadnjaUputnica.setMRnaVisini(rs.getBoolean("mrnavisini"));
+                zadnjaUputnica.setMRuJami(rs.getBoolean("mrujami"));
+                zadnjaUputnica.setMRuVodi(rs.getBoolean("mruvodi"));
+                zadnjaUputnica.setMRpodVodom(rs.getBoolean("mrpodvodom"));
+                zadnjaUputnica.setMRuMokrom(rs.getBoolean("mrumokrom"));
 
-                ra.setORuSmjenama(rs.getBoolean("orusmjenama"));
-                ra.setORnocniRad(rs.getBoolean("ornocnorad"));
-                ra.setORterenskiRad(rs.getBoolean("orterenskirad"));
-                ra.setORradiSam(rs.getBoolean("orradisam"));
-                ra.setORradUGrupama(rs.getBoolean("orradugrupama"));
-                ra.setORradSaStrankama(rs.getBoolean("orradsastrankama"));
-                ra.setORradNaTraci(rs.getBoolean("orradnatraci"));
-                ra.setORbrziTempoRada(rs.getBoolean("orbrzitemporada"));
-                ra.setORritamOdredjen(rs.getBoolean("orritamodredjen"));
-                ra.setORmonotonija(rs.getBoolean("ormonotomija"));
+                zadnjaUputnica.setORuSmjenama(rs.getBoolean("orusmjenama"));
+                zadnjaUputnica.setORnocniRad(rs.getBoolean("ornocnorad"));
+                zadnjaUputnica.setORterenskiRad(rs.getBoolean("orterenskirad"));
+                zadnjaUputnica.setORradiSam(rs.getBoolean("orradisam"));
+                zadnjaUputnica.setORradUGrupama(rs.getBoolean("orradugrupama"));
+                zadnjaUputnica.setORradSaStrankama(rs.getBoolean("orradsastrankama"));
+                zadnjaUputnica.setORradNaTraci(rs.getBoolean("orradnatraci"));
+                zadnjaUputnica.setORbrziTempoRada(rs.getBoolean("orbrzitemporada"));
+                zadnjaUputnica.setORritamOdredjen(rs.getBoolean("orritamodredjen"));
+                zadnjaUputnica.setORmonotonija(rs.getBoolean("ormonotomija"));
 
-                ra.setPTradStojeci(rs.getBoolean("ptradstojeci"));
-                ra.setPTradSjedeci(rs.getBoolean("ptradsjedeci"));
-                ra.setPTradUPokretu(rs.getBoolean("ptradupokretu"));
-                ra.setPTKombinirano(rs.getBoolean("ptkombinirano"));
-                ra.setPTdizanjeTereta(rs.getBoolean("ptdizanjetereta"));
-                ra.setPTDizanjeTeretaKg(rs.getString("ptdizanjeteretakg"));
-                ra.setPTUcestaloSagibanje(rs.getBoolean("ptucestalosagibanje"));
-                ra.setPTzakretanjeTrupa(rs.getBoolean("ptzakretanjetrupa"));
-                ra.setPTklecanje(rs.getBoolean("ptklecanje"));
-                ra.setPTcucanje(rs.getBoolean("ptcucanje"));
-                ra.setPTprenosTereta(rs.getBoolean("ptprenostereta"));
-                ra.setPTprenosTeretaKg(rs.getString("ptprenosteretakg"));
-                ra.setPTpodvlacenje(rs.getBoolean("ptpodvlacenje"));
-                ra.setPTbalansiranje(rs.getBoolean("ptbalansiranje"));
-                ra.setPTuspinjanjeLjestvama(rs.getBoolean("ptuspinjanjeljestvama"));
-                ra.setPTuspinjanjeStepenicama(rs.getBoolean("ptuspinjanjestepenicama"));
-                ra.setPTguranjeTereta(rs.getBoolean("ptguranjetereta"));
-                ra.setPTguranjeTeretaKg(rs.getString("ptguranjeteretakg"));
+                zadnjaUputnica.setPTradStojeci(rs.getBoolean("ptradstojeci"));
+                zadnjaUputnica.setPTradSjedeci(rs.getBoolean("ptradsjedeci"));
+                zadnjaUputnica.setPTradUPokretu(rs.getBoolean("ptradupokretu"));
+                zadnjaUputnica.setPTKombinirano(rs.getBoolean("ptkombinirano"));
+                zadnjaUputnica.setPTdizanjeTereta(rs.getBoolean("ptdizanjetereta"));
+                zadnjaUputnica.setPTDizanjeTeretaKg(rs.getString("ptdizanjeteretakg"));
+                zadnjaUputnica.setPTUcestaloSagibanje(rs.getBoolean("ptucestalosagibanje"));
+                zadnjaUputnica.setPTzakretanjeTrupa(rs.getBoolean("ptzakretanjetrupa"));
+                zadnjaUputnica.setPTklecanje(rs.getBoolean("ptklecanje"));
+                zadnjaUputnica.setPTcucanje(rs.getBoolean("ptcucanje"));
+                zadnjaUputnica.setPTprenosTereta(rs.getBoolean("ptprenostereta"));
+                zadnjaUputnica.setPTprenosTeretaKg(rs.getString("ptprenosteretakg"));
+                zadnjaUputnica.setPTpodvlacenje(rs.getBoolean("ptpodvlacenje"));
+                zadnjaUputnica.setPTbalansiranje(rs.getBoolean("ptbalansiranje"));
+                zadnjaUputnica.setPTuspinjanjeLjestvama(rs.getBoolean("ptuspinjanjeljestvama"));
+                zadnjaUputnica.setPTuspinjanjeStepenicama(rs.getBoolean("ptuspinjanjestepenicama"));
+                zadnjaUputnica.setPTguranjeTereta(rs.getBoolean("ptguranjetereta"));
+                zadnjaUputnica.setPTguranjeTeretaKg(rs.getString("ptguranjeteretakg"));
 
-                ra.setVidNaDaljinu(rs.getBoolean("vidnadaljinu"));
-                ra.setVidNaBlizinu(rs.getBoolean("vidnablizinu"));
-                ra.setRaspoznavanjeBoja(rs.getBoolean("raspoznavanjeboja"));
-                ra.setDobarSluh(rs.getBoolean("dobarsluh"));
-                ra.setJasanGovor(rs.getBoolean("jasangovor"));
+                zadnjaUputnica.setVidNaDaljinu(rs.getBoolean("vidnadaljinu"));
+                zadnjaUputnica.setVidNaBlizinu(rs.getBoolean("vidnablizinu"));
+                zadnjaUputnica.setRaspoznavanjeBoja(rs.getBoolean("raspoznavanjeboja"));
+                zadnjaUputnica.setDobarSluh(rs.getBoolean("dobarsluh"));
+                zadnjaUputnica.setJasanGovor(rs.getBoolean("jasangovor"));
 
-                ra.setVisokaTemperatura(rs.getBoolean("visokatemperatura"));
-                ra.setVisokaVlaznost(rs.getBoolean("visokavlaznost"));
-                ra.setNiskaTemperatura(rs.getBoolean("niskatemperatura"));
-                ra.setBuka(rs.getBoolean("buka"));
-                ra.setVibracijeStroja(rs.getBoolean("vibracijastroja"));
-                ra.setVibracijePoda(rs.getBoolean("vibracijapoda"));
-                ra.setPovisenATTlak(rs.getBoolean("povisenattlak"));
-                ra.setPovecanaIzloOzljedama(rs.getBoolean("povecanaizlozenostozljedama"));
-                ra.setIonizaciskoZracenje(rs.getBoolean("ionizaciskozracenje"));
-                ra.setNeionizaciskoZracenje(rs.getBoolean("neionizaciskozracenje"));
-                ra.setPrasina(rs.getBoolean("prasina"));
-                ra.setKemiskeTvari(rs.getString("kemisketveri"));
-                ra.setBioloskeStetnosti(rs.getString("bioloskestetnosti"));
-                ra.setBrojBrirobex(rs.getString("brojuputnice"));
+                zadnjaUputnica.setVisokaTemperatura(rs.getBoolean("visokatemperatura"));
+                zadnjaUputnica.setVisokaVlaznost(rs.getBoolean("visokavlaznost"));
+                zadnjaUputnica.setNiskaTemperatura(rs.getBoolean("niskatemperatura"));
+                zadnjaUputnica.setBuka(rs.getBoolean("buka"));
+                zadnjaUputnica.setVibracijeStroja(rs.getBoolean("vibracijastroja"));
+                zadnjaUputnica.setVibracijePoda(rs.getBoolean("vibracijapoda"));
+                zadnjaUputnica.setPovisenATTlak(rs.getBoolean("povisenattlak"));
+                zadnjaUputnica.setPovecanaIzloOzljedama(rs.getBoolean("povecanaizlozenostozljedama"));
+                zadnjaUputnica.setIonizaciskoZracenje(rs.getBoolean("ionizaciskozracenje"));
+                zadnjaUputnica.setNeionizaciskoZracenje(rs.getBoolean("neionizaciskozracenje"));
+                zadnjaUputnica.setPrasina(rs.getBoolean("prasina"));
+                zadnjaUputnica.setKemiskeTvari(rs.getString("kemisketveri"));
+                zadnjaUputnica.setBioloskeStetnosti(rs.getString("bioloskestetnosti"));
+                zadnjaUputnica.setBrojBrirobex(rs.getString("brojuputnice"));
 
             }
 
@@ -605,7 +603,7 @@ public class UputnicaRA1Controller implements Initializable {
                 Logger.getLogger(PregledRA1Controller.class.getName()).log(Level.SEVERE, null, ex);
             }
         }
-        izmjenaBrirobexOdDjelatnika(ra);
+        izmjenaBrirobexOdDjelatnika(zadnjaUputnica);
     }
 
     /**
@@ -1006,94 +1004,94 @@ public class UputnicaRA1Controller implements Initializable {
     }
 
     /**
-     * Service values come from the employee d picked in the dialog, not from rm. rm supplies the
+     * Service values come from the employee d picked in the dialog, not from uputnica. uputnica supplies the
      * personal and workplace data.
      */
-    private void popuniUputnicu(RAUputnica rm, Djelatnik d) {
+    private void popuniUputnicu(RAUputnica uputnica, Djelatnik d) {
         izracunajStaz(d.getDatumZaposlenja(), d.getStazIzvanTvrtke());
         txtTPRadniStazNaOvimPoslovima.setText(d.getStazUTvrtci());
 
-        txtOIB.setText(rm.getOib());
-        txtIme.setText(rm.getIme());
-        txtPrezime.setText(rm.getPrezime());
+        txtOIB.setText(uputnica.getOib());
+        txtIme.setText(uputnica.getIme());
+        txtPrezime.setText(uputnica.getPrezime());
         // An empty father's name falls back to the mother's name, so txtImeOca can hold either
         // one. getImeOca must not be null here, because equals is called on it.
-        if (rm.getImeOca().equals("")) {
-            txtImeOca.setText(rm.getImeMajke());
+        if (uputnica.getImeOca().equals("")) {
+            txtImeOca.setText(uputnica.getImeMajke());
         } else {
-            txtImeOca.setText(rm.getImeOca());
+            txtImeOca.setText(uputnica.getImeOca());
         }
-        dateDatumRodjenja.setValue(rm.getDatumRodjenja());
-        cboxMjesto.setValue(rm.getMjestoRodjenja());
-        txtZanimanje.setText(rm.getZanimianje());
-        cboxSkolskaSprema.setValue(rm.getStrucnaSprema());
+        dateDatumRodjenja.setValue(uputnica.getDatumRodjenja());
+        cboxMjesto.setValue(uputnica.getMjestoRodjenja());
+        txtZanimanje.setText(uputnica.getZanimianje());
+        cboxSkolskaSprema.setValue(uputnica.getStrucnaSprema());
 
-        txtTPPoslovi.setText(rm.getRadnoMjesto());
-        txtTPClanak.setText(rm.getClanak());
-        txtTPTocka.setText(rm.getTocka());
+        txtTPPoslovi.setText(uputnica.getRadnoMjesto());
+        txtTPClanak.setText(uputnica.getClanak());
+        txtTPTocka.setText(uputnica.getTocka());
 
-        txtAreaOpisPosla.setText(rm.getOpisPosla());
-        txtPelsario.setText(rm.getPelsario());
-        txtPredmeti.setText(rm.getPredmeti());
+        txtAreaOpisPosla.setText(uputnica.getOpisPosla());
+        txtPelsario.setText(uputnica.getPelsario());
+        txtPredmeti.setText(uputnica.getPredmeti());
 
-        chBoxMRuZatvorenom.setSelected(rm.isMRuZatvorenom());
-        chBoxMRnaotvorenom.setSelected(rm.isMRnaOtvorenom());
-        chBoxMRnaVisini.setSelected(rm.isMRnaVisini());
-        chBoxMRuJami.setSelected(rm.isMRuJami());
-        chBoxMRuVodi.setSelected(rm.isMRuVodi());
-        chBoxMRpodVodom.setSelected(rm.isMRpodVodom());
-        chBoxMRuMokrom.setSelected(rm.isMRuMokrom());
+        chBoxMRuZatvorenom.setSelected(uputnica.isMRuZatvorenom());
+        chBoxMRnaotvorenom.setSelected(uputnica.isMRnaOtvorenom());
+        chBoxMRnaVisini.setSelected(uputnica.isMRnaVisini());
+        chBoxMRuJami.setSelected(uputnica.isMRuJami());
+        chBoxMRuVodi.setSelected(uputnica.isMRuVodi());
+        chBoxMRpodVodom.setSelected(uputnica.isMRpodVodom());
+        chBoxMRuMokrom.setSelected(uputnica.isMRuMokrom());
 
-        chBoxORuSmjenama.setSelected(rm.isORuSmjenama());
-        chBoxORNocniRad.setSelected(rm.isORnocniRad());
-        chBoxORTerenskiRad.setSelected(rm.isORterenskiRad());
-        chBoxORRadiSam.setSelected(rm.isORradiSam());
-        chBoxORuGrupi.setSelected(rm.isORradUGrupama());
-        chBoxORsStrankama.setSelected(rm.isORradSaStrankama());
-        chBoxORBrziTempo.setSelected(rm.isORbrziTempoRada());
-        chBoxORRitamOdredjen.setSelected(rm.isORritamOdredjen());
-        chBoxORMonotonija.setSelected(rm.isORmonotonija());
-        chBoxORnaTraci.setSelected(rm.isORradNaTraci());
+        chBoxORuSmjenama.setSelected(uputnica.isORuSmjenama());
+        chBoxORNocniRad.setSelected(uputnica.isORnocniRad());
+        chBoxORTerenskiRad.setSelected(uputnica.isORterenskiRad());
+        chBoxORRadiSam.setSelected(uputnica.isORradiSam());
+        chBoxORuGrupi.setSelected(uputnica.isORradUGrupama());
+        chBoxORsStrankama.setSelected(uputnica.isORradSaStrankama());
+        chBoxORBrziTempo.setSelected(uputnica.isORbrziTempoRada());
+        chBoxORRitamOdredjen.setSelected(uputnica.isORritamOdredjen());
+        chBoxORMonotonija.setSelected(uputnica.isORmonotonija());
+        chBoxORnaTraci.setSelected(uputnica.isORradNaTraci());
 
-        chBoxPTradStojeci.setSelected(rm.isPTradStojeci());
-        chBoxPTradSjedeci.setSelected(rm.isPTradSjedeci());
-        chBoxPTraduPokretu.setSelected(rm.isPTradUPokretu());
-        chBoxPTKombinirano.setSelected(rm.isPTKombinirano());
-        chBoxPTDizanjeTereta.setSelected(rm.isPTdizanjeTereta());
-        txtPTdizanjeTereta.setText(rm.getPTDizanjeTeretaKg());
-        chBoxPTucestaloSagibanje.setSelected(rm.isPTUcestaloSagibanje());
-        chBoxPTZakretanjeTrupa.setSelected(rm.isPTzakretanjeTrupa());
-        chBoxPTCuceci.setSelected(rm.isPTcucanje());
-        chBoxPTKlecanje.setSelected(rm.isPTklecanje());
-        chBoxPTPrenosenjeTereta.setSelected(rm.isPTprenosTereta());
-        txtPTPrenosenjeTereta.setText(rm.getPTprenosTeretaKg());
+        chBoxPTradStojeci.setSelected(uputnica.isPTradStojeci());
+        chBoxPTradSjedeci.setSelected(uputnica.isPTradSjedeci());
+        chBoxPTraduPokretu.setSelected(uputnica.isPTradUPokretu());
+        chBoxPTKombinirano.setSelected(uputnica.isPTKombinirano());
+        chBoxPTDizanjeTereta.setSelected(uputnica.isPTdizanjeTereta());
+        txtPTdizanjeTereta.setText(uputnica.getPTDizanjeTeretaKg());
+        chBoxPTucestaloSagibanje.setSelected(uputnica.isPTUcestaloSagibanje());
+        chBoxPTZakretanjeTrupa.setSelected(uputnica.isPTzakretanjeTrupa());
+        chBoxPTCuceci.setSelected(uputnica.isPTcucanje());
+        chBoxPTKlecanje.setSelected(uputnica.isPTklecanje());
+        chBoxPTPrenosenjeTereta.setSelected(uputnica.isPTprenosTereta());
+        txtPTPrenosenjeTereta.setText(uputnica.getPTprenosTeretaKg());
 
-        chBoxPTpodvlacenje.setSelected(rm.isPTpodvlacenje());
-        chBoxPTbalansiranje.setSelected(rm.isPTbalansiranje());
-        chBoxPTuspinjanjeLjestvama.setSelected(rm.isPTuspinjanjeLjestvama());
-        chBoxPTuspinjanjeStepenicama.setSelected(rm.isPTuspinjanjeStepenicama());
-        chBoxPTguranjeTereta.setSelected(rm.isPTguranjeTereta());
-        txtPTguranjeTereta.setText(rm.getPTguranjeTeretaKg());
+        chBoxPTpodvlacenje.setSelected(uputnica.isPTpodvlacenje());
+        chBoxPTbalansiranje.setSelected(uputnica.isPTbalansiranje());
+        chBoxPTuspinjanjeLjestvama.setSelected(uputnica.isPTuspinjanjeLjestvama());
+        chBoxPTuspinjanjeStepenicama.setSelected(uputnica.isPTuspinjanjeStepenicama());
+        chBoxPTguranjeTereta.setSelected(uputnica.isPTguranjeTereta());
+        txtPTguranjeTereta.setText(uputnica.getPTguranjeTeretaKg());
 
-        chBoxPVvidNaDaljinu.setSelected(rm.isVidNaDaljinu());
-        chBoxPVvidNaBlizinu.setSelected(rm.isVidNaBlizinu());
-        chBoxPVraspoznavanjeBoja.setSelected(rm.isRaspoznavanjeBoja());
-        chBoxPVsluh.setSelected(rm.isDobarSluh());
-        chBoxPVgovor.setSelected(rm.isJasanGovor());
+        chBoxPVvidNaDaljinu.setSelected(uputnica.isVidNaDaljinu());
+        chBoxPVvidNaBlizinu.setSelected(uputnica.isVidNaBlizinu());
+        chBoxPVraspoznavanjeBoja.setSelected(uputnica.isRaspoznavanjeBoja());
+        chBoxPVsluh.setSelected(uputnica.isDobarSluh());
+        chBoxPVgovor.setSelected(uputnica.isJasanGovor());
 
-        chBoxURVisokaTemperatura.setSelected(rm.isVisokaTemperatura());
-        chBoxURVisokaVlaznost.setSelected(rm.isVisokaVlaznost());
-        chBoxURNiskaTemperatura.setSelected(rm.isNiskaTemperatura());
-        chBoxURBuka.setSelected(rm.isBuka());
-        chBoxURVibracijaStroja.setSelected(rm.isVibracijeStroja());
-        chBoxURVibracijaPoda.setSelected(rm.isVibracijePoda());
-        chBoxURatmosferskiTlak.setSelected(rm.isPovisenATTlak());
-        chBoxURPovecanaIzlozenostOzljedama.setSelected(rm.isPovecanaIzloOzljedama());
-        chBoxURIonizZracenje.setSelected(rm.isIonizaciskoZracenje());
-        chBoxURNeoizaciskoZracenje.setSelected(rm.isNeionizaciskoZracenje());
-        chBoxURPrasina.setSelected(rm.isPrasina());
-        txtURKemiskeTvari.setText(rm.getKemiskeTvari());
-        txtURBioloskeStetnosti.setText(rm.getBioloskeStetnosti());
+        chBoxURVisokaTemperatura.setSelected(uputnica.isVisokaTemperatura());
+        chBoxURVisokaVlaznost.setSelected(uputnica.isVisokaVlaznost());
+        chBoxURNiskaTemperatura.setSelected(uputnica.isNiskaTemperatura());
+        chBoxURBuka.setSelected(uputnica.isBuka());
+        chBoxURVibracijaStroja.setSelected(uputnica.isVibracijeStroja());
+        chBoxURVibracijaPoda.setSelected(uputnica.isVibracijePoda());
+        chBoxURatmosferskiTlak.setSelected(uputnica.isPovisenATTlak());
+        chBoxURPovecanaIzlozenostOzljedama.setSelected(uputnica.isPovecanaIzloOzljedama());
+        chBoxURIonizZracenje.setSelected(uputnica.isIonizaciskoZracenje());
+        chBoxURNeoizaciskoZracenje.setSelected(uputnica.isNeionizaciskoZracenje());
+        chBoxURPrasina.setSelected(uputnica.isPrasina());
+        txtURKemiskeTvari.setText(uputnica.getKemiskeTvari());
+        txtURBioloskeStetnosti.setText(uputnica.getBioloskeStetnosti());
     }
 
 }

@@ -752,7 +752,7 @@ public class ComboBoxUtill {
      * Fills the box with medical examinations for the selected company and returns the same box.
      */
     public static ComboBox<LjecnickiPregled> getCBoxEvtaVik(ComboBox<LjecnickiPregled> cboxEvtaVik) {
-        ObservableList<LjecnickiPregled> listaOzs = FXCollections.observableArrayList();
+        ObservableList<LjecnickiPregled> listaLjecnickihPregleda = FXCollections.observableArrayList();
         ResultSet rs = BazaLjecnickiPregled.dajLjecnickiPregled(GlavniPanelController.getOdabranaMelrodex());
         LjecnickiPregled dos = null;
         try {
@@ -762,7 +762,7 @@ public class ComboBoxUtill {
                 dos.setOznakaLjecnickiPregled(rs.getString("oznaka"));
                 dos.setNazivLjecnickiPregled(rs.getString("nazivljecnickipregled"));
 
-                listaOzs.add(dos);
+                listaLjecnickihPregleda.add(dos);
             }
         } catch (SQLException ex) {
             Logger.getLogger(ComboBoxUtill.class.getName()).log(Level.SEVERE, null, ex);
@@ -774,7 +774,7 @@ public class ComboBoxUtill {
             }
         }
 
-        cboxEvtaVik.setItems(listaOzs);
+        cboxEvtaVik.setItems(listaLjecnickihPregleda);
 
         cboxEvtaVik.setCellFactory((ListView<LjecnickiPregled> listView) -> new ListCell<LjecnickiPregled>() {
             @Override
@@ -901,7 +901,7 @@ public class ComboBoxUtill {
      * Fills the box with machines for the selected company and returns the same box.
      */
     public static ComboBox<Pelsario> getCBoxNazivStrojeva(ComboBox<Pelsario> cboxNazivStrojeva) {
-        ObservableList<Pelsario> listaOzs = FXCollections.observableArrayList();
+        ObservableList<Pelsario> listaStrojeva = FXCollections.observableArrayList();
         // Machines come from BazaProizvodjac, the same source as machine groups below.
         ResultSet rs = BazaProizvodjac.dajStrojeve(GlavniPanelController.getOdabranaMelrodex());
         Pelsario dos = null;
@@ -912,7 +912,7 @@ public class ComboBoxUtill {
                 dos.setOznaka(rs.getString("oznaka"));
                 dos.setNaziv(rs.getString("naziv"));
 
-                listaOzs.add(dos);
+                listaStrojeva.add(dos);
             }
         } catch (SQLException ex) {
             Logger.getLogger(ComboBoxUtill.class.getName()).log(Level.SEVERE, null, ex);
@@ -924,7 +924,7 @@ public class ComboBoxUtill {
             }
         }
 
-        cboxNazivStrojeva.setItems(listaOzs);
+        cboxNazivStrojeva.setItems(listaStrojeva);
 
         cboxNazivStrojeva.setCellFactory((ListView<Pelsario> listView) -> new ListCell<Pelsario>() {
             @Override
@@ -975,7 +975,7 @@ public class ComboBoxUtill {
      * Fills the box with machine groups for the selected company and returns the same box.
      */
     public static ComboBox<GrupaStrojeva> getCBoxGrupeStrojeva(ComboBox<GrupaStrojeva> cboxGrupaStrojeva) {
-        ObservableList<GrupaStrojeva> listaOzs = FXCollections.observableArrayList();
+        ObservableList<GrupaStrojeva> listaGrupaStrojeva = FXCollections.observableArrayList();
         ResultSet rs = BazaProizvodjac.dajGrupeStrojeva(GlavniPanelController.getOdabranaMelrodex());
         GrupaStrojeva dos = null;
         try {
@@ -986,7 +986,7 @@ public class ComboBoxUtill {
                 dos.setSifra(rs.getString("oznaka"));
                 dos.setNaziv(rs.getString("naziv"));
 
-                listaOzs.add(dos);
+                listaGrupaStrojeva.add(dos);
             }
         } catch (SQLException ex) {
             Logger.getLogger(ComboBoxUtill.class.getName()).log(Level.SEVERE, null, ex);
@@ -998,7 +998,7 @@ public class ComboBoxUtill {
             }
         }
 
-        cboxGrupaStrojeva.setItems(listaOzs);
+        cboxGrupaStrojeva.setItems(listaGrupaStrojeva);
 
         cboxGrupaStrojeva.setCellFactory((ListView<GrupaStrojeva> listView) -> new ListCell<GrupaStrojeva>() {
             @Override

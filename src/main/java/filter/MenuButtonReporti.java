@@ -328,10 +328,8 @@ public class MenuButtonReporti {
 
         MenuButton ispis = new MenuButton("Izvještaji");
 
-        // The variable name is reused from the work-environment builder. Only the label and the
-        // FXML file differ.
-        MenuItem radnaOkolina = new MenuItem("Mjerni uređaj ispis");
-        radnaOkolina.setOnAction(event -> {
+        MenuItem mjerniUredaji = new MenuItem("Mjerni uređaj ispis");
+        mjerniUredaji.setOnAction(event -> {
             FXMLLoader loader = new FXMLLoader(MenuButtonReporti.class.getResource(
                     "/filter/FiltermjerniUredaj.fxml"));
             Parent root = null;
@@ -350,7 +348,7 @@ public class MenuButtonReporti {
             stage.showAndWait();
         });
 
-        ispis.getItems().addAll(radnaOkolina);
+        ispis.getItems().addAll(mjerniUredaji);
 
         return ispis;
 
@@ -360,8 +358,8 @@ public class MenuButtonReporti {
 
         MenuButton ispis = new MenuButton("Izvještaji");
 
-        MenuItem radnaOkolina = new MenuItem("Vatrogasni aparati ispis");
-        radnaOkolina.setOnAction(event -> {
+        MenuItem vatrogasniAparati = new MenuItem("Vatrogasni aparati ispis");
+        vatrogasniAparati.setOnAction(event -> {
             FXMLLoader loader = new FXMLLoader(MenuButtonReporti.class.getResource(
                     "/filter/FilterMelmeDor.fxml"));
             Parent root = null;
@@ -380,7 +378,7 @@ public class MenuButtonReporti {
             stage.showAndWait();
         });
 
-        ispis.getItems().addAll(radnaOkolina);
+        ispis.getItems().addAll(vatrogasniAparati);
 
         return ispis;
 

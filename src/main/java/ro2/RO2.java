@@ -330,22 +330,18 @@ public class RO2 {
         this.datumPosljednjegPregledaProperty().set(datumPosljednjegPregleda);
     }
 
-    /**
-     * Exposed through the *MjenjanoMjesto accessors, so name-based bindings such as
-     * PropertyValueFactory must use "mjenjanoMjesto".
-     */
-    private final BooleanProperty mjenjanoRM = new SimpleBooleanProperty();
+    private final BooleanProperty mjenjanoMjesto = new SimpleBooleanProperty();
 
     public boolean isMjenjanoMjesto() {
-        return mjenjanoRM.get();
+        return mjenjanoMjesto.get();
     }
 
     public void setMjenjanoMjesto(boolean value) {
-        mjenjanoRM.set(value);
+        mjenjanoMjesto.set(value);
     }
 
     public BooleanProperty mjenjanoMjestoProperty() {
-        return mjenjanoRM;
+        return mjenjanoMjesto;
     }
 
     private final StringProperty brojOsobne = new SimpleStringProperty();

@@ -567,10 +567,10 @@ public class BazaDjelatnik {
             ps.setString(14, d.getStazUTvrtci());
             ps.setString(15, d.getStazIzvanTvrtke());
             ps.setBoolean(16, d.isOdjavljen());
-            if (d.getDatumOdjaveUgovora() == null) {
+            if (d.getDatumOdjave() == null) {
                 ps.setDate(17, null);
             } else {
-                ps.setDate(17, DateUtil.asSqlDate(d.getDatumOdjaveUgovora()));
+                ps.setDate(17, DateUtil.asSqlDate(d.getDatumOdjave()));
             }
             ps.setString(18, d.getRazlogOdjave());
             ps.setString(19, d.getSpol());
@@ -1001,10 +1001,10 @@ public class BazaDjelatnik {
             ps.setString(14, d.getStazUTvrtci());
             ps.setString(15, d.getStazIzvanTvrtke());
             ps.setBoolean(16, d.isOdjavljen());
-            if (d.getDatumOdjaveUgovora() == null) {
+            if (d.getDatumOdjave() == null) {
                 ps.setDate(17, null);
             } else {
-                ps.setDate(17, DateUtil.asSqlDate(d.getDatumOdjaveUgovora()));
+                ps.setDate(17, DateUtil.asSqlDate(d.getDatumOdjave()));
             }
             ps.setString(18, d.getRazlogOdjave());
             ps.setString(19, d.getSpol());

@@ -19,8 +19,8 @@ import javafx.util.StringConverter;
 public class ComboBoxCellSolveFen extends TableCell<DjelatnikSolveFen, String> {
     private ComboBox<DjelatnikSolveFen> comboBox;
 
-    ComboBoxCellSolveFen(ObservableList<DjelatnikSolveFen> listaOZS, String pretraga) {
-        comboBox = new ComboBox<>(listaOZS);
+    ComboBoxCellSolveFen(ObservableList<DjelatnikSolveFen> listaSolveFen, String pretraga) {
+        comboBox = new ComboBox<>(listaSolveFen);
         // Filter, not handler, so these keys are seen before the combo box consumes them. DELETE
         // commits null; ESCAPE leaves edit mode.
         comboBox.addEventFilter(KeyEvent.KEY_PRESSED, event -> {

@@ -207,10 +207,7 @@ public class Djelatnik {
         return stazIzvanTvrtke;
     }
 
-    /**
-     * Reads the same property that setDatumOdjave writes and datumOdjaveProperty exposes.
-     */
-    public LocalDate getDatumOdjaveUgovora() {
+    public LocalDate getDatumOdjave() {
         return datumOdjaveProperty().get();
     }
 

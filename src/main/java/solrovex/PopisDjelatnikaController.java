@@ -752,7 +752,7 @@ public class PopisDjelatnikaController implements Initializable {
         // Task is a Runnable and runs on a new thread each call. Its property updates reach the FX
         // thread only after this method returns, so binding the indicator after start misses
         // nothing.
-        new Thread((Runnable) task).start();
+        new Thread(task).start();
         progressIndicator.progressProperty().bind(task.progressProperty());
         // The source list is cleared before the table's list. Once urediFilter has run, the table
         // shows a SortedList view of listaDjelatnika, which is already empty at this point. When
@@ -768,7 +768,7 @@ public class PopisDjelatnikaController implements Initializable {
         progressIndicator.setVisible(true);
         Task task = createTask(opcija);
         trenutniTask = task;
-        new Thread((Runnable) task).start();
+        new Thread(task).start();
         progressIndicator.progressProperty().bind(task.progressProperty());
         listaDjelatnika.clear();
         tablicaPopisDjelatnika.getItems().clear();
@@ -783,7 +783,7 @@ public class PopisDjelatnikaController implements Initializable {
         progressIndicator.setVisible(true);
         Task task = createTask(idRadnoMjesto);
         trenutniTask = task;
-        new Thread((Runnable) task).start();
+        new Thread(task).start();
         progressIndicator.progressProperty().bind(task.progressProperty());
         listaDjelatnika.clear();
         tablicaPopisDjelatnika.getItems().clear();

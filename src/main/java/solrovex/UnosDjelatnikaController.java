@@ -402,7 +402,7 @@ public class UnosDjelatnikaController implements Initializable {
         txtStazUTvrtci.setText(d.getStazUTvrtci());
         txtStazIzvanTvrtke.setText(d.getStazIzvanTvrtke());
         chboxOdjavljen.setSelected(d.isOdjavljen());
-        dateOdjave.setValue(d.getDatumOdjaveUgovora());
+        dateOdjave.setValue(d.getDatumOdjave());
         txtRazlogOdjave.setText(d.getRazlogOdjave());
         cboxSpol.setValue(d.getSpol());
         cboxStrucnaSprema.setValue(d.getStrucnaSprema());
