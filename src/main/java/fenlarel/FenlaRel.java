@@ -374,8 +374,8 @@ public class FenlaRel {
     public String getTxt19OD() {
         return txt19OD.get();
     }
-    public void setTxt19OD(final String txt19) {
-        this.txt19OD.set(txt19);
+    public void setTxt19OD(final String txt19OD) {
+        this.txt19OD.set(txt19OD);
     }
     public StringProperty txt19ODProperty() {
         return txt19OD;

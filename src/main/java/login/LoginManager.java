@@ -5,7 +5,6 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import javafx.fxml.FXMLLoader;
-import javafx.scene.Parent;
 import javafx.scene.Scene;
 
 import melrodex.MelrodexController;
@@ -46,7 +45,7 @@ public class LoginManager {
     private FXMLLoader ucitaj(String fxml) {
         FXMLLoader loader = new FXMLLoader(LoginManager.class.getResource(fxml));
         try {
-            scene.setRoot((Parent) loader.load());
+            scene.setRoot(loader.load());
             return loader;
         } catch (IOException ex) {
             Logger.getLogger(LoginManager.class.getName()).log(Level.SEVERE, fxml, ex);

@@ -83,7 +83,7 @@ public class PostavkeStatic implements Serializable{
                 
                 Scene scene = null;
                 try {
-                    Parent root = (Parent) loader.load();
+                    Parent root = loader.load();
                     
                     scene = new Scene(root);
                 } catch (IOException ex) {

@@ -189,7 +189,7 @@ class StrojeviTest extends FxTest {
                 + " and pelsario.id IN (select(unnest(ARRAY [" + a + "," + b + "])))  and idtvrtka='" + t + "' "));
         assertTrue(karton.contains("INV-P1") && karton.contains("INV-P2") && karton.contains("Sjedište"), karton);
 
-        // EK-4 from the list and the form (both now name EK-4.jrxml)
+        // EK-4 from the list and the form (both use EK-4.jrxml)
         String ek4 = tekst(ispuni("EK-4.jrxml", "Select * from ek4 where id='" + a + "'and melrodex_id='" + t + "'"));
         assertTrue(ek4.contains("Tokarilica") && ek4.contains("Ispitna ustanova") && ek4.contains(jedan("select naziv_tvrtke from melrodex where id=?", t)), ek4);
 
