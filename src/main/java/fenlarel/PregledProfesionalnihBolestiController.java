@@ -214,11 +214,11 @@ public class PregledProfesionalnihBolestiController implements Initializable {
         kolNaziv.prefWidthProperty().bind(tablicaPopisProfBolesti.widthProperty().divide(3.3333333333333335));
         kolNaziv.setStyle("-fx-alignment: CENTER;");
         //kreiranje stupca pregled
-        TableColumn kolPregledOzljeda = new TableColumn("Pregled");
-        kolPregledOzljeda.setSortable(false);
-        kolPregledOzljeda.prefWidthProperty().bind(tablicaPopisProfBolesti.widthProperty().divide(10));
-        kolPregledOzljeda.setStyle("-fx-alignment: CENTER;");
-      kolPregledOzljeda.setCellFactory(new Callback<TableColumn<FenlaRel, Boolean>, TableCell<FenlaRel, Boolean>>() {
+        TableColumn kolPregled = new TableColumn("Pregled");
+        kolPregled.setSortable(false);
+        kolPregled.prefWidthProperty().bind(tablicaPopisProfBolesti.widthProperty().divide(10));
+        kolPregled.setStyle("-fx-alignment: CENTER;");
+      kolPregled.setCellFactory(new Callback<TableColumn<FenlaRel, Boolean>, TableCell<FenlaRel, Boolean>>() {
               @Override
               public TableCell<FenlaRel, Boolean> call(TableColumn<FenlaRel, Boolean> param) {
                   return new ButtonCell();
@@ -228,7 +228,7 @@ public class PregledProfesionalnihBolestiController implements Initializable {
         // nested under that header.
         kolPretraga.setGraphic(tbFilter);
 
-        kolPretraga.getColumns().add(kolPregledOzljeda);
+        kolPretraga.getColumns().add(kolPregled);
 
     }
 

@@ -200,7 +200,7 @@ public class UnosProfesionalneBolestiController implements Initializable {
     }
 
     /**
-     * These codes are what getSifraNKD returns. The codes 6 to 8 are not used, and "9" means
+     * These codes are what dajSifruBrojaZaposlenih returns. The codes 6 to 8 are not used, and "9" means
      * unknown.
      */
     ObservableList<Pair<String, String>> lista7 = FXCollections.observableArrayList(
@@ -732,7 +732,7 @@ public class UnosProfesionalneBolestiController implements Initializable {
                 Logger.getLogger(UnosProfesionalneBolestiController.class.getName()).log(Level.SEVERE, null, ex);
             }
         }
-        // The employee count comes from a separate query and is stored as text. popuniMelrodex later
+        // The employee count comes from a separate query and is stored as text. popuniTvrtku later
         // turns it into a band code.
         int i = BazaMelrodex.dajBrojDjelatnika(GlavniPanelController.getOdabranaMelrodex());
         if (t != null) {
@@ -754,7 +754,7 @@ public class UnosProfesionalneBolestiController implements Initializable {
         ComboBoxUtill.autoSelectComboBoxValue(cBoxA6NKD, txtA6NKD.getText(), (cmbProp, val) -> cmbProp.getValue().equals(val));
         // The text field receives the band code rather than the raw count. The combo is then
         // selected by that code, so 120 employees selects "50 do 249 zaposlenih".
-        txtA7BrojZaposlenih.setText(getSifraNKD(t.getBrojZaposlenih()));
+        txtA7BrojZaposlenih.setText(dajSifruBrojaZaposlenih(t.getBrojZaposlenih()));
         ComboBoxUtill.autoSelectComboBoxValue(cBoxA7BrojZaposlenih, txtA7BrojZaposlenih.getText(), (cmbProp, val) -> cmbProp.getValue().equals(val));
     }
 
@@ -763,7 +763,7 @@ public class UnosProfesionalneBolestiController implements Initializable {
      * entry in cBoxA7BrojZaposlenih. For example, 37 gives "2" and 120 gives "3". The boundaries
      * are 499 giving "4" and 500 giving "5".
      */
-    private String getSifraNKD(String brojZaposlenih) {
+    private String dajSifruBrojaZaposlenih(String brojZaposlenih) {
         // Integer.valueOf throws NumberFormatException when the text is not a whole number.
         // getMelrodex always fills this value from an int, so that input is numeric.
         int br = Integer.valueOf(brojZaposlenih);
@@ -819,10 +819,10 @@ public class UnosProfesionalneBolestiController implements Initializable {
             return c;
         };
         // The formatter's own default value is the current year.
-        TextFormatter<Integer> priceFormatter = new TextFormatter<>(
+        TextFormatter<Integer> godinaFormatter = new TextFormatter<>(
                 new IntegerStringConverter(), LocalDate.now().getYear(), filter);
         spiner.setEditable(true);
-        spiner.getEditor().setTextFormatter(priceFormatter);
+        spiner.getEditor().setTextFormatter(godinaFormatter);
 
         return spiner;
 

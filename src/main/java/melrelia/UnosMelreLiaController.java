@@ -203,7 +203,7 @@ public class UnosMelreLiaController implements Initializable {
 
     /**
      * In each Pair the key is the label shown to the user and the value is the code copied into
-     * the text field and saved. lista7 codes match what getSifraNKD returns.
+     * the text field and saved. lista7 codes match what dajSifruBrojaZaposlenih returns.
      */
     ObservableList<Pair<String, String>> lista7 = FXCollections.observableArrayList(
             new Pair<>("Samozaposlenik bez zaposlenih", "0"),
@@ -749,8 +749,8 @@ public class UnosMelreLiaController implements Initializable {
         ObservableList<TextArea> l = FXCollections.observableArrayList();
         l.addAll(txtAreaC33SelnoNia, txtAreaC34RadniProces, txtAreaC35SpecificnaAktivnost, txtAreaC36Poremecaj, txtAreaC37NacinOzljedjivanja, txtAreaC45);
 
-        for (TextArea textField : l) {
-            getUpperCaseForText(textField);
+        for (TextArea textArea : l) {
+            getUpperCaseForText(textArea);
         }
     }
 
@@ -812,7 +812,7 @@ public class UnosMelreLiaController implements Initializable {
             }
         }
         // The employee count is fetched separately from the company row and stored as a string,
-        // which getSifraNKD later parses.
+        // which dajSifruBrojaZaposlenih later parses.
         int i = BazaMelrodex.dajBrojDjelatnika(GlavniPanelController.getOdabranaMelrodex());
         t.setBrojZaposlenih(String.valueOf(i));
 
@@ -829,7 +829,7 @@ public class UnosMelreLiaController implements Initializable {
                 cBoxA6NKD,
                 txtA6NKD.getText(),
                 (cmbProp, val) -> cmbProp.getValue().equals(val));
-        txtA7BrojZaposlenih.setText(getSifraNKD(t.getBrojZaposlenih()));
+        txtA7BrojZaposlenih.setText(dajSifruBrojaZaposlenih(t.getBrojZaposlenih()));
         ComboBoxUtill.autoSelectComboBoxValue(
                 cBoxA7BrojZaposlenih,
                 txtA7BrojZaposlenih.getText(),
@@ -837,10 +837,9 @@ public class UnosMelreLiaController implements Initializable {
     }
 
     /**
-     * Maps an employee count to the lista7 size-class code. The name says NKD, but the result is
-     * used only for the A7 field.
+     * Maps an employee count to the lista7 size-class code.
      */
-    private String getSifraNKD(String brojZaposlenih) {
+    private String dajSifruBrojaZaposlenih(String brojZaposlenih) {
         // The count always comes from String.valueOf(int) in getMelrodex, so it parses. The result
         // is a lista7 code, for example 0 -> "0", 37 -> "2", 250 -> "4", 500 -> "5". "9" is
         // reached only for negative counts.

@@ -175,7 +175,7 @@ public class BazaMelrodex {
         return rs;
     }
 
-    static boolean unesiNovuTvrtku(int id, Melrodex t) {
+    static boolean izmjenaTvrtke(int id, Melrodex t) {
         Konekcija k = new Konekcija();
         String SQL = "UPDATE melrodex SET naziv_tvrtke='" + escapeSql(t.getNazivMelrodex())
                 + "',oib='" + escapeSql(t.getOib()) + "',adresa='" + escapeSql(t.getAdresa()) + "',zupanija='" + escapeSql(t.getZupanija())
@@ -193,7 +193,7 @@ public class BazaMelrodex {
         return uspjelo;
     }
 
-    public static int dajTvrtkuById(String nazivTvrtke) {
+    public static int dajIdTvrtke(String nazivTvrtke) {
         Konekcija k = new Konekcija();
         String SQL = "SELECT id FROM melrodex where naziv_tvrtke='" + escapeSql(nazivTvrtke) + "' ";
         KlasaKorisneMetode.ispisiSql(SQL);

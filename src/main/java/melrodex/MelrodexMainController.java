@@ -128,7 +128,7 @@ public class MelrodexMainController implements Initializable
         {
             // Overwrites the PBR field on every place change. It becomes an empty string when the
             // place and county match no row.
-            txtPBR.setText(popuniPBRzaOdabranoMjesto(cboxMjesto.getValue(),cboxZupanija.getValue()));
+            txtPBR.setText(dohvatiPBRzaOdabranoMjesto(cboxMjesto.getValue(),cboxZupanija.getValue()));
         });
         
         
@@ -145,7 +145,7 @@ public class MelrodexMainController implements Initializable
                 // the FX thread.
                 WorkingButton wb = new WorkingButton(btnSpremi);
                 // Task runs onSucceeded on the FX thread. The value is whatever
-                // BazaMelrodex.unesiNovuTvrtku returned.
+                // BazaMelrodex.izmjenaTvrtke returned.
                 wb.setOnSucceeded(t ->
                 {
                     btnSpremi.setDisable(false);
@@ -202,8 +202,8 @@ public class MelrodexMainController implements Initializable
             {
                 // The pair's value is the code and its key is the type. Commas become dots, e.g.
                 // "62,01" is stored as "62.01".
-                txtSifraDjelatnosti.setText ((String)nkd.getValue().replace(",", "."));
-                txtVrstaDjelatnosti.setText ((String)nkd.getKey());
+                txtSifraDjelatnosti.setText (nkd.getValue().replace(",", "."));
+                txtVrstaDjelatnosti.setText (nkd.getKey());
             });
     }
     
@@ -358,7 +358,7 @@ public class MelrodexMainController implements Initializable
         // empty.
         cboxMjesto.getSelectionModel().selectFirst();
         cboxOpcina.getSelectionModel().selectFirst();
-        popuniPBRzaOdabranoMjesto(cboxMjesto.getValue(),cboxZupanija.getValue());
+        dohvatiPBRzaOdabranoMjesto(cboxMjesto.getValue(),cboxZupanija.getValue());
     }
 
     /**
@@ -373,7 +373,7 @@ public class MelrodexMainController implements Initializable
      * 
      */
     
-    private String popuniPBRzaOdabranoMjesto(String mjesto, String zupanija)
+    private String dohvatiPBRzaOdabranoMjesto(String mjesto, String zupanija)
     {
          // Stays empty when no row matches. When several rows match, the last one wins.
          String pbr ="";
@@ -592,70 +592,41 @@ public class MelrodexMainController implements Initializable
     
     /**
      * Metoda kreira novi objekt melrodex. Čita vrijednosti iz polja za unos, puni njima objekt melrodex
-     * te ga metodom unesiNovuTvrtku iz klase BazaMelrodex, uz ID odabrane tvrtke, sprema u bazu.  
+     * te ga metodom izmjenaTvrtke iz klase BazaMelrodex, uz ID odabrane tvrtke, sprema u bazu.  
      * @return true ili false
-     * @see BazaMelrodex#unesiNovuTvrtku
+     * @see BazaMelrodex#izmjenaTvrtke
      */
     private boolean spremiTvrtku()
     {
-        // Runs on the WorkingButton thread. It is saved under the selected company's ID, and the
-        // employee count field is not copied into t.
+        // Runs on the WorkingButton thread. It is saved under the selected company's ID.
         Melrodex t = new Melrodex();
         FutureTask<Void> citanje = new FutureTask<>(() ->
         {
 
-        String  NazivTvrtke = txtNaziv.getText();
-        String OIB = txtOib.getText();
-        String Adresa = txtAdresa.getText();
-        String Zupanija = (String) cboxZupanija.getValue();
-        String PBR = txtPBR.getText();
-         
-        String Mjesto = (String) cboxMjesto.getValue();
-        String Opcina = (String)cboxOpcina.getValue();
-        String Drzava = (String)cboxDrzava.getValue();
-        String Direktor = txtDirektor.getText();
-        String KontaktOsoba = txtKontaktOsoba.getText();
-        String Telefon = txtTelefon.getText();
-          
-        String Fax = txtFax.getText();
-        String Mobitel = txtMobitel.getText();
-        String IBAN = txtIBAN.getText();
-        String BankaIban = txtBankaIban.getText();
-         
-        String SifraDjelatnosti = txtSifraDjelatnosti.getText();
-        String VrstaDjelatnosti = txtVrstaDjelatnosti.getText();
-        String OpisDjelatnosti = txtOpisDjelatnosti.getText();
-        String EMail = txtEMail.getText();
-         
-        String BrojZO = txtBrojZO.getText();
-        String BrojObvezeUplate = txtBrojObvezeObveznikaUplate.getText();
-        String BrutoPlaca = txtBrutoPlaca.getText();
-        String Napomena = textAreaOpis.getText();
-        
-        t.setNazivTvrtke(NazivTvrtke);
-        t.setOib(OIB);
-        t.setAdresa(Adresa);
-        t.setZupanija(Zupanija);
-        t.setPbr(PBR);
-        t.setMjesto(Mjesto);
-        t.setOpcina(Opcina);
-        t.setDrzava(Drzava);
-        t.setDirektor(Direktor);
-        t.setKontaktOsoba(KontaktOsoba);
-        t.setTelefon(Telefon);
-        t.setFax(Fax);
-        t.setMobitel(Mobitel);
-        t.setIban(IBAN);
-        t.setBankaIban(BankaIban);
-        t.setSifraDjelatnosti(SifraDjelatnosti);
-        t.setVrstaDjelatnosti(VrstaDjelatnosti);
-        t.setOpisdjelatnosti(OpisDjelatnosti);
-        t.setEmail(EMail);
-        t.setRegistraciskiBrojZdrastvenogOsiguranja(BrojZO);
-        t.setBrojObvezeObveznikaUplate(BrojObvezeUplate);
-        t.setBrutoPlaca(BrutoPlaca);
+        t.setNazivTvrtke(txtNaziv.getText());
+        t.setOib(txtOib.getText());
+        t.setAdresa(txtAdresa.getText());
+        t.setZupanija(cboxZupanija.getValue());
+        t.setPbr(txtPBR.getText());
+        t.setMjesto(cboxMjesto.getValue());
+        t.setOpcina(cboxOpcina.getValue());
+        t.setDrzava(cboxDrzava.getValue());
+        t.setDirektor(txtDirektor.getText());
+        t.setKontaktOsoba(txtKontaktOsoba.getText());
+        t.setTelefon(txtTelefon.getText());
+        t.setFax(txtFax.getText());
+        t.setMobitel(txtMobitel.getText());
+        t.setIban(txtIBAN.getText());
+        t.setBankaIban(txtBankaIban.getText());
+        t.setSifraDjelatnosti(txtSifraDjelatnosti.getText());
+        t.setVrstaDjelatnosti(txtVrstaDjelatnosti.getText());
+        t.setOpisdjelatnosti(txtOpisDjelatnosti.getText());
+        t.setEmail(txtEMail.getText());
+        t.setRegistraciskiBrojZdrastvenogOsiguranja(txtBrojZO.getText());
+        t.setBrojObvezeObveznikaUplate(txtBrojObvezeObveznikaUplate.getText());
+        t.setBrutoPlaca(txtBrutoPlaca.getText());
         t.setBrojZaposlenih(txtBrojZaposlenih.getText());
-        t.setNapomena(Napomena);
+        t.setNapomena(textAreaOpis.getText());
             return null;
         });
         Platform.runLater(citanje);
@@ -668,7 +639,7 @@ public class MelrodexMainController implements Initializable
         }
         
         // The ID passed is the one from GlavniPanelController, not an ID stored in t.
-        return BazaMelrodex.unesiNovuTvrtku(GlavniPanelController.getOdabranaMelrodex().getId(), t);
+        return BazaMelrodex.izmjenaTvrtke(GlavniPanelController.getOdabranaMelrodex().getId(), t);
     }
     
     

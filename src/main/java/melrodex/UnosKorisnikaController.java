@@ -62,8 +62,6 @@ import solrovex.UnosDjelatnikaController;
 import login.LoginControler;
 import login.LoginManager;
 
-import mitara.ObjekatIspitivanje;
-
 import zastitanaradu.GlavniPanelController;
 
 public class UnosKorisnikaController implements Initializable {
@@ -333,7 +331,7 @@ public class UnosKorisnikaController implements Initializable {
                     });
                 });
 
-        SortedList<ObjekatIspitivanje> sortedData = new SortedList(filteredData);
+        SortedList<Korisnik> sortedData = new SortedList<>(filteredData);
         sortedData.comparatorProperty().bind(tablicaPregleda.comparatorProperty());
         tablicaPregleda.setItems(sortedData);
     }

@@ -312,10 +312,10 @@ public class PregledNR1Controller implements Initializable{
         // This column has no cell value, so its cells get a null item and only the button is
         // shown. It is nested under kolPretraga, so the filter toolbar becomes that header's
         // graphic above it.
-        TableColumn kolPregledDjelatnika = new TableColumn("Pregled");
-        kolPregledDjelatnika.setSortable(false);
-        kolPregledDjelatnika.prefWidthProperty().bind(tablicaPopisNr1Uputnica.widthProperty().divide(10.0));
-        kolPregledDjelatnika.setStyle( "-fx-alignment: CENTER;");
+        TableColumn kolPregled = new TableColumn("Pregled");
+        kolPregled.setSortable(false);
+        kolPregled.prefWidthProperty().bind(tablicaPopisNr1Uputnica.widthProperty().divide(10.0));
+        kolPregled.setStyle( "-fx-alignment: CENTER;");
      
      Callback<TableColumn<Nr1, Boolean>, TableCell<Nr1, Boolean>> buttonCellFactory
             = new Callback<TableColumn<Nr1, Boolean>, TableCell<Nr1, Boolean>>() {
@@ -325,9 +325,9 @@ public class PregledNR1Controller implements Initializable{
                 }
             };
 
-        kolPregledDjelatnika.setCellFactory(buttonCellFactory);
+        kolPregled.setCellFactory(buttonCellFactory);
         kolPretraga.setGraphic(tbFilter);
-        kolPretraga.getColumns().add(kolPregledDjelatnika);
+        kolPretraga.getColumns().add(kolPregled);
 
     }
       /**

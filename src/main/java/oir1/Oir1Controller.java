@@ -257,7 +257,7 @@ public class Oir1Controller implements Initializable {
     }
 
     /**
-     * Set only by izmjenaBrirobex. It makes unosOir1 update the record oirIzmjena instead of
+     * Set only by izmjenaOir1. It makes unosOir1 update the record oirIzmjena instead of
      * inserting a new one.
      */
     private boolean izmjenaOir = false;
@@ -267,9 +267,9 @@ public class Oir1Controller implements Initializable {
 
         // Only the first inspection-name field is validated. If it fails, nothing is saved and a
         // warning is shown.
-        boolean bNazivOdjela = FormValidation.textFieldValidationonlyText(txtNazivInspekcije1);
+        boolean bNazivInspekcije = FormValidation.textFieldValidationonlyText(txtNazivInspekcije1);
 
-        if (bNazivOdjela) {
+        if (bNazivInspekcije) {
 
             if (izmjenaOir) {
                 if (BazaOir1.izmjenaOir1(GlavniPanelController.getOdabranaMelrodex(), dajOir1(), oirIzmjena.getId())) {
@@ -378,7 +378,7 @@ public class Oir1Controller implements Initializable {
      * Switches the form to edit mode and fills it from an existing record. Table rows are appended
      * to whatever the lists already hold.
      */
-    void izmjenaBrirobex(Oir1 oirIzmjena) {
+    void izmjenaOir1(Oir1 oirIzmjena) {
 
         izmjenaOir = true;
         this.oirIzmjena = oirIzmjena;

@@ -122,7 +122,7 @@ public class PopisOir1Controller implements Initializable {
    
      int selectdIndex = tablicaPopisOir1.getSelectionModel().getSelectedIndex();
         if(selectdIndex!=-1){
-            Oir1 ra = (Oir1)tablicaPopisOir1.getSelectionModel().getSelectedItem();
+            Oir1 ra = tablicaPopisOir1.getSelectionModel().getSelectedItem();
         
             if (ra != null) {
             
@@ -131,12 +131,12 @@ public class PopisOir1Controller implements Initializable {
                 if(!GlavniPanelController.getInstance().getTabByIdifExist("Obrazac OIR-1")){
                     GlavniPanelController.getInstance().zatvoriTab("Obrazac OIR-1");
                     GlavniPanelController.getInstance().nadodajPanel("Obrazac OIR-1","/oir1/Oir1.fxml");
-                    Oir1Controller.getInstance().izmjenaBrirobex(ra);
+                    Oir1Controller.getInstance().izmjenaOir1(ra);
                     tablicaPopisOir1.getSelectionModel().clearSelection();
        
                 }else{
                     GlavniPanelController.getInstance().nadodajPanel("Obrazac OIR-1","/oir1/Oir1.fxml");
-                    Oir1Controller.getInstance().izmjenaBrirobex(ra);
+                    Oir1Controller.getInstance().izmjenaOir1(ra);
                     tablicaPopisOir1.getSelectionModel().clearSelection();
                 }
             }
@@ -282,12 +282,12 @@ public class PopisOir1Controller implements Initializable {
        kolDogadaj.setStyle( "-fx-alignment: CENTER;");
        
        //Pregled Oir1
-       TableColumn kolPregledDjelatnika = new TableColumn("Pregled");
+       TableColumn kolPregled = new TableColumn("Pregled");
        // This column holds only buttons, so sorting on it has no meaning.
-       kolPregledDjelatnika.setSortable(false);
-       kolPregledDjelatnika.prefWidthProperty().bind(tablicaPopisOir1.widthProperty().divide(10));
-       kolPregledDjelatnika.setStyle( "-fx-alignment: CENTER;");
-       kolPregledDjelatnika.setCellFactory(new Callback<TableColumn<Oir1, Boolean>,TableCell<Oir1, Boolean>>() {
+       kolPregled.setSortable(false);
+       kolPregled.prefWidthProperty().bind(tablicaPopisOir1.widthProperty().divide(10));
+       kolPregled.setStyle( "-fx-alignment: CENTER;");
+       kolPregled.setCellFactory(new Callback<TableColumn<Oir1, Boolean>,TableCell<Oir1, Boolean>>() {
        @Override public TableCell<Oir1, Boolean> call(TableColumn<Oir1, Boolean> param) {
         return new ButtonCell();
         }
@@ -295,7 +295,7 @@ public class PopisOir1Controller implements Initializable {
        kolPretraga.setGraphic(tbFilter);       
        // The button column is nested under the search column, whose header shows the filter
        // toolbar.
-       kolPretraga.getColumns().add(kolPregledDjelatnika);
+       kolPretraga.getColumns().add(kolPregled);
 } 
     
     
@@ -453,9 +453,9 @@ private Task createTask() {
                 Oir1 ra = tablicaPopisOir1.getSelectionModel().getSelectedItem(); 
                     if (ra != null) {
                         // The record is handed over only after the form is shown, so
-                        // izmjenaBrirobex acts on the controller of that form.
+                        // izmjenaOir1 acts on the controller of that form.
                         Template.getTamplate().showTemplate("oir1/Oir1.fxml", "anchorPanel", "/ro2/ro2.css");
-                        Oir1Controller.getInstance().izmjenaBrirobex(ra);
+                        Oir1Controller.getInstance().izmjenaOir1(ra);
                         tablicaPopisOir1.getSelectionModel().clearSelection();
                     }
                 } 

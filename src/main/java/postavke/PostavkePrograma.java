@@ -510,8 +510,8 @@ public class PostavkePrograma {
         return selbeniaZNR;
     }
     /**
-     * The name is kept with the same spelling as its column ugovorenaCyleVan. Renaming
-     * the field does not change the column that postaviPostavke reads.
+     * postaviPostavke reads this value from the column ugovorenazrastvenaustanova, not from a
+     * column named ugovorenaCyleVan. Renaming the field does not change that column.
      */
     private final BooleanProperty ugovorenaCyleVan = new SimpleBooleanProperty(); //ugovorenaCyleVan
     public boolean isUgovorenaCyleVan() {

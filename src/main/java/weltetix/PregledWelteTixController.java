@@ -276,11 +276,11 @@ public class PregledWelteTixController implements Initializable {
         kolNazivInspekcije.prefWidthProperty().bind(tablicaPopisGI.widthProperty().divide(5));
         kolNazivInspekcije.setStyle("-fx-alignment: CENTER;");
 
-        TableColumn kolPregledOzljeda = new TableColumn("Pregled");
-        kolPregledOzljeda.setSortable(false);
-        kolPregledOzljeda.prefWidthProperty().bind(tablicaPopisGI.widthProperty().divide(11.11111111111111));
-        kolPregledOzljeda.setStyle("-fx-alignment: CENTER;");
-        kolPregledOzljeda.setCellFactory(new Callback<TableColumn<GodisniIzvjestaj, Boolean>, TableCell<GodisniIzvjestaj, Boolean>>() {
+        TableColumn kolPregled = new TableColumn("Pregled");
+        kolPregled.setSortable(false);
+        kolPregled.prefWidthProperty().bind(tablicaPopisGI.widthProperty().divide(11.11111111111111));
+        kolPregled.setStyle("-fx-alignment: CENTER;");
+        kolPregled.setCellFactory(new Callback<TableColumn<GodisniIzvjestaj, Boolean>, TableCell<GodisniIzvjestaj, Boolean>>() {
             @Override
             public TableCell<GodisniIzvjestaj, Boolean> call(TableColumn<GodisniIzvjestaj, Boolean> p) {
                 return new ButtonCell();
@@ -289,7 +289,7 @@ public class PregledWelteTixController implements Initializable {
         // The header of kolPretraga holds the filter toolbar, and the Pregled column is nested
         // under it.
         kolPretraga.setGraphic(tbFilter);
-        kolPretraga.getColumns().add(kolPregledOzljeda);
+        kolPretraga.getColumns().add(kolPregled);
     }
 
     public void popuniTablicuPopisGI() {
