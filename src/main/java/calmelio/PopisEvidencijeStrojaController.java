@@ -420,20 +420,20 @@ public class PopisEvidencijeStrojaController implements Initializable {
         kolPoslovnica.prefWidthProperty().bind(tablicaPopisStrojeva.widthProperty().divide(5));
         kolPoslovnica.setStyle("-fx-alignment: CENTER;");
 
-        TableColumn kolPregledDjelatnika = new TableColumn("Pregled");
-        kolPregledDjelatnika.setSortable(false);
-        kolPregledDjelatnika.prefWidthProperty().bind(tablicaPopisStrojeva.widthProperty().divide(10));
-        kolPregledDjelatnika.setStyle("-fx-alignment: CENTER;");
+        TableColumn kolPregled = new TableColumn("Pregled");
+        kolPregled.setSortable(false);
+        kolPregled.prefWidthProperty().bind(tablicaPopisStrojeva.widthProperty().divide(10));
+        kolPregled.setStyle("-fx-alignment: CENTER;");
         // The column has no value factory, so the cell item is always null. Only the empty flag
         // decides whether the button is shown.
-        kolPregledDjelatnika.setCellFactory(new Callback<TableColumn<StrojEvidencija, Boolean>, TableCell<StrojEvidencija, Boolean>>() {
+        kolPregled.setCellFactory(new Callback<TableColumn<StrojEvidencija, Boolean>, TableCell<StrojEvidencija, Boolean>>() {
             @Override
             public TableCell<StrojEvidencija, Boolean> call(TableColumn<StrojEvidencija, Boolean> param) {
                 return new ButtonCell();
             }
         });
         kolPretraga.setGraphic(tbFilter);
-        kolPretraga.getColumns().add(kolPregledDjelatnika);
+        kolPretraga.getColumns().add(kolPregled);
         // This binding is temporary. initialize calls urediFilter afterwards, which replaces the
         // items with the sorted, filtered view over the same list.
         tablicaPopisStrojeva.setItems(listaStrojeva);

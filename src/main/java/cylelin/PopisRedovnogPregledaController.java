@@ -190,10 +190,10 @@ public class PopisRedovnogPregledaController implements Initializable {
      
     
     private void urediFilter(TableView tablicaPregleda) {
-            // The filtered view wraps listaVA itself, so records loaded later by the background
+            // The filtered view wraps listaUpisnika itself, so records loaded later by the background
             // task appear without rebuilding this chain. The predicate p -> true shows every row
             // until something is typed.
-            FilteredList<RedovniPregled> filteredData = new FilteredList<>(listaVA, p -> true);
+            FilteredList<RedovniPregled> filteredData = new FilteredList<>(listaUpisnika, p -> true);
     
             tfilter.textProperty().addListener((observable, oldValue, newValue) -> {
                 // The predicate is rebuilt only when the text changes. Changing the combo box
@@ -221,8 +221,8 @@ public class PopisRedovnogPregledaController implements Initializable {
         sortedData.comparatorProperty().bind(tablicaPregleda.comparatorProperty());
         // 5. Add sorted (and filtered) data to the table.
          tablicaPregleda.refresh();
-         // The table is given the sorted view rather than listaVA. Clicking a column header sorts
-         // through the bound comparator and does not reorder listaVA.
+         // The table is given the sorted view rather than listaUpisnika. Clicking a column header sorts
+         // through the bound comparator and does not reorder listaUpisnika.
          tablicaPregleda.setItems(sortedData);
     }
     
@@ -270,13 +270,13 @@ public class PopisRedovnogPregledaController implements Initializable {
          
         // This column has no cell value factory, so ButtonCell gets null items and relies only on
         // the empty flag.
-        TableColumn kolPregledDjelatnika = new TableColumn("Pregled");
-        kolPregledDjelatnika.setSortable(false);
-         kolPregledDjelatnika.prefWidthProperty().bind(tablicaPopisPregledaAparata.widthProperty().divide(5));
-         kolPregledDjelatnika.setStyle("-fx-alignment: CENTER;");
+        TableColumn kolPregled = new TableColumn("Pregled");
+        kolPregled.setSortable(false);
+         kolPregled.prefWidthProperty().bind(tablicaPopisPregledaAparata.widthProperty().divide(5));
+         kolPregled.setStyle("-fx-alignment: CENTER;");
 
         
-         kolPregledDjelatnika.setCellFactory(new Callback<TableColumn<RedovniPregled,Boolean>,TableCell<RedovniPregled,Boolean>>(){
+         kolPregled.setCellFactory(new Callback<TableColumn<RedovniPregled,Boolean>,TableCell<RedovniPregled,Boolean>>(){
     
             @Override 
             public TableCell<RedovniPregled,Boolean> call(TableColumn<RedovniPregled,Boolean> param){
@@ -289,20 +289,20 @@ public class PopisRedovnogPregledaController implements Initializable {
          // The search column is a header group that shows the filter toolbar, with the button
          // column nested under it.
          kolPretraga.setGraphic(tbFilter);
-          kolPretraga.getColumns().add(kolPregledDjelatnika);
+          kolPretraga.getColumns().add(kolPregled);
         
         
     }
 
     //    popunjavanje tablice
-    private final ObservableList<RedovniPregled> listaVA = FXCollections.observableArrayList();
+    private final ObservableList<RedovniPregled> listaUpisnika = FXCollections.observableArrayList();
    ProgressIndicator progressIndicator = new ProgressIndicator();
     public void popuniTablicuPopisUpisnika(){
         tablicaPopisPregledaAparata.setPlaceholder(progressIndicator);
         progressIndicator.setMaxSize(200, 200);
           progressIndicator.setVisible(true);
-        // tablica prikazuje listaVA kroz filtriranu i sortiranu listu
-        listaVA.clear();
+        // tablica prikazuje listaUpisnika kroz filtriranu i sortiranu listu
+        listaUpisnika.clear();
         // The query runs on its own thread so the FX thread is not blocked while records load.
         Task task = createTask();
         Thread thread = new Thread(task);
@@ -343,7 +343,7 @@ public class PopisRedovnogPregledaController implements Initializable {
 
     /**
      * redBroj is a 1-based running position in result order, not the database id, so the third row
-     * read gets "3". If an SQLException occurs, rows already read stay in listaVA. The result set
+     * read gets "3". If an SQLException occurs, rows already read stay in listaUpisnika. The result set
      * is closed in every case.
      */
     private void popuniTablicuUpisnika(ResultSet rs) {
@@ -367,7 +367,7 @@ public class PopisRedovnogPregledaController implements Initializable {
                   rp.setVoditelj(rs.getString("voditelj"));
                 rp.setDatumKreiranja(DateUtil.getLocalDate(rs.getDate("datumkreiranjaupisnika")));
                 final RedovniPregled noviPregled = rp;
-                Platform.runLater(() -> listaVA.add(noviPregled));
+                Platform.runLater(() -> listaUpisnika.add(noviPregled));
 //                            uvecaj varijablu brojaca za jedan
                 br++;
             }
@@ -402,13 +402,13 @@ public class PopisRedovnogPregledaController implements Initializable {
                     int selectdIndex
                             = tablicaPopisPregledaAparata.getSelectionModel().getSelectedIndex();
                     if (selectdIndex != -1) {
-                        RedovniPregled va = tablicaPopisPregledaAparata.getSelectionModel().getSelectedItem();
-                        if (va!=null) {
+                        RedovniPregled rp = tablicaPopisPregledaAparata.getSelectionModel().getSelectedItem();
+                        if (rp!=null) {
                                 // This opens the entry form through Template, not as a tab in the
                                 // main panel. The button is enabled only on the selected row, so
                                 // the selected item is this row's record.
                                 Template.getTamplate().showTemplate("cylelin/UnosRedovnogPregleda.fxml", "anchorPanel", "/ro2/ro2.css");
-                            UnosRedovnogPregledaController.getInstance().izmjenaUpisnika(va);
+                            UnosRedovnogPregledaController.getInstance().izmjenaUpisnika(rp);
                 
                     tablicaPopisPregledaAparata.getSelectionModel().clearSelection();
                     }

@@ -113,7 +113,7 @@ public class UnosRedovnogPregledaController implements Initializable {
     /**
      * These are the only two values the four state columns offer in their combo boxes.
      */
-    ObservableList<String> listaZdrPregled = FXCollections.observableArrayList("Zadovoljava", "Ne zadovoljava");
+    ObservableList<String> listaStanja = FXCollections.observableArrayList("Zadovoljava", "Ne zadovoljava");
     private final ObservableList<RedovniPregledAparati> listaAparata = FXCollections.observableArrayList();
 
     private ProgressIndicator progressIndicator = new ProgressIndicator();
@@ -206,7 +206,7 @@ public class UnosRedovnogPregledaController implements Initializable {
         // DELETE commits null, which clears this state in the row. ESCAPE leaves an edit without
         // changing the value. The same handling is repeated for kol2 to kol4.
         kol1.setCellFactory((TableColumn<RedovniPregledAparati, String> column) -> {
-            ComboBoxTableCell myComboBoxTableCell = new ComboBoxTableCell(listaZdrPregled);
+            ComboBoxTableCell myComboBoxTableCell = new ComboBoxTableCell(listaStanja);
             myComboBoxTableCell.setOnKeyPressed((KeyEvent e) -> {
                 if (e.getCode() == KeyCode.DELETE) {
                     myComboBoxTableCell.commitEdit(null);
@@ -224,7 +224,7 @@ public class UnosRedovnogPregledaController implements Initializable {
         kol2.setCellValueFactory((CellDataFeatures<RedovniPregledAparati, String> cellData) -> cellData.getValue().utvrdenoStanje2Property());
         kol2.prefWidthProperty().bind(tablicaPopisAparata.widthProperty().divide(10));
         kol2.setCellFactory((TableColumn<RedovniPregledAparati, String> column) -> {
-            ComboBoxTableCell myComboBoxTableCell = new ComboBoxTableCell(listaZdrPregled);
+            ComboBoxTableCell myComboBoxTableCell = new ComboBoxTableCell(listaStanja);
             myComboBoxTableCell.setOnKeyPressed((KeyEvent e) -> {
                 if (e.getCode() == KeyCode.DELETE) {
                     myComboBoxTableCell.commitEdit(null);
@@ -243,7 +243,7 @@ public class UnosRedovnogPregledaController implements Initializable {
         kol3.prefWidthProperty().bind(tablicaPopisAparata.widthProperty().divide(10));
 
         kol3.setCellFactory((TableColumn<RedovniPregledAparati, String> column) -> {
-            ComboBoxTableCell myComboBoxTableCell = new ComboBoxTableCell(listaZdrPregled);
+            ComboBoxTableCell myComboBoxTableCell = new ComboBoxTableCell(listaStanja);
             myComboBoxTableCell.setOnKeyPressed((KeyEvent e) -> {
                 if (e.getCode() == KeyCode.DELETE) {
                     myComboBoxTableCell.commitEdit(null);
@@ -263,7 +263,7 @@ public class UnosRedovnogPregledaController implements Initializable {
         kol4.prefWidthProperty().bind(tablicaPopisAparata.widthProperty().divide(10));
 
         kol4.setCellFactory((TableColumn<RedovniPregledAparati, String> column) -> {
-            ComboBoxTableCell myComboBoxTableCell = new ComboBoxTableCell(listaZdrPregled);
+            ComboBoxTableCell myComboBoxTableCell = new ComboBoxTableCell(listaStanja);
             myComboBoxTableCell.setOnKeyPressed((KeyEvent e) -> {
                 if (e.getCode() == KeyCode.DELETE) {
                     myComboBoxTableCell.commitEdit(null);

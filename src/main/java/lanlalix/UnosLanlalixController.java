@@ -70,8 +70,8 @@ public class UnosLanlalixController implements Initializable {
   
 
     private void unosLanlalix() {
-        boolean bNazivOdjela = FormValidation.textFieldValidationonlyText(txtNaziv);
-        if (bNazivOdjela) {
+        boolean bNaziv = FormValidation.textFieldValidationonlyText(txtNaziv);
+        if (bNaziv) {
             // single quotes are doubled so the name cannot break out of the SQL literal
             String nazivSql = txtNaziv.getText().replace("'", "''");
 

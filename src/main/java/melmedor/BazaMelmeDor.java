@@ -280,9 +280,9 @@ public class BazaMelmeDor {
     /**
      * Removes a single assigned-person row by its own id. No company filter is applied.
      */
-    static boolean obrisiZaduzenuOsobu(VAZaduzeneOsobe va) {
+    static boolean obrisiZaduzenuOsobu(VAZaduzeneOsobe zo) {
         Konekcija k = new Konekcija();
-        String sql = "delete from vatrogasniaparatzaduzeneosobe where id='" + va.getId() + "'";
+        String sql = "delete from vatrogasniaparatzaduzeneosobe where id='" + zo.getId() + "'";
         KlasaKorisneMetode.ispisiSql(sql);
         boolean uspjelo = k.executeUpdate(sql, true);
         return uspjelo;
@@ -439,9 +439,9 @@ public class BazaMelmeDor {
     /**
      * Removes an apparatus type by id. Apparatus rows that refer to it are not touched here.
      */
-    static boolean obrisiVrstuVA(VrstaVatrogasnihAparata va) {
+    static boolean obrisiVrstuVA(VrstaVatrogasnihAparata v) {
         Konekcija k = new Konekcija();
-        String sql = "delete from vrstavatrogasnihaparata where id='" + va.getId() + "'";
+        String sql = "delete from vrstavatrogasnihaparata where id='" + v.getId() + "'";
         KlasaKorisneMetode.ispisiSql(sql);
         boolean uspjelo = k.executeUpdate(sql, true);
         return uspjelo;
@@ -451,9 +451,9 @@ public class BazaMelmeDor {
      * Besides oznaka and naziv, this also rewrites idtvrtke to t's id for the row matched by
      * idVrste.
      */
-    static boolean izmjenaVrsteAparata(Melrodex t, VrstaVatrogasnihAparata va, int idVrste) {
+    static boolean izmjenaVrsteAparata(Melrodex t, VrstaVatrogasnihAparata v, int idVrste) {
         Konekcija k = new Konekcija();
-        String sql = "UPDATE vrstavatrogasnihaparata SET oznaka='" + navodnici(va.getOznaka()) + "', naziv='" + navodnici(va.getNaziv()) + "',idtvrtke='" + t.getId() + "' where id='" + idVrste + "'";
+        String sql = "UPDATE vrstavatrogasnihaparata SET oznaka='" + navodnici(v.getOznaka()) + "', naziv='" + navodnici(v.getNaziv()) + "',idtvrtke='" + t.getId() + "' where id='" + idVrste + "'";
         KlasaKorisneMetode.ispisiSql(sql);
         boolean uspjelo = k.executeUpdate(sql, true);
         return uspjelo;
@@ -462,11 +462,11 @@ public class BazaMelmeDor {
     /**
      * Quotes in oznaka and naziv are doubled before they are placed inside the literals.
      */
-    static boolean unesiNovuVrstuVA(Melrodex t, VrstaVatrogasnihAparata va) {
+    static boolean unesiNovuVrstuVA(Melrodex t, VrstaVatrogasnihAparata v) {
         Konekcija k = new Konekcija();
         String sql = "INSERT INTO vrstavatrogasnihaparata"
                 + "(oznaka,naziv,idtvrtke)"
-                + "values( '" + navodnici(va.getOznaka()) + "', '" + navodnici(va.getNaziv()) + "','" + t.getId() + "')";
+                + "values( '" + navodnici(v.getOznaka()) + "', '" + navodnici(v.getNaziv()) + "','" + t.getId() + "')";
         KlasaKorisneMetode.ispisiSql(sql);
         boolean uspjelo = k.executeUpdate(sql, true);
         return uspjelo;
@@ -511,7 +511,7 @@ public class BazaMelmeDor {
      * Sets the name and code of an assigned person by row id. Returns true only when exactly one
      * row was updated. SQL errors are shown in a dialog and return false.
      */
-    static boolean unesiPromjenuZaduzeneOsobe(VAZaduzeneOsobe va) {
+    static boolean unesiPromjenuZaduzeneOsobe(VAZaduzeneOsobe zo) {
         Konekcija k = new Konekcija();
         Connection connection = null;
         PreparedStatement ps = null;
@@ -519,12 +519,12 @@ public class BazaMelmeDor {
         String sql = "update vatrogasniaparatzaduzeneosobe "
                 + "set nazivosobe=?,"
                 + "sifraosobe=?"
-                + " where id='" + va.getId() + "'";
+                + " where id='" + zo.getId() + "'";
 
         try {
             ps = connection.prepareStatement(sql);
-            ps.setString(1, va.getNazivOsobe());
-            ps.setString(2, va.getSifraOsobe());
+            ps.setString(1, zo.getNazivOsobe());
+            ps.setString(2, zo.getSifraOsobe());
             KlasaKorisneMetode.ispisiSql(ps.toString());
             int i = ps.executeUpdate();
             if (i == 1) {

@@ -95,7 +95,7 @@ class ComboBoxCellDjelatniciVA extends TableCell<VAZaduzeneOsobe, String> {
     public void cancelEdit() {
         super.cancelEdit();
         // Cancelling drops the combo box and shows the committed name again as plain text.
-        setText((String) getItem());
+        setText(getItem());
         setGraphic(null);
     }    
     @Override
@@ -109,12 +109,12 @@ class ComboBoxCellDjelatniciVA extends TableCell<VAZaduzeneOsobe, String> {
                 setText(null);
                 setGraphic(comboBox);
             } else {
-                setText((String) getItem());
+                setText(getItem());
                 setGraphic(null);
             }
         }
     }
     private String getString() {
-        return getItem() == null ? "" : (String) getItem();
+        return getItem() == null ? "" : getItem();
     }
 }

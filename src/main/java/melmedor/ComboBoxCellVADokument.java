@@ -84,7 +84,7 @@ public class ComboBoxCellVADokument extends TableCell<VatrogasniAparatPregled, S
     }
     
     private String getString() {
-        return getItem() == null ? "" : (String) getItem();
+        return getItem() == null ? "" : getItem();
     }
     private Task<Void> createTask() {
         return new Task<Void>() { 

@@ -97,7 +97,7 @@ public class ComboBoxCellVAPregled extends TableCell<VatrogasniAparatPregled, St
     public void cancelEdit() {
         super.cancelEdit();
         // Cancelling shows the committed value as plain text again.
-        setText((String) getItem());
+        setText(getItem());
         setGraphic(null);
     }    
     @Override
@@ -111,13 +111,13 @@ public class ComboBoxCellVAPregled extends TableCell<VatrogasniAparatPregled, St
                 setText(null);
                 setGraphic(comboBox);
             } else {
-                setText((String) getItem());
+                setText(getItem());
                 setGraphic(null);
             }
         }
     }
     private String getString() {
-        return getItem() == null ? "" : (String) getItem();
+        return getItem() == null ? "" : getItem();
     }
 
 }

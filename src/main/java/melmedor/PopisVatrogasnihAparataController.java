@@ -326,11 +326,11 @@ public class PopisVatrogasnihAparataController implements Initializable {
 
         // This column has no cell value factory. Its cells exist only to host the button, so
         // updateItem's empty flag, not the item value, decides whether a button is shown.
-        TableColumn kolPregledDjelatnika = new TableColumn("Pregled");
-        kolPregledDjelatnika.setSortable(false);
-        kolPregledDjelatnika.prefWidthProperty().bind(tablicaPopisAparata.widthProperty().divide(11.11111111111111));
-        kolPregledDjelatnika.setStyle("-fx-alignment: CENTER;");
-        kolPregledDjelatnika.setCellFactory(new Callback<TableColumn<VatrogasniAparat, Boolean>, TableCell<VatrogasniAparat, Boolean>>() {
+        TableColumn kolPregled = new TableColumn("Pregled");
+        kolPregled.setSortable(false);
+        kolPregled.prefWidthProperty().bind(tablicaPopisAparata.widthProperty().divide(11.11111111111111));
+        kolPregled.setStyle("-fx-alignment: CENTER;");
+        kolPregled.setCellFactory(new Callback<TableColumn<VatrogasniAparat, Boolean>, TableCell<VatrogasniAparat, Boolean>>() {
             @Override
             public TableCell<VatrogasniAparat, Boolean> call(TableColumn<VatrogasniAparat, Boolean> p) {
                 return new ButtonCell();
@@ -340,7 +340,7 @@ public class PopisVatrogasnihAparataController implements Initializable {
         // The filter toolbar sits as the header graphic of the parent column, and the button
         // column is nested under it.
         kolPretraga.setGraphic(tbFilter);
-        kolPretraga.getColumns().add(kolPregledDjelatnika);
+        kolPretraga.getColumns().add(kolPregled);
     }
 
     private class ButtonCell extends TableCell<VatrogasniAparat, Boolean> {

@@ -206,7 +206,7 @@ public class UnosVatrogasnogAparataController implements Initializable {
     private final ObservableList<String> listaVrstaAparata = FXCollections.observableArrayList();
     private ObservableList<ScanDokument> listaDokumenti = FXCollections.observableArrayList();
     private ObservableList<VatrogasniAparatPregled> listaVAPregled = FXCollections.observableArrayList();
-    private ObservableList<VAZaduzeneOsobe> listaStrojZaduzeneOsobe = FXCollections.observableArrayList();
+    private ObservableList<VAZaduzeneOsobe> listaZaduzeneOsobe = FXCollections.observableArrayList();
     ProgressIndicator progressIndicator = new ProgressIndicator();
     /**
      * true after izmjenaAparata() has been called. spremiAparat() then updates the record with
@@ -492,14 +492,12 @@ public class UnosVatrogasnogAparataController implements Initializable {
         // through unesiPromjenuVAPregled. This pattern repeats for every editable column below.
         kolDatumObavljenogPregleda.setOnEditCommit(
                 (TableColumn.CellEditEvent<VatrogasniAparatPregled, LocalDate> t) -> {
-                    (((VatrogasniAparatPregled) t.getTableView().getItems().get(
-                            t.getTablePosition().getRow()))).setDatumObavljenogPregleda(t.getNewValue());
-                    BazaMelmeDor.unesiPromjenuVAPregled((VatrogasniAparatPregled) t.getTableView().getItems().get(t.getTablePosition().getRow()));
+                    t.getTableView().getItems().get(
+                            t.getTablePosition().getRow()).setDatumObavljenogPregleda(t.getNewValue());
+                    BazaMelmeDor.unesiPromjenuVAPregled(t.getTableView().getItems().get(t.getTablePosition().getRow()));
 
                 });
-        // This local list shadows the field of the same name. It holds only the inspection types
-        // (id and name) offered by the combo cell in the type column.
-        ObservableList<VatrogasniAparatPregled> listaVAPregled = FXCollections.observableArrayList();
+        ObservableList<VatrogasniAparatPregled> listaVrstaPregleda = FXCollections.observableArrayList();
         ResultSet rs = BazaMelmeDor.dajVAPreglede(GlavniPanelController.getOdabranaMelrodex());
         VatrogasniAparatPregled op = null;
         try {
@@ -507,7 +505,7 @@ public class UnosVatrogasnogAparataController implements Initializable {
                 op = new VatrogasniAparatPregled();
                 op.setId(rs.getInt("id"));
                 op.setVrstaPregleda(rs.getString("naziv"));
-                listaVAPregled.add(op);
+                listaVrstaPregleda.add(op);
             }
         } catch (SQLException ex) {
             Logger.getLogger(UnosVatrogasnogAparataController.class.getName()).log(Level.SEVERE, null, ex);
@@ -520,10 +518,10 @@ public class UnosVatrogasnogAparataController implements Initializable {
             }
         }
         //COMBOBOX ZA KOLONU VRSTA PREGLEDA
-        Callback<TableColumn<VatrogasniAparatPregled, String>, TableCell<VatrogasniAparatPregled, String>> comboCellFactoryOznaka = (TableColumn<VatrogasniAparatPregled, String> column)
-                -> new ComboBoxCellVAPregled(listaVAPregled, "naziv");
+        Callback<TableColumn<VatrogasniAparatPregled, String>, TableCell<VatrogasniAparatPregled, String>> comboCellFactoryVrstaPregleda = (TableColumn<VatrogasniAparatPregled, String> column)
+                -> new ComboBoxCellVAPregled(listaVrstaPregleda, "naziv");
         kolVrstaPregleda.setCellValueFactory(cellData -> cellData.getValue().vrstaPregledaProperty());
-        kolVrstaPregleda.setCellFactory(comboCellFactoryOznaka);
+        kolVrstaPregleda.setCellFactory(comboCellFactoryVrstaPregleda);
         kolVrstaPregleda.prefWidthProperty().bind(tablicaEvidencijaPregleda.widthProperty().divide(10));
         kolVrstaPregleda.setStyle("-fx-alignment: CENTER;");
         kolVrstaPregleda.setOnEditCommit(
@@ -536,9 +534,9 @@ public class UnosVatrogasnogAparataController implements Initializable {
         kolOrganizacija.prefWidthProperty().bind(tablicaEvidencijaPregleda.widthProperty().divide(5));
         kolOrganizacija.setStyle("-fx-alignment: CENTER;");
         kolOrganizacija.setOnEditCommit((TableColumn.CellEditEvent<VatrogasniAparatPregled, String> t) -> {
-            (((VatrogasniAparatPregled) t.getTableView().getItems().get(t.getTablePosition().getRow()))).
+            t.getTableView().getItems().get(t.getTablePosition().getRow()).
                     setNazivOrganizacijeLanlalix(t.getNewValue());
-            BazaMelmeDor.unesiPromjenuVAPregled((VatrogasniAparatPregled) t.getTableView().getItems().get(t.getTablePosition().getRow()));
+            BazaMelmeDor.unesiPromjenuVAPregled(t.getTableView().getItems().get(t.getTablePosition().getRow()));
 
         });
         kolBrojIsprave.setCellValueFactory(cellData -> cellData.getValue().brojIspraveProperty());
@@ -546,9 +544,9 @@ public class UnosVatrogasnogAparataController implements Initializable {
         kolBrojIsprave.prefWidthProperty().bind(tablicaEvidencijaPregleda.widthProperty().divide(20));
         kolBrojIsprave.setStyle("-fx-alignment: CENTER;");
         kolBrojIsprave.setOnEditCommit((TableColumn.CellEditEvent<VatrogasniAparatPregled, String> t) -> {
-            (((VatrogasniAparatPregled) t.getTableView().getItems().get(t.getTablePosition().getRow()))).
+            t.getTableView().getItems().get(t.getTablePosition().getRow()).
                     setBrojIsprave(t.getNewValue());
-            BazaMelmeDor.unesiPromjenuVAPregled((VatrogasniAparatPregled) t.getTableView().getItems().get(t.getTablePosition().getRow()));
+            BazaMelmeDor.unesiPromjenuVAPregled(t.getTableView().getItems().get(t.getTablePosition().getRow()));
 
         });
         kolIzvrseniPopravci.setCellValueFactory(cellData -> cellData.getValue().izvrseniPopravciProperty());
@@ -556,9 +554,9 @@ public class UnosVatrogasnogAparataController implements Initializable {
         kolIzvrseniPopravci.prefWidthProperty().bind(tablicaEvidencijaPregleda.widthProperty().divide(10));
         kolIzvrseniPopravci.setStyle("-fx-alignment: CENTER;");
         kolIzvrseniPopravci.setOnEditCommit((TableColumn.CellEditEvent<VatrogasniAparatPregled, String> t) -> {
-            (((VatrogasniAparatPregled) t.getTableView().getItems().get(t.getTablePosition().getRow()))).
+            t.getTableView().getItems().get(t.getTablePosition().getRow()).
                     setIzvrseniPopravci(t.getNewValue());
-            BazaMelmeDor.unesiPromjenuVAPregled((VatrogasniAparatPregled) t.getTableView().getItems().get(t.getTablePosition().getRow()));
+            BazaMelmeDor.unesiPromjenuVAPregled(t.getTableView().getItems().get(t.getTablePosition().getRow()));
 
         });
         kolBrojServisneNaljepnice.setCellValueFactory(cellData -> cellData.getValue().brojServisneNaljepniceProperty());
@@ -566,9 +564,9 @@ public class UnosVatrogasnogAparataController implements Initializable {
         kolBrojServisneNaljepnice.prefWidthProperty().bind(tablicaEvidencijaPregleda.widthProperty().divide(20));
         kolBrojServisneNaljepnice.setStyle("-fx-alignment: CENTER;");
         kolBrojServisneNaljepnice.setOnEditCommit((TableColumn.CellEditEvent<VatrogasniAparatPregled, String> t) -> {
-            (((VatrogasniAparatPregled) t.getTableView().getItems().get(t.getTablePosition().getRow()))).
+            t.getTableView().getItems().get(t.getTablePosition().getRow()).
                     setBrojServisneNaljepnice(t.getNewValue());
-            BazaMelmeDor.unesiPromjenuVAPregled((VatrogasniAparatPregled) t.getTableView().getItems().get(t.getTablePosition().getRow()));
+            BazaMelmeDor.unesiPromjenuVAPregled(t.getTableView().getItems().get(t.getTablePosition().getRow()));
 
         });
         kolDatumServisneNaljepnica.setCellValueFactory(cellData -> cellData.getValue().datumServisneNaljepniceProperty());
@@ -576,9 +574,9 @@ public class UnosVatrogasnogAparataController implements Initializable {
         kolDatumServisneNaljepnica.prefWidthProperty().bind(tablicaEvidencijaPregleda.widthProperty().divide(20));
         kolDatumServisneNaljepnica.setStyle("-fx-alignment: CENTER;");
         kolDatumServisneNaljepnica.setOnEditCommit((TableColumn.CellEditEvent<VatrogasniAparatPregled, LocalDate> t) -> {
-            (((VatrogasniAparatPregled) t.getTableView().getItems().get(t.getTablePosition().getRow()))).
+            t.getTableView().getItems().get(t.getTablePosition().getRow()).
                     setDatumServisneNaljepnice(t.getNewValue());
-            BazaMelmeDor.unesiPromjenuVAPregled((VatrogasniAparatPregled) t.getTableView().getItems().get(t.getTablePosition().getRow()));
+            BazaMelmeDor.unesiPromjenuVAPregled(t.getTableView().getItems().get(t.getTablePosition().getRow()));
 
         });
         // KOMBOBOX DA LI ISPUNJAVA USLOVE
@@ -588,9 +586,9 @@ public class UnosVatrogasnogAparataController implements Initializable {
         kolIspravno.prefWidthProperty().bind(tablicaEvidencijaPregleda.widthProperty().divide(20));
         kolIspravno.setStyle("-fx-alignment: CENTER;");
         kolIspravno.setOnEditCommit((TableColumn.CellEditEvent<VatrogasniAparatPregled, String> t) -> {
-            (((VatrogasniAparatPregled) t.getTableView().getItems().get(t.getTablePosition().getRow()))).
+            t.getTableView().getItems().get(t.getTablePosition().getRow()).
                     setIspunjavaUvjete(t.getNewValue());
-            BazaMelmeDor.unesiPromjenuVAPregled((VatrogasniAparatPregled) t.getTableView().getItems().get(t.getTablePosition().getRow()));
+            BazaMelmeDor.unesiPromjenuVAPregled(t.getTableView().getItems().get(t.getTablePosition().getRow()));
 
         });
         kolDatumPonovogLanlalix.setCellValueFactory(cellData -> cellData.getValue().datumPonovogLanlalixProperty());
@@ -598,9 +596,9 @@ public class UnosVatrogasnogAparataController implements Initializable {
         kolDatumPonovogLanlalix.prefWidthProperty().bind(tablicaEvidencijaPregleda.widthProperty().divide(20));
         kolDatumPonovogLanlalix.setStyle("-fx-alignment: CENTER;");
         kolDatumPonovogLanlalix.setOnEditCommit((TableColumn.CellEditEvent<VatrogasniAparatPregled, LocalDate> t) -> {
-            (((VatrogasniAparatPregled) t.getTableView().getItems().get(t.getTablePosition().getRow()))).
+            t.getTableView().getItems().get(t.getTablePosition().getRow()).
                     setDatumPonovogLanlalix(t.getNewValue());
-            BazaMelmeDor.unesiPromjenuVAPregled((VatrogasniAparatPregled) t.getTableView().getItems().get(t.getTablePosition().getRow()));
+            BazaMelmeDor.unesiPromjenuVAPregled(t.getTableView().getItems().get(t.getTablePosition().getRow()));
             // Only a change to the next test date also restarts the extinguisher monitoring
             // service, and it does so after the row has been saved.
             ServiceRestart.restartService(ServiceRestart.RService.vatrogasni_aparat);
@@ -617,7 +615,7 @@ public class UnosVatrogasnogAparataController implements Initializable {
         kolDokument.setOnEditCommit(
                 (TableColumn.CellEditEvent<VatrogasniAparatPregled, String> t) -> {
                     (t.getTableView().getItems().get(t.getTablePosition().getRow())).setNazivDokumenta(t.getNewValue());
-                    BazaMelmeDor.unesiPromjenuVAPregled((VatrogasniAparatPregled) t.getTableView().getItems().get(t.getTablePosition().getRow()));
+                    BazaMelmeDor.unesiPromjenuVAPregled(t.getTableView().getItems().get(t.getTablePosition().getRow()));
                 });
         kolPodatkeUpisao.setCellValueFactory(cellData -> cellData.getValue().podatkeUpisaoProperty());
         kolPodatkeUpisao.prefWidthProperty().bind(tablicaEvidencijaPregleda.widthProperty().divide(10));
@@ -984,14 +982,14 @@ public class UnosVatrogasnogAparataController implements Initializable {
      * success it closes the form's tab.
      */
     private void spremiAparat() {
-        boolean bSifraStroja, bNazivStroja, bPoslovnica, bOdjel, bVrstaAparata;
-        bSifraStroja = FormValidation.textFieldValidationonlyText(txtSifraAparata);
-        bNazivStroja = FormValidation.textFieldValidationonlyText(txtNazivAparata);
+        boolean bSifraAparata, bNazivAparata, bPoslovnica, bOdjel, bVrstaAparata;
+        bSifraAparata = FormValidation.textFieldValidationonlyText(txtSifraAparata);
+        bNazivAparata = FormValidation.textFieldValidationonlyText(txtNazivAparata);
         bPoslovnica = FormValidation.comboBoxValidationText(cBoxPoslovnaJedinica);
         bOdjel = FormValidation.comboBoxValidationText(cBoxOdjel);
         bVrstaAparata = FormValidation.comboBoxValidationText(cBoxVrstaAparata);
         // The single & makes all five validations run even after one of them fails.
-        if (bSifraStroja & bNazivStroja & bPoslovnica & bOdjel & bVrstaAparata) {
+        if (bSifraAparata & bNazivAparata & bPoslovnica & bOdjel & bVrstaAparata) {
             if (izmjenaAparata) {
                 //PROMJENI APARATA POZOVI IZMJENAAPARATA SA NOVIM APARAT OBJEKTOM
                 if (BazaMelmeDor.izmjenaAparata(GlavniPanelController.getOdabranaMelrodex(), dajAparat(), va.getId())) {
@@ -1106,7 +1104,7 @@ public class UnosVatrogasnogAparataController implements Initializable {
         Task task = createTaskZO();
         new Thread(task).start();
         progressIndicator.progressProperty().bind(task.progressProperty());
-        listaStrojZaduzeneOsobe.clear();
+        listaZaduzeneOsobe.clear();
         tablicaZaduzeneOsobe.getItems().clear();
     }
 
@@ -1164,8 +1162,8 @@ public class UnosVatrogasnogAparataController implements Initializable {
         }
         // setItems gives the table the same list instance the loader filled.
         Platform.runLater(() -> {
-            listaStrojZaduzeneOsobe.addAll(ucitano);
-            tablicaZaduzeneOsobe.setItems(listaStrojZaduzeneOsobe);
+            listaZaduzeneOsobe.addAll(ucitano);
+            tablicaZaduzeneOsobe.setItems(listaZaduzeneOsobe);
         });
     }
 

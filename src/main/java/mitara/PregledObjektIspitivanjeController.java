@@ -13,15 +13,12 @@ import alvaVo.JasperViewerFX;
 import java.net.URL;
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.util.Comparator;
 import java.util.Optional;
 import java.util.ResourceBundle;
-import java.util.function.Predicate;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import javafx.application.Platform;
-import javafx.beans.value.ObservableValue;
 import javafx.collections.FXCollections;
 import javafx.collections.ObservableList;
 import javafx.collections.transformation.FilteredList;
@@ -191,7 +188,7 @@ public class PregledObjektIspitivanjeController implements Initializable {
         // The predicate is replaced only when the text changes. Switching the combo box alone does
         // not re-filter until the text is edited.
         tfilter.textProperty().addListener((observable, oldValue, newValue) -> {
-            filteredData.setPredicate((Predicate<? super ObjekatIspitivanje>) pregled -> {
+            filteredData.setPredicate(pregled -> {
                 // If filter text is empty, display all objects.
                 if (newValue == null || newValue.isEmpty()) {
                     return true;
@@ -215,7 +212,7 @@ public class PregledObjektIspitivanjeController implements Initializable {
         SortedList<ObjekatIspitivanje> sortedData = new SortedList<>(filteredData);
 
         // 4. Bind the SortedList comparator to the TableView comparator.
-        sortedData.comparatorProperty().bind((ObservableValue<? extends Comparator<? super ObjekatIspitivanje>>) tablicaPregleda.comparatorProperty());
+        sortedData.comparatorProperty().bind(tablicaPregleda.comparatorProperty());
 
         // 5. Add sorted (and filtered) data to the table.
         tablicaPregleda.setItems(sortedData);
@@ -299,11 +296,11 @@ public class PregledObjektIspitivanjeController implements Initializable {
 
         // There is no cell value factory, so every item is null. ButtonCell decides whether to
         // show the button from the empty flag alone.
-        TableColumn kolPregledDjelatnika = new TableColumn("Pregled");
-        kolPregledDjelatnika.setSortable(false);
-        kolPregledDjelatnika.prefWidthProperty().bind(tablicaPopisObjekata.widthProperty().divide(10));
-        kolPregledDjelatnika.setStyle("-fx-alignment: CENTER;");
-        kolPregledDjelatnika.setCellFactory(new Callback<TableColumn<ObjekatIspitivanje, Boolean>, TableCell<ObjekatIspitivanje, Boolean>>() {
+        TableColumn kolPregled = new TableColumn("Pregled");
+        kolPregled.setSortable(false);
+        kolPregled.prefWidthProperty().bind(tablicaPopisObjekata.widthProperty().divide(10));
+        kolPregled.setStyle("-fx-alignment: CENTER;");
+        kolPregled.setCellFactory(new Callback<TableColumn<ObjekatIspitivanje, Boolean>, TableCell<ObjekatIspitivanje, Boolean>>() {
             @Override
             public TableCell<ObjekatIspitivanje, Boolean> call(TableColumn<ObjekatIspitivanje, Boolean> param) {
                 return new ButtonCell();
@@ -311,7 +308,7 @@ public class PregledObjektIspitivanjeController implements Initializable {
         });
 
         kolPretraga.setGraphic(tbFilter);
-        kolPretraga.getColumns().add(kolPregledDjelatnika);
+        kolPretraga.getColumns().add(kolPregled);
         tablicaPopisObjekata.setItems(listaObjekta);
 
     }

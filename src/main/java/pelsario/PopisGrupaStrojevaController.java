@@ -83,7 +83,7 @@ public class PopisGrupaStrojevaController implements Initializable {
         btnPromjena.setOnAction(e->{
               int selectdIndex = tablicaPopisGrupaStrojeva.getSelectionModel().getSelectedIndex();
               if( selectdIndex !=-1){
-                  GrupaStrojeva g=(GrupaStrojeva) tablicaPopisGrupaStrojeva.getSelectionModel().getSelectedItem();
+                  GrupaStrojeva g=tablicaPopisGrupaStrojeva.getSelectionModel().getSelectedItem();
                   if(g!=null){
                       if (!GlavniPanelController.getInstance().getTabByIdifExist("Unos grupe strojeva")){
                             GlavniPanelController.getInstance().zatvoriTab("Unos grupe strojeva");

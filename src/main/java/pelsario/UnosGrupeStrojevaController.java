@@ -37,8 +37,8 @@ public class UnosGrupeStrojevaController implements Initializable {
         btnSpremi.setOnAction((e)->unosGrupe());
     }
     private void unosGrupe(){
-         boolean bNazivOdjela= FormValidation.textFieldValidationonlyText(txtNaziv);
-        if(bNazivOdjela==true){
+         boolean bNaziv= FormValidation.textFieldValidationonlyText(txtNaziv);
+        if(bNaziv==true){
          if(izmjenaGrupe){
             if(UtillBaza.provjeraUnosa("select * from grupastrojeva where naziv='" + txtNaziv.getText().replace("'", "''")+"'and id !='"+gs.getId()+"' and nazivtvrtke='"+GlavniPanelController.getOdabranaMelrodex().getId()+"';",txtNaziv.getText()) == true){
             if(BazaProizvodjac.izmjenaGrupeStrojeva(GlavniPanelController.getOdabranaMelrodex(),dajGrupuStrojeva(),gs.getId()) == true){
@@ -74,10 +74,10 @@ public class UnosGrupeStrojevaController implements Initializable {
         }   
     }
     private GrupaStrojeva dajGrupuStrojeva(){
-        GrupaStrojeva gozs = new GrupaStrojeva();
-        gozs.setSifra(txtOznaka.getText());
-        gozs.setNaziv(txtNaziv.getText());
-        return gozs;
+        GrupaStrojeva g = new GrupaStrojeva();
+        g.setSifra(txtOznaka.getText());
+        g.setNaziv(txtNaziv.getText());
+        return g;
     }
     public void izmjenaGrupeStrojeva(GrupaStrojeva gs){
         izmjenaGrupe =true;

@@ -24,7 +24,7 @@ public class UnosProizvodjacaController implements Initializable {
     @FXML  private TextField txtTip;
 
     private static UnosProizvodjacaController instance;
-     private boolean izmjenaOsposobljavanja = false;
+     private boolean izmjenaProizvodjaca = false;
     private Proizvodjac p;
     public static UnosProizvodjacaController getInstance(){
         return instance;
@@ -45,7 +45,7 @@ public class UnosProizvodjacaController implements Initializable {
         return pr;
     }
     public void izmjenaProizvodjaca(Proizvodjac p){
-        izmjenaOsposobljavanja = true;
+        izmjenaProizvodjaca = true;
         this.p = p;
         txtNaziv.setText(p.getNazivProizvodjaca());
         txtTip.setText(p.getTip());
@@ -54,7 +54,7 @@ public class UnosProizvodjacaController implements Initializable {
     private void unosProizvodjaca(){
         boolean bNazivProizvodjaca= FormValidation.textFieldValidationonlyText(txtNaziv);
         if(bNazivProizvodjaca==true){
-         if(izmjenaOsposobljavanja){
+         if(izmjenaProizvodjaca){
             if(BazaProizvodjac.izmjenaProizvodjaca(GlavniPanelController.getOdabranaMelrodex(),dajProizvodjaca(),p.getId()) == true){
                     PopisProizvodjacaController.getInstance().popuniTablicuProizvodjaci();
                     GlavniPanelController.getInstance().zatvoriTab("Unos Proizvodjaca");
@@ -69,7 +69,7 @@ public class UnosProizvodjacaController implements Initializable {
                 KlasaKorisneMetode.kreirajNotifikaciju(Pos.BOTTOM_RIGHT,"Uspješno unesen Proizvodjac",1,"Information graphic");
                 PopisProizvodjacaController.getInstance().popuniTablicuProizvodjaci();
                 GlavniPanelController.getInstance().zatvoriTab("Unos Proizvodjaca");
-               izmjenaOsposobljavanja = false;
+               izmjenaProizvodjaca = false;
             }
             else{
                 KlasaKorisneMetode.kreirajNotifikaciju(Pos.CENTER," Neuspješno unesen Proizvodjac",2,"Error graphic");

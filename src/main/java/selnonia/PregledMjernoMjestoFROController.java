@@ -372,11 +372,11 @@ public class PregledMjernoMjestoFROController implements Initializable {
 
         // This column has no cell value factory, so every cell item is null. ButtonCell uses only
         // the empty flag, which is false on every row backed by a record.
-        TableColumn kolPregledDjelatnika = new TableColumn("Pregled");
-        kolPregledDjelatnika.setSortable(false);
-        kolPregledDjelatnika.prefWidthProperty().bind(tablicaPopisMMjesta.widthProperty().divide(10));
-        kolPregledDjelatnika.setStyle("-fx-alignment: CENTER;");
-        kolPregledDjelatnika.setCellFactory(new Callback<TableColumn<MjernoMjestoFRO, Boolean>, TableCell<MjernoMjestoFRO, Boolean>>() {
+        TableColumn kolPregled = new TableColumn("Pregled");
+        kolPregled.setSortable(false);
+        kolPregled.prefWidthProperty().bind(tablicaPopisMMjesta.widthProperty().divide(10));
+        kolPregled.setStyle("-fx-alignment: CENTER;");
+        kolPregled.setCellFactory(new Callback<TableColumn<MjernoMjestoFRO, Boolean>, TableCell<MjernoMjestoFRO, Boolean>>() {
             @Override
             public TableCell<MjernoMjestoFRO, Boolean> call(TableColumn<MjernoMjestoFRO, Boolean> param) {
                 return new ButtonCell();
@@ -386,7 +386,7 @@ public class PregledMjernoMjestoFROController implements Initializable {
         // kolPretraga acts as a header group: the filter toolbar is its graphic and the Pregled
         // column is nested under it.
         kolPretraga.setGraphic(tbFilter);
-        kolPretraga.getColumns().add(kolPregledDjelatnika);
+        kolPretraga.getColumns().add(kolPregled);
         tablicaPopisMMjesta.setItems(listaMjernihMjesta);
     }
 

@@ -512,7 +512,7 @@ class BazaMjerniUredjaj {
     /**
      * Inserts a new device for firm t. Returns true only when exactly one row was written.
      */
-    static boolean unesiNoviUredjaj(Melrodex t, MjerniInstrumentPodaci se) {
+    static boolean unesiNoviUredjaj(Melrodex t, MjerniInstrumentPodaci mip) {
         Konekcija k = new Konekcija();
         Connection connection = null;
         PreparedStatement ps = null;
@@ -528,34 +528,34 @@ class BazaMjerniUredjaj {
                 + "(SELECT id FROM nazivstroja where naziv=? and nazivtvrtke='" + t.getId() + "'))";
         try {
             ps = connection.prepareStatement(sql);
-            ps.setString(1, se.getSifrastroja());
-            ps.setString(2, se.getNazivstroja());
-            ps.setString(3, se.getProizvodjac());
-            ps.setString(4, se.getModel());
-            ps.setString(5, se.getTvornickibroj());
-            ps.setString(6, se.getInventurnibroj());
-            ps.setString(7, se.getGodinaProizvodnje());
-            if (se.getDatumStavljanjauPogon() == null) {
+            ps.setString(1, mip.getSifrastroja());
+            ps.setString(2, mip.getNazivstroja());
+            ps.setString(3, mip.getProizvodjac());
+            ps.setString(4, mip.getModel());
+            ps.setString(5, mip.getTvornickibroj());
+            ps.setString(6, mip.getInventurnibroj());
+            ps.setString(7, mip.getGodinaProizvodnje());
+            if (mip.getDatumStavljanjauPogon() == null) {
                 ps.setDate(8, null);
             } else {
-                ps.setDate(8, DateUtil.asSqlDate(se.getDatumStavljanjauPogon()));
+                ps.setDate(8, DateUtil.asSqlDate(mip.getDatumStavljanjauPogon()));
             }
-            ps.setString(9, se.getGrupaStroja());
-            ps.setString(10, se.getVrstaStroja());
-            ps.setString(11, se.getNapomena());
-            ps.setString(12, se.getPoslovnajedinica());
-            ps.setString(13, se.getOdjel());
+            ps.setString(9, mip.getGrupaStroja());
+            ps.setString(10, mip.getVrstaStroja());
+            ps.setString(11, mip.getNapomena());
+            ps.setString(12, mip.getPoslovnajedinica());
+            ps.setString(13, mip.getOdjel());
             // The creator is always the currently logged-in user's full name, not a value from the
             // form.
             ps.setString(14, GlavniPanelController.getInstance().getKorisnik().punoIme());
             ps.setInt(15, t.getId());
-            ps.setBoolean(16, se.isRashodovan());
-            ps.setString(17, se.getDokazOVlasnistvu());
-            ps.setString(18, se.getVlasnistvo());
+            ps.setBoolean(16, mip.isRashodovan());
+            ps.setString(17, mip.getDokazOVlasnistvu());
+            ps.setString(18, mip.getVlasnistvo());
             // The same machine name is bound twice: at 2 it is stored as nazivuredjaja, and here
             // it looks up iduredjaj in nazivstroja. The two must stay in step with the placeholder
             // order.
-            ps.setString(19, se.getNazivstroja());
+            ps.setString(19, mip.getNazivstroja());
             KlasaKorisneMetode.ispisiSql(ps.toString());
             int i = ps.executeUpdate();
 
@@ -592,9 +592,9 @@ class BazaMjerniUredjaj {
     }
 
     /**
-     * Updates the device with this id inside firm t from the values in se.
+     * Updates the device with this id inside firm t from the values in mip.
      */
-    static boolean izmjenaUredjaja(Melrodex t, MjerniInstrumentPodaci se, int id) {
+    static boolean izmjenaUredjaja(Melrodex t, MjerniInstrumentPodaci mip, int id) {
         Konekcija k = new Konekcija();
         Connection connection = null;
         PreparedStatement ps = null;
@@ -609,29 +609,29 @@ class BazaMjerniUredjaj {
                 + " iduredjaj=(SELECT id FROM nazivstroja where naziv=? and nazivtvrtke='" + t.getId() + "')     where id='" + id + "' and idtvrtka='" + t.getId() + "'";
         try {
             ps = connection.prepareStatement(sql);
-            ps.setString(1, se.getSifrastroja());
-            ps.setString(2, se.getNazivstroja());
-            ps.setString(3, se.getProizvodjac());
-            ps.setString(4, se.getModel());
-            ps.setString(5, se.getTvornickibroj());
-            ps.setString(6, se.getInventurnibroj());
-            ps.setString(7, se.getGodinaProizvodnje());
-            if (se.getDatumStavljanjauPogon() == null) {
+            ps.setString(1, mip.getSifrastroja());
+            ps.setString(2, mip.getNazivstroja());
+            ps.setString(3, mip.getProizvodjac());
+            ps.setString(4, mip.getModel());
+            ps.setString(5, mip.getTvornickibroj());
+            ps.setString(6, mip.getInventurnibroj());
+            ps.setString(7, mip.getGodinaProizvodnje());
+            if (mip.getDatumStavljanjauPogon() == null) {
                 ps.setDate(8, null);
             } else {
-                ps.setDate(8, DateUtil.asSqlDate(se.getDatumStavljanjauPogon()));
+                ps.setDate(8, DateUtil.asSqlDate(mip.getDatumStavljanjauPogon()));
             }
-            ps.setString(9, se.getGrupaStroja());
-            ps.setString(10, se.getVrstaStroja());
-            ps.setString(11, se.getNapomena());
-            ps.setString(12, se.getPoslovnajedinica());
-            ps.setString(13, se.getOdjel());
+            ps.setString(9, mip.getGrupaStroja());
+            ps.setString(10, mip.getVrstaStroja());
+            ps.setString(11, mip.getNapomena());
+            ps.setString(12, mip.getPoslovnajedinica());
+            ps.setString(13, mip.getOdjel());
             // Placeholder numbers here differ from the insert: there are 17 placeholders and no
             // creator or firm id. rashodovan is 14 and the machine-name lookup is 17.
-            ps.setBoolean(14, se.isRashodovan());
-            ps.setString(15, se.getDokazOVlasnistvu());
-            ps.setString(16, se.getVlasnistvo());
-            ps.setString(17, se.getNazivstroja());
+            ps.setBoolean(14, mip.isRashodovan());
+            ps.setString(15, mip.getDokazOVlasnistvu());
+            ps.setString(16, mip.getVlasnistvo());
+            ps.setString(17, mip.getNazivstroja());
 
             KlasaKorisneMetode.ispisiSql(ps.toString());
             int i = ps.executeUpdate();

@@ -123,7 +123,7 @@ public class ComboBoxCellZaduzeneOsobe extends TableCell<UredjajZaduzeneOsobe, S
 
         super.cancelEdit();
         // Show the plain name text again in place of the combo box.
-        setText((String) getItem());
+        setText(getItem());
         setGraphic(null);
     }
 
@@ -141,7 +141,7 @@ public class ComboBoxCellZaduzeneOsobe extends TableCell<UredjajZaduzeneOsobe, S
                 setText(null);
                 setGraphic(comboBox);
             } else {
-                setText((String) getItem());
+                setText(getItem());
                 setGraphic(null);
             }
         }
@@ -149,6 +149,6 @@ public class ComboBoxCellZaduzeneOsobe extends TableCell<UredjajZaduzeneOsobe, S
     }
 
     private String getString() {
-        return getItem() == null ? "" : (String) getItem();
+        return getItem() == null ? "" : getItem();
     }
 }

@@ -55,8 +55,6 @@ import javafx.scene.input.KeyEvent;
 import javafx.stage.Stage;
 import javafx.util.Callback;
 
-import net.sf.jasperreports.engine.JasperPrint;
-
 import zastitanaradu.GlavniPanelController;
 
 public class PopisMjernihUredjajaController implements Initializable {
@@ -122,17 +120,17 @@ public class PopisMjernihUredjajaController implements Initializable {
         btnPromjena.setOnAction(e -> {
             int selectdIndex = tablicaPopisUredaja.getSelectionModel().getSelectedIndex();
             if (selectdIndex != -1) {
-                MjerniInstrumentPodaci se = tablicaPopisUredaja.getSelectionModel().getSelectedItem();
-                if (se != null) {
+                MjerniInstrumentPodaci mip = tablicaPopisUredaja.getSelectionModel().getSelectedItem();
+                if (mip != null) {
                     if (!GlavniPanelController.getInstance().getTabByIdifExist("Unos uređaja")) {
                         GlavniPanelController.getInstance().zatvoriTab("Unos uređaja");
                         GlavniPanelController.getInstance().nadodajPanel("Unos uređaja", "/talrorio/UnosMjernogInstrumenta.fxml");
                         // The form is opened before this call, so getInstance() is read after the
                         // panel is added.
-                        UnosMjernogInstrumentaController.getInstance().izmjenaUredjaja(se);
+                        UnosMjernogInstrumentaController.getInstance().izmjenaUredjaja(mip);
                     } else {
                         GlavniPanelController.getInstance().nadodajPanel("Unos uređaja", "/talrorio/UnosMjernogInstrumenta.fxml");
-                        UnosMjernogInstrumentaController.getInstance().izmjenaUredjaja(se);
+                        UnosMjernogInstrumentaController.getInstance().izmjenaUredjaja(mip);
                     }
                     // Clears the selection after handing the row over, so the next action needs a
                     // new selection.
@@ -288,7 +286,7 @@ public class PopisMjernihUredjajaController implements Initializable {
                 @Override
                 public void handle(WorkerStateEvent t) {
                     if (wb.getValue() != null) {
-                         JRPrintPreview printPreview = new JRPrintPreview((JasperPrint) wb.getValue());
+                         JRPrintPreview printPreview = new JRPrintPreview(wb.getValue());
                          printPreview.show();
                     }
                 }
@@ -379,12 +377,12 @@ public class PopisMjernihUredjajaController implements Initializable {
         kolPoslovnica.prefWidthProperty().bind(tablicaPopisUredaja.widthProperty().divide(5));
         kolPoslovnica.setStyle("-fx-alignment: CENTER;");
 
-        TableColumn kolPregledDjelatnika = new TableColumn("Pregled");
-        kolPregledDjelatnika.setSortable(false);
-        kolPregledDjelatnika.prefWidthProperty().bind(tablicaPopisUredaja.widthProperty().divide(10));
-        kolPregledDjelatnika.setStyle("-fx-alignment: CENTER;");
+        TableColumn kolPregled = new TableColumn("Pregled");
+        kolPregled.setSortable(false);
+        kolPregled.prefWidthProperty().bind(tablicaPopisUredaja.widthProperty().divide(10));
+        kolPregled.setStyle("-fx-alignment: CENTER;");
 
-        kolPregledDjelatnika.setCellFactory(new Callback<TableColumn<MjerniInstrumentPodaci, Boolean>, TableCell<MjerniInstrumentPodaci, Boolean>>() {
+        kolPregled.setCellFactory(new Callback<TableColumn<MjerniInstrumentPodaci, Boolean>, TableCell<MjerniInstrumentPodaci, Boolean>>() {
 
             @Override
             public TableCell<MjerniInstrumentPodaci, Boolean> call(TableColumn<MjerniInstrumentPodaci, Boolean> param) {
@@ -396,7 +394,7 @@ public class PopisMjernihUredjajaController implements Initializable {
         // The filter toolbar sits in the header of kolPretraga, and the Pregled button column is
         // nested under it.
         kolPretraga.setGraphic(tbFilter);
-        kolPretraga.getColumns().add(kolPregledDjelatnika);
+        kolPretraga.getColumns().add(kolPregled);
         tablicaPopisUredaja.setItems(listaUredaja);
 
     }
@@ -534,12 +532,12 @@ public class PopisMjernihUredjajaController implements Initializable {
                     // agree.
                     int selectdIndex = tablicaPopisUredaja.getSelectionModel().getSelectedIndex();
                     if (selectdIndex != -1) {
-                        MjerniInstrumentPodaci se = tablicaPopisUredaja.getSelectionModel().getSelectedItem();
-                        if (se != null) {
+                        MjerniInstrumentPodaci mip = tablicaPopisUredaja.getSelectionModel().getSelectedItem();
+                        if (mip != null) {
                             // Blurs the main panel while the form is shown through the template.
                             GlavniPanelController.getInstance().setBlurEfekt(new GaussianBlur(10));
                             Template.getTamplate().showTemplate("talrorio/UnosMjernogInstrumenta.fxml", "anchorPanelStroj");
-                            UnosMjernogInstrumentaController.getInstance().izmjenaUredjaja(se);
+                            UnosMjernogInstrumentaController.getInstance().izmjenaUredjaja(mip);
                             tablicaPopisUredaja.getSelectionModel().clearSelection();
                         }
                     }
@@ -598,7 +596,7 @@ public class PopisMjernihUredjajaController implements Initializable {
             public void handle(WorkerStateEvent t) {
                 if (wb.getValue() != null) {
                        // Opens the viewer in a new Stage titled with the JasperPrint name.
-                       JasperViewerFX viewer = new JasperViewerFX(new Stage(), ((JasperPrint) wb.getValue()).getName(), (JasperPrint) wb.getValue());
+                       JasperViewerFX viewer = new JasperViewerFX(new Stage(), wb.getValue().getName(), wb.getValue());
                        viewer.show();                    
                 }
             }

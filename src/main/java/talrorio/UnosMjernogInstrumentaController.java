@@ -1045,7 +1045,7 @@ public class UnosMjernogInstrumentaController implements Initializable {
         progressIndicator.setMaxSize(200, 200);
         progressIndicator.setVisible(true);
 
-        Task task = createTaskStrojPregled();
+        Task task = createTaskUredjajPregled();
         new Thread(task).start();
         progressIndicator.progressProperty().bind(task.progressProperty());
 
@@ -1053,7 +1053,7 @@ public class UnosMjernogInstrumentaController implements Initializable {
         tablicaEvidencijaPregleda.getItems().clear();
     }
 
-    private Task createTaskStrojPregled() {
+    private Task createTaskUredjajPregled() {
         return new Task<Void>() {
 
             @Override
