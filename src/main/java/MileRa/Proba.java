@@ -55,8 +55,8 @@ public class Proba extends Application
 
                             // Assigns the field; the local root declared later in start does not
                             // exist yet inside this handler.
-                            root = (Pane) FXMLLoader.load(getClass().getClassLoader().getResource("MileRa/Template.fxml"));
-                            root1 = (Parent) FXMLLoader.load(getClass().getClassLoader().getResource("mitebex/UnosPoslovnice.fxml"));
+                            root = FXMLLoader.load(getClass().getClassLoader().getResource("MileRa/Template.fxml"));
+                            root1 = FXMLLoader.load(getClass().getClassLoader().getResource("mitebex/UnosPoslovnice.fxml"));
                             System.out.println("aaaa  " + root.getId());
                             final Stage stage = new Stage(StageStyle.TRANSPARENT);
                             Scene s = new Scene(root);

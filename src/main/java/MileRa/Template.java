@@ -182,7 +182,7 @@ public class Template extends UndecoratedWindow{
             Stage stage = new Stage(StageStyle.TRANSPARENT);
             stage.initModality(Modality.APPLICATION_MODAL);
             scene= new Scene(rootTemplate);
-            // Added at scene level, separate from the stylesheet that TemplateController.setFont
+            // Added at scene level, separate from the stylesheet that TemplateController.postaviCss
             // puts on the frame root.
             if(css!=null)
                 scene.getStylesheets().add(css);
@@ -452,13 +452,13 @@ public class Template extends UndecoratedWindow{
 
     /**
      * Metoda za pretragu/filtriranje podataka
-     * @param tablicaKorisnici TableView korisnika
+     * @param tablica TableView periodike
      */
-    private void popuniFilter(TableView tablicaKorisnici)
+    private void popuniFilter(TableView tablica)
     {
         // The original list is kept, and each change filters it again from the start, so deleting
         // characters widens the result. Empty text restores the original list.
-        ObservableList dataList = tablicaKorisnici.getItems();
+        ObservableList dataList = tablica.getItems();
         
         /**
          * Add listener to the filterField.
@@ -471,11 +471,11 @@ public class Template extends UndecoratedWindow{
             {
                 if (txtFilter.textProperty().get().isEmpty())
                 {
-                    tablicaKorisnici.setItems(dataList);
+                    tablica.setItems(dataList);
                     return;
                 }
                 ObservableList tableItems = FXCollections.observableArrayList();
-                ObservableList<TableColumn<String, ?>> cols = tablicaKorisnici.getColumns();
+                ObservableList<TableColumn<String, ?>> cols = tablica.getColumns();
                 for (int i = 0; i < dataList.size(); i++)
                 {
                     for (int j = 0; j < cols.size(); j++)
@@ -492,7 +492,7 @@ public class Template extends UndecoratedWindow{
                         }
                     }
                 }
-                tablicaKorisnici.setItems(tableItems);
+                tablica.setItems(tableItems);
             }
         });
         

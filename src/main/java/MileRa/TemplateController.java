@@ -51,7 +51,7 @@ public class TemplateController extends UndecoratedWindow implements Initializab
     /**
      * Replaces every stylesheet on the root with the single given one.
      */
-    public void setFont(String css) {
+    public void postaviCss(String css) {
         root.getStylesheets().clear();
         root.getStylesheets().add(css);
     }
@@ -61,7 +61,7 @@ public class TemplateController extends UndecoratedWindow implements Initializab
        
         templateControler = this;
         // GlavniPanelController.getInstance() must already exist before any template is loaded.
-        setFont(GlavniPanelController.getInstance().getCss());
+        postaviCss(GlavniPanelController.getInstance().getCss());
 
         btnZatvori.setCursor(Cursor.DEFAULT);
         btnZatvori.setOnAction((ActionEvent event) -> {

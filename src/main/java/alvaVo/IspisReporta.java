@@ -24,8 +24,8 @@ import testovi.Osoba;
  */
 public class IspisReporta {
 
-    public static void ispisButtonSaSubreportom(String sql, Button buttonCopy, String nazivReporta) {
-        AlvaVoButtonSaSubreportom wb = new AlvaVoButtonSaSubreportom(buttonCopy, sql, nazivReporta);
+    public static void ispisButtonSaSubreportom(String sql, Button btn, String nazivReporta) {
+        AlvaVoButtonSaSubreportom wb = new AlvaVoButtonSaSubreportom(btn, sql, nazivReporta);
         wb.setOnSucceeded(new EventHandler<WorkerStateEvent>() {
             @Override
             public void handle(WorkerStateEvent t) {
@@ -98,8 +98,8 @@ public class IspisReporta {
     }
     
     
-    public static void ispisButtonSaPojo(List <Osoba> list, Button buttonCopy, String nazivReporta) {
-           AlvaVoButtonSaPojo wb = new AlvaVoButtonSaPojo( buttonCopy, list, nazivReporta);
+    public static void ispisButtonSaPojo(List <Osoba> list, Button btn, String nazivReporta) {
+           AlvaVoButtonSaPojo wb = new AlvaVoButtonSaPojo( btn, list, nazivReporta);
         wb.setOnSucceeded(new EventHandler<WorkerStateEvent>() {
             @Override
             public void handle(WorkerStateEvent t) {
@@ -130,8 +130,8 @@ public class IspisReporta {
 
 
         
-        public static void ispisButtonSaPojoBezTesta(List <Osoba> list, Button buttonCopy, String nazivReporta) {
-           AlvaVoButtonSaPojoBezTesta wb = new AlvaVoButtonSaPojoBezTesta( buttonCopy, list, nazivReporta);
+        public static void ispisButtonSaPojoBezTesta(List <Osoba> list, Button btn, String nazivReporta) {
+           AlvaVoButtonSaPojoBezTesta wb = new AlvaVoButtonSaPojoBezTesta( btn, list, nazivReporta);
         wb.setOnSucceeded(new EventHandler<WorkerStateEvent>() {
             @Override
             public void handle(WorkerStateEvent t) {

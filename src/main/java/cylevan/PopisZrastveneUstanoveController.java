@@ -279,13 +279,13 @@ public class PopisZrastveneUstanoveController implements Initializable {
         kolMjesto.prefWidthProperty().bind(tablicaPopisZrastvenihUstanova.widthProperty().divide(7.142857142857143));
         kolMjesto.setStyle("-fx-alignment: CENTER;");
         //KOLONA PREGLED
-        TableColumn kolPregledOzljeda = new TableColumn("Pregled");
-        kolPregledOzljeda.setSortable(false);
-        kolPregledOzljeda.prefWidthProperty().bind(tablicaPopisZrastvenihUstanova.widthProperty().divide(10));
-        kolPregledOzljeda.setStyle("-fx-alignment: CENTER;");
+        TableColumn kolPregled = new TableColumn("Pregled");
+        kolPregled.setSortable(false);
+        kolPregled.prefWidthProperty().bind(tablicaPopisZrastvenihUstanova.widthProperty().divide(10));
+        kolPregled.setStyle("-fx-alignment: CENTER;");
         // The column has no value factory, so the Boolean item is unused. Only whether the row is
         // empty decides whether the button appears.
-        kolPregledOzljeda.setCellFactory(new Callback< TableColumn<ZdrastvenaUstanova, Boolean>, TableCell< ZdrastvenaUstanova, Boolean>>() {
+        kolPregled.setCellFactory(new Callback< TableColumn<ZdrastvenaUstanova, Boolean>, TableCell< ZdrastvenaUstanova, Boolean>>() {
 
             @Override
             public TableCell<ZdrastvenaUstanova, Boolean> call(TableColumn<ZdrastvenaUstanova, Boolean> param) {
@@ -295,7 +295,7 @@ public class PopisZrastveneUstanoveController implements Initializable {
         //FILTER U ZAGLAVLJE I KOLONA PREGLED ISPOD NJEGA
         kolPretraga.setGraphic(tbFilter);
         // Pregled sits as a sub-column beneath the header that carries the filter toolbar.
-        kolPretraga.getColumns().add(kolPregledOzljeda);
+        kolPretraga.getColumns().add(kolPregled);
        
     }
     

@@ -130,7 +130,7 @@ public class UnosZdrastveneUstanoveController implements Initializable {
             String mjesto = cboxMjesto.getValue();
              // Replaces the postal number with the one found for the place, or an empty string
              // when none is found.
-             txtPBR.setText(popuniPBRzaOdabranoMjesto(mjesto));
+             txtPBR.setText(dohvatiPBRzaOdabranoMjesto(mjesto));
         });        
         // Akcija za spremanje ustanove u bazu
          btnSpremi.setOnAction(event -> {
@@ -239,7 +239,7 @@ public class UnosZdrastveneUstanoveController implements Initializable {
         cboxMjesto.getSelectionModel().selectFirst();
         cboxOpcina.getSelectionModel().selectFirst();
         
-       popuniPBRzaOdabranoMjesto(cboxMjesto.getValue());
+       dohvatiPBRzaOdabranoMjesto(cboxMjesto.getValue());
         
     }
 
@@ -247,7 +247,7 @@ public class UnosZdrastveneUstanoveController implements Initializable {
      * Looks up the postal number for a place; if several rows match, the last one wins; returns an
      * empty string on no rows or an SQL error.
      */
-    private String popuniPBRzaOdabranoMjesto(String mjesto) {
+    private String dohvatiPBRzaOdabranoMjesto(String mjesto) {
         String pbr ="";
           ResultSet rs = BazaZdrastvenaUstanova.dohvatiPbr(mjesto);
         
@@ -499,9 +499,9 @@ public class UnosZdrastveneUstanoveController implements Initializable {
      * nothing is written.
      */
     private void spremiUstanovuUBazu(){
-        boolean bNazivTvrtke = FormValidation.textFieldValidationonlyText(txtNazivUstanove);
+        boolean bNazivUstanove = FormValidation.textFieldValidationonlyText(txtNazivUstanove);
         
-        if(bNazivTvrtke){
+        if(bNazivUstanove){
             // Edit mode updates the stored record by its id; otherwise a new row is inserted under
             // the selected company's id.
             if (izmjenaUstanove) {

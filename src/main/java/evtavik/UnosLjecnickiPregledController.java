@@ -53,9 +53,9 @@ public class UnosLjecnickiPregledController implements Initializable {
 
 
     private void unosLjecnickiPregled() {
-        boolean bNazivOsposobljavanja = FormValidation.textFieldValidationonlyText(txtNaziv);
-        boolean bOznakaOsposobljavanja = FormValidation.textFieldValidationonlyText(txtOznaka);
-        if (bNazivOsposobljavanja & bOznakaOsposobljavanja) {
+        boolean bNaziv = FormValidation.textFieldValidationonlyText(txtNaziv);
+        boolean bOznaka = FormValidation.textFieldValidationonlyText(txtOznaka);
+        if (bNaziv & bOznaka) {
             /**
              * ovo je ako poziva izmjenu
              */

@@ -87,7 +87,7 @@ public class PopisVrsteOsposobljavanjaController implements Initializable {
                     GlavniPanelController.getInstance().zatvoriTab("Unos vrste osposobljavanja");
                 }
                 GlavniPanelController.getInstance().nadodajPanel("Unos vrste osposobljavanja", "/garterel/UnosVrsteOsposobljavanja.fxml");
-                UnosVrsteOsposobljavanjaController.getInstance().izmjenaGrupe(vo);
+                UnosVrsteOsposobljavanjaController.getInstance().izmjenaVrsteOsposobljavanja(vo);
                 tablicaVrstaOsposobljavanja.getSelectionModel().clearSelection();
             }
         });

@@ -86,7 +86,7 @@ public class UnosVrsteOsposobljavanjaController implements Initializable {
         return vrsta;
     }
 
-    public void izmjenaGrupe(VrstaOsposobljavanja vo) {
+    public void izmjenaVrsteOsposobljavanja(VrstaOsposobljavanja vo) {
         izmjenaVrste = true;
         this.vo = vo;
         txtNaziv.setText(vo.getNaziv());

@@ -115,10 +115,10 @@ ProgressIndicator progressIndicator = new ProgressIndicator();
                     if(!GlavniPanelController.getInstance().getTabByIdifExist("Unos Ispitivaca")){
                               GlavniPanelController.getInstance().zatvoriTab("Unos Ispitivaca");
                               GlavniPanelController.getInstance().nadodajPanel("Unos Ispitivaca", "/jaldalor/UnosIspitivaca.fxml");
-                              UnosIspitivacaController.getInstance().izmjenaHzzo(is);
+                              UnosIspitivacaController.getInstance().izmjenaIspitivaca(is);
                               tablicaPopisIspitivaca.getSelectionModel().clearSelection();
                     }else{GlavniPanelController.getInstance().nadodajPanel("Unos Ispitivaca", "/jaldalor/UnosIspitivaca.fxml");
-                        UnosIspitivacaController.getInstance().izmjenaHzzo(is);
+                        UnosIspitivacaController.getInstance().izmjenaIspitivaca(is);
                               tablicaPopisIspitivaca.getSelectionModel().clearSelection();}
                     
                     

@@ -54,7 +54,7 @@ public class UnosIspitivacaController implements Initializable {
         return is;
     }
 
-    void izmjenaHzzo(Ispitivac is) {
+    void izmjenaIspitivaca(Ispitivac is) {
         izmjenaIspitivaca = true;
         this.is = is;
         txtIme.setText(is.getIme());

@@ -76,7 +76,7 @@ public class BazaOZS {
     /**
      * Matches on id alone, with no company condition.
      */
-    static boolean obrisiOdjel(Ozs o) {
+    static boolean obrisiOZS(Ozs o) {
         Konekcija k = new Konekcija();
         String sql = "delete from ozs where id='" + o.getId() + "'";
         KlasaKorisneMetode.ispisiSql(sql);

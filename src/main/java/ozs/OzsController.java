@@ -118,11 +118,11 @@ public class OzsController implements Initializable {
                         GlavniPanelController.getInstance().zatvoriTab("Unos OZS");
                         GlavniPanelController.getInstance().nadodajPanel("Unos OZS", "/ozs/UnosOZS.fxml");
                         // getInstance is read only after nadodajPanel has run, in both branches.
-                        UnosOZSController.getInstance().izmjenaOdjela(o);
+                        UnosOZSController.getInstance().izmjenaOZS(o);
                         tablicaPopisOZS.getSelectionModel().clearSelection();
                     } else {
                         GlavniPanelController.getInstance().nadodajPanel("Unos OZS", "/ozs/UnosOZS.fxml");
-                        UnosOZSController.getInstance().izmjenaOdjela(o);
+                        UnosOZSController.getInstance().izmjenaOZS(o);
                         tablicaPopisOZS.getSelectionModel().clearSelection();
                     }
                 }
@@ -138,7 +138,7 @@ public class OzsController implements Initializable {
 
                 if (result.get() == ButtonType.OK) {
                     // On success the whole table reloads, so redBroj is renumbered from 1.
-                    if (BazaOZS.obrisiOdjel(tablicaPopisOZS.getSelectionModel().getSelectedItem())) {
+                    if (BazaOZS.obrisiOZS(tablicaPopisOZS.getSelectionModel().getSelectedItem())) {
                         popuniTablicuOZS();
                         KlasaKorisneMetode.kreirajNotifikaciju(Pos.BOTTOM_RIGHT, "Uspješno obrisan OZS", 1, "Information graphic");
                     } else {
@@ -171,7 +171,7 @@ public class OzsController implements Initializable {
     private void urediFilter(TableView tablicaPregleda) {
 
         // The predicate starts as always-true, so every row shows before anything is typed.
-        FilteredList<Ozs> filteredData = new FilteredList<>((ObservableList<Ozs>) listaOZS, p -> true);
+        FilteredList<Ozs> filteredData = new FilteredList<>(listaOZS, p -> true);
 
         // Only text changes reset the predicate. A new combo box choice takes effect on the next
         // edit of the text.

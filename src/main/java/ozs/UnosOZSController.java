@@ -95,18 +95,18 @@ public class UnosOZSController implements Initializable {
     private void unosOZS() {
         // All three validators run before the test, so every invalid field is flagged at once, not
         // only the first one.
-        boolean bNazivOdjela = FormValidation.textFieldValidationonlyText(txtNaziv);
-        boolean bOznakaOdjela = FormValidation.textFieldValidationonlyText(txtOznaka);
+        boolean bNaziv = FormValidation.textFieldValidationonlyText(txtNaziv);
+        boolean bOznaka = FormValidation.textFieldValidationonlyText(txtOznaka);
         boolean bGrupaOZO = FormValidation.comboBoxValidationText(cboxGrupa);  
        
-        if (bNazivOdjela & bOznakaOdjela &  bGrupaOZO ) {
+        if (bNaziv & bOznaka &  bGrupaOZO ) {
             if (izmjenaOZS) {
                 // The duplicate-name check skips the record being edited, so saving it with its
                 // unchanged name is not a clash. Both checks are limited to the selected company.
                 if (UtillBaza.provjeraUnosa("select naziv from ozs where naziv='" + escapeSql(txtNaziv.getText()) + "'"
                         + "and id !='" + o.getId() + "'and nazivtvrtke='" + GlavniPanelController.getOdabranaMelrodex().getId() + "';",
                         txtNaziv.getText())) {
-                    // This branch always has o set, because izmjenaOdjela is the only method that
+                    // This branch always has o set, because izmjenaOZS(Ozs) is the only method that
                     // sets izmjenaOZS to true and it assigns o in the same call.
                     if (BazaOZS.izmjenaOZS(GlavniPanelController.getOdabranaMelrodex(), dajOZS(), o.getId())) {
                         OzsController.getInstance().popuniTablicuOZS();
@@ -137,7 +137,7 @@ public class UnosOZSController implements Initializable {
     }
 
     /**
-     * A missing group is stored as an empty string. izmjenaOdjela reads an empty group as "no
+     * A missing group is stored as an empty string. izmjenaOZS reads an empty group as "no
      * group" and shows the prompt.
      */
     private Ozs dajOZS() {
@@ -158,7 +158,7 @@ public class UnosOZSController implements Initializable {
      * Switches the form to edit mode. o.getGrupaOzs() must not be null, because equals is called
      * on it.
      */
-    public void izmjenaOdjela(Ozs o) {
+    public void izmjenaOZS(Ozs o) {
         izmjenaOZS = true;
         this.o = o;
         txtNaziv.setText(o.getNaziv());

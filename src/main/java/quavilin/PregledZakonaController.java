@@ -116,11 +116,11 @@ public class PregledZakonaController implements Initializable {
                     if (!GlavniPanelController.getInstance().getTabByIdifExist("Unos zakona/pravilnika")) {
                         GlavniPanelController.getInstance().zatvoriTab("Unos zakona/pravilnika");
                         GlavniPanelController.getInstance().nadodajPanel("Unos zakona/pravilnika", "/quavilin/UnosZakona.fxml");
-                        UnosZakonaController.getInstance().izmjenaOdjela(z);
+                        UnosZakonaController.getInstance().izmjenaZakona(z);
                         tablicaQuavilin.getSelectionModel().clearSelection();
                     } else {
                         GlavniPanelController.getInstance().nadodajPanel("Unos zakona/pravilnika", "/quavilin/UnosZakona.fxml");
-                        UnosZakonaController.getInstance().izmjenaOdjela(z);
+                        UnosZakonaController.getInstance().izmjenaZakona(z);
                         tablicaQuavilin.getSelectionModel().clearSelection();
                     }
                 }

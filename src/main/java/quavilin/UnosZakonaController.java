@@ -95,7 +95,7 @@ public class UnosZakonaController implements Initializable {
         return z;
     }
 
-    public void izmjenaOdjela(Zakon z) {
+    public void izmjenaZakona(Zakon z) {
         izmjenaZakona = true;
         this.z = z;
         txtNaziv.setText(z.getNaziv());

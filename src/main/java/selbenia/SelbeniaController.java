@@ -22,7 +22,6 @@ import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.time.format.FormatStyle;
 import java.util.Optional;
-import java.util.Random;
 import java.util.ResourceBundle;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -176,7 +175,7 @@ public class SelbeniaController implements Initializable {
             int selectedIdx = tablicaDokumenti.getSelectionModel().getSelectedIndex();
             ScanDokument sc = tablicaDokumenti.getSelectionModel().getSelectedItem();
             Alert alert = FxDialogs.getDialog(Alert.AlertType.CONFIRMATION, "Brisanje Dokumenta", "Želite li obrisati dokument ?");
-            Optional<ButtonType> result = (Optional<ButtonType>) alert.showAndWait();
+            Optional<ButtonType> result = alert.showAndWait();
 
             if (selectedIdx != -1) {
                 if (result.get() == ButtonType.OK) {
@@ -252,7 +251,7 @@ public class SelbeniaController implements Initializable {
             int selectdIndex = tablicaSelbenia.getSelectionModel().getSelectedIndex();
             if (selectdIndex != -1) {
                 Alert alert = FxDialogs.getDialog(Alert.AlertType.CONFIRMATION, "Brisanje", "Želite li obrisati člana odbora");
-                Optional<ButtonType> result = (Optional<ButtonType>) alert.showAndWait();
+                Optional<ButtonType> result = alert.showAndWait();
                 // Deletes only the row that has focus in the selection model, even though several
                 // rows may be selected.
                 if (result.get() == ButtonType.OK) {
@@ -286,7 +285,7 @@ public class SelbeniaController implements Initializable {
             int selectdIndex = tablicaEvidencijaSjednica.getSelectionModel().getSelectedIndex();
             if (selectdIndex != -1) {
                 Alert alert = FxDialogs.getDialog(Alert.AlertType.CONFIRMATION, "Brisanje", "Želite li obrisati sjednicu");
-                Optional<ButtonType> result = (Optional<ButtonType>) alert.showAndWait();
+                Optional<ButtonType> result = alert.showAndWait();
                 if (result.get() == ButtonType.OK) {
                     if (SelbeniaBaza.obrisiSjednicu(tablicaEvidencijaSjednica.getSelectionModel().getSelectedItem())) {
                         popuniTablicuSjednice();
@@ -444,9 +443,9 @@ public class SelbeniaController implements Initializable {
         // Each commit writes the new value into the model first, then saves the whole row. The
         // order matters because unesiPromjenuSelbenia reads the updated object.
         kolIme.setOnEditCommit(t -> {
-            ((Selbenia) t.getTableView().getItems().get(t.getTablePosition().getRow())).setIme(t.getNewValue());
+            t.getTableView().getItems().get(t.getTablePosition().getRow()).setIme(t.getNewValue());
             
-            SelbeniaBaza.unesiPromjenuSelbenia((Selbenia) t.getTableView().getItems().get(t.getTablePosition().getRow()));
+            SelbeniaBaza.unesiPromjenuSelbenia(t.getTableView().getItems().get(t.getTablePosition().getRow()));
             
             
         });
@@ -457,8 +456,8 @@ public class SelbeniaController implements Initializable {
         kolPrezime.prefWidthProperty().bind(tablicaSelbenia.widthProperty().divide(6.666666666666667));
         kolPrezime.setStyle("-fx-alignment: CENTER;");
         kolPrezime.setOnEditCommit(t -> {
-            ((Selbenia) t.getTableView().getItems().get(t.getTablePosition().getRow())).setPrezime(t.getNewValue());
-            SelbeniaBaza.unesiPromjenuSelbenia((Selbenia) t.getTableView().getItems().get(t.getTablePosition().getRow()));
+            t.getTableView().getItems().get(t.getTablePosition().getRow()).setPrezime(t.getNewValue());
+            SelbeniaBaza.unesiPromjenuSelbenia(t.getTableView().getItems().get(t.getTablePosition().getRow()));
             
             
         });
@@ -470,8 +469,8 @@ public class SelbeniaController implements Initializable {
         kolTel.prefWidthProperty().bind(tablicaSelbenia.widthProperty().divide(12.5));
         kolTel.setStyle("-fx-alignment: CENTER;");
         kolTel.setOnEditCommit(t -> {
-            ((Selbenia) t.getTableView().getItems().get(t.getTablePosition().getRow())).setTelefon(t.getNewValue());
-            SelbeniaBaza.unesiPromjenuSelbenia((Selbenia) t.getTableView().getItems().get(t.getTablePosition().getRow()));
+            t.getTableView().getItems().get(t.getTablePosition().getRow()).setTelefon(t.getNewValue());
+            SelbeniaBaza.unesiPromjenuSelbenia(t.getTableView().getItems().get(t.getTablePosition().getRow()));
             
       
             
@@ -484,8 +483,8 @@ public class SelbeniaController implements Initializable {
         kolEmail.prefWidthProperty().bind(tablicaSelbenia.widthProperty().divide(7.142857142857143));
         kolEmail.setStyle("-fx-alignment: CENTER;");
         kolEmail.setOnEditCommit(t -> {
-            ((Selbenia) t.getTableView().getItems().get(t.getTablePosition().getRow())).setEmail(t.getNewValue());
-            SelbeniaBaza.unesiPromjenuSelbenia((Selbenia) t.getTableView().getItems().get(t.getTablePosition().getRow()));
+            t.getTableView().getItems().get(t.getTablePosition().getRow()).setEmail(t.getNewValue());
+            SelbeniaBaza.unesiPromjenuSelbenia(t.getTableView().getItems().get(t.getTablePosition().getRow()));
             
            
        
@@ -514,8 +513,8 @@ public class SelbeniaController implements Initializable {
         kolFunkcija.prefWidthProperty().bind(tablicaSelbenia.widthProperty().divide(6.666666666666667));
         kolFunkcija.setStyle("-fx-alignment: CENTER;");
         kolFunkcija.setOnEditCommit(t -> {
-            ((Selbenia) t.getTableView().getItems().get(t.getTablePosition().getRow())).setFunkcija(t.getNewValue());
-            SelbeniaBaza.unesiPromjenuSelbenia((Selbenia) t.getTableView().getItems().get(t.getTablePosition().getRow()));
+            t.getTableView().getItems().get(t.getTablePosition().getRow()).setFunkcija(t.getNewValue());
+            SelbeniaBaza.unesiPromjenuSelbenia(t.getTableView().getItems().get(t.getTablePosition().getRow()));
            
             
     
@@ -526,8 +525,8 @@ public class SelbeniaController implements Initializable {
         kolDatumImenovanja.prefWidthProperty().bind(tablicaSelbenia.widthProperty().divide(10));
         kolDatumImenovanja.setStyle("-fx-alignment: CENTER;");
         kolDatumImenovanja.setOnEditCommit(t -> {
-            ((Selbenia) t.getTableView().getItems().get(t.getTablePosition().getRow())).setDatumImenovanja(t.getNewValue());
-            SelbeniaBaza.unesiPromjenuSelbenia((Selbenia) t.getTableView().getItems().get(t.getTablePosition().getRow()));
+            t.getTableView().getItems().get(t.getTablePosition().getRow()).setDatumImenovanja(t.getNewValue());
+            SelbeniaBaza.unesiPromjenuSelbenia(t.getTableView().getItems().get(t.getTablePosition().getRow()));
 
         });
         kolDokumentImenovanja.setCellValueFactory(cell -> cell.getValue().dokumentImenovanjaProperty());
@@ -538,8 +537,8 @@ public class SelbeniaController implements Initializable {
         kolDokumentImenovanja.prefWidthProperty().bind(tablicaSelbenia.widthProperty().divide(5.882352941176471));
         kolDokumentImenovanja.setStyle("-fx-alignment: CENTER;");
         kolDokumentImenovanja.setOnEditCommit(t -> {
-            ((Selbenia) t.getTableView().getItems().get(t.getTablePosition().getRow())).setDokumentImenovanja(t.getNewValue());
-            SelbeniaBaza.unesiPromjenuSelbenia((Selbenia) t.getTableView().getItems().get(t.getTablePosition().getRow()));
+            t.getTableView().getItems().get(t.getTablePosition().getRow()).setDokumentImenovanja(t.getNewValue());
+            SelbeniaBaza.unesiPromjenuSelbenia(t.getTableView().getItems().get(t.getTablePosition().getRow()));
 
         });
     }
@@ -684,7 +683,6 @@ public class SelbeniaController implements Initializable {
         progressIndicator1.setMaxSize(200, 200);
         progressIndicator1.setVisible(true);
 
-        new Random();
         Task task = createTaskSjednica();
         new Thread(task).start();
         progressIndicator1.progressProperty().bind(task.progressProperty());
@@ -721,8 +719,8 @@ public class SelbeniaController implements Initializable {
         kolDatumSjednice.prefWidthProperty().bind(tablicaEvidencijaSjednica.widthProperty().divide(5));
         kolDatumSjednice.setStyle("-fx-alignment: CENTER;");
         kolDatumSjednice.setOnEditCommit(t -> {
-            ((Sjednica) t.getTableView().getItems().get(t.getTablePosition().getRow())).setDatumSjednice(t.getNewValue());
-            SelbeniaBaza.unesiPromjenuSjednica((Sjednica) t.getTableView().getItems().get(t.getTablePosition().getRow()));
+            t.getTableView().getItems().get(t.getTablePosition().getRow()).setDatumSjednice(t.getNewValue());
+            SelbeniaBaza.unesiPromjenuSjednica(t.getTableView().getItems().get(t.getTablePosition().getRow()));
            // Only date edits restart the meetings service; name and document edits only save the
            // row.
            ServiceRestart.restartService(ServiceRestart.RService.sjednica);
@@ -736,8 +734,8 @@ public class SelbeniaController implements Initializable {
         kolNazivSjednice.prefWidthProperty().bind(tablicaEvidencijaSjednica.widthProperty().divide(3.3333333333333335));
         kolNazivSjednice.setStyle("-fx-alignment: CENTER;");
         kolNazivSjednice.setOnEditCommit(t -> {
-            ((Sjednica) t.getTableView().getItems().get(t.getTablePosition().getRow())).setNazivSjednice(t.getNewValue());
-            SelbeniaBaza.unesiPromjenuSjednica((Sjednica) t.getTableView().getItems().get(t.getTablePosition().getRow()));
+            t.getTableView().getItems().get(t.getTablePosition().getRow()).setNazivSjednice(t.getNewValue());
+            SelbeniaBaza.unesiPromjenuSjednica(t.getTableView().getItems().get(t.getTablePosition().getRow()));
 
         });
 
@@ -748,8 +746,8 @@ public class SelbeniaController implements Initializable {
         kolDokumentSjednice.prefWidthProperty().bind(tablicaEvidencijaSjednica.widthProperty().divide(3.3333333333333335));
         kolDokumentSjednice.setStyle("-fx-alignment: CENTER;");
         kolDokumentSjednice.setOnEditCommit(t -> {
-            ((Sjednica) t.getTableView().getItems().get(t.getTablePosition().getRow())).setNazivDokumenta(t.getNewValue());
-            SelbeniaBaza.unesiPromjenuSjednica((Sjednica) t.getTableView().getItems().get(t.getTablePosition().getRow()));
+            t.getTableView().getItems().get(t.getTablePosition().getRow()).setNazivDokumenta(t.getNewValue());
+            SelbeniaBaza.unesiPromjenuSjednica(t.getTableView().getItems().get(t.getTablePosition().getRow()));
 
         });
     }

@@ -47,9 +47,9 @@ public class UnosPregledaController implements Initializable {
     }
 
     private void unosPregleda() {
-        boolean bNazivOdjela = FormValidation.textFieldValidationonlyText(txtNaziv);
+        boolean bNazivPregleda = FormValidation.textFieldValidationonlyText(txtNaziv);
 
-        if (bNazivOdjela) {
+        if (bNazivPregleda) {
             if (izmjenaPregleda) {
                 if (UtillBaza.provjeraUnosa("select * from ostalipregled where naziv='" + txtNaziv.getText().replace("'", "''") + "'" + "and id !='" + p.getId() + "' and idtvrtka='" + GlavniPanelController.getOdabranaMelrodex().getId() + "';", txtNaziv.getText())) {
                     if (BazaPregled.izmjenaPregleda(GlavniPanelController.getOdabranaMelrodex(), dajPregled(), p.getId())) {

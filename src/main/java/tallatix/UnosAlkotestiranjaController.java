@@ -162,36 +162,36 @@ public class UnosAlkotestiranjaController implements Initializable{
         
     }
     /**
-     * The local al shadows the field. If neither button in a pair is selected, its setter is not
+     * If neither button in a pair is selected, its setter is not
      * called and the value keeps Tallatix's default.
      */
     private Tallatix dajAlkotest(){
-        Tallatix al = new Tallatix();
-        al.setOpisProsudbe(txtAreaOpis.getText());
-        al.setImePrezime(txtImePrezime.getText());
-        al.setOib(txtOib.getText());
-        al.setMjestoProvjere(txtMjestoProvjere.getText());
-        al.setDatumProvjere(dateDatumProvjere.getValue());
-        al.setSati(txtSatProvjere.getText());
-        al.setPromili(txtPromili.getText());
+        Tallatix novi = new Tallatix();
+        novi.setOpisProsudbe(txtAreaOpis.getText());
+        novi.setImePrezime(txtImePrezime.getText());
+        novi.setOib(txtOib.getText());
+        novi.setMjestoProvjere(txtMjestoProvjere.getText());
+        novi.setDatumProvjere(dateDatumProvjere.getValue());
+        novi.setSati(txtSatProvjere.getText());
+        novi.setPromili(txtPromili.getText());
         if(rbtnJeProsudba.isSelected()){
-            al.setProsudbaJeNIje(true);
+            novi.setProsudbaJeNIje(true);
         }if(rbtnNijeProsudba.isSelected()){
-            al.setProsudbaJeNIje(false);
+            novi.setProsudbaJeNIje(false);
         }
         if(rbtnJeZakljucak.isSelected()){
-            al.setZakljucakJeNIje(true);
+            novi.setZakljucakJeNIje(true);
         }
         if(rbtnNijeZakljucak.isSelected()){
-            al.setZakljucakJeNIje(false);
+            novi.setZakljucakJeNIje(false);
         }
-        al.setOvlasteniDjelatnik1(txtOvlasteniDjelatnici1.getText());
-        al.setOvlasteniDjelatnik2(txtOvlasteniDjelatnici2.getText());
-        al.setOvlasteniDjelatnik3(txtOvlasteniDjelatnici3.getText());
-        al.setNazocniDjelatnik1(txtNazocni1.getText());
-        al.setNazocniDjelatnik2(txtNazocni2.getText());
-        al.setNazocniDjelatnik3(txtNazocni3.getText());
-        return al;
+        novi.setOvlasteniDjelatnik1(txtOvlasteniDjelatnici1.getText());
+        novi.setOvlasteniDjelatnik2(txtOvlasteniDjelatnici2.getText());
+        novi.setOvlasteniDjelatnik3(txtOvlasteniDjelatnici3.getText());
+        novi.setNazocniDjelatnik1(txtNazocni1.getText());
+        novi.setNazocniDjelatnik2(txtNazocni2.getText());
+        novi.setNazocniDjelatnik3(txtNazocni3.getText());
+        return novi;
          
     }
     /**

@@ -15,7 +15,7 @@ import melrodex.Melrodex;
  */
 public class BazaTestovi {
 
-    static boolean izmjenaTesta(Melrodex odabranaMelrodex, Test dajTest, int id) {
+    static boolean izmjenaTesta(Melrodex odabranaMelrodex, Test t, int id) {
         throw new UnsupportedOperationException("Not supported yet.");
     }
 

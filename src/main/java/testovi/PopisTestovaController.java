@@ -13,7 +13,6 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import javafx.application.Platform;
-import javafx.beans.value.ObservableValue;
 import javafx.collections.FXCollections;
 import javafx.collections.ObservableList;
 import javafx.collections.transformation.FilteredList;
@@ -237,24 +236,24 @@ public class PopisTestovaController implements Initializable {
             }
         });
         // Redni broj kolona
-        kolRedBr.setCellValueFactory(cellData -> (ObservableValue<String>) cellData.getValue().redBrojProperty());
+        kolRedBr.setCellValueFactory(cellData -> cellData.getValue().redBrojProperty());
         //  definira omjer dimenzija tablice koju zauzima svaka kolona
         kolRedBr.prefWidthProperty().bind(tablicaTestovi.widthProperty().divide(10));
         // centrira nazi kolona
         kolRedBr.setStyle("-fx-alignment: CENTER;");
         kolRedBr.setComparator((a, b) -> Integer.compare(Integer.parseInt(a), Integer.parseInt(b)));
 
-        kolOznaka.setCellValueFactory(cellData -> (ObservableValue<String>) cellData.getValue().oznakaProperty());
+        kolOznaka.setCellValueFactory(cellData -> cellData.getValue().oznakaProperty());
         kolOznaka.prefWidthProperty().bind(tablicaTestovi.widthProperty().divide(10));
         kolOznaka.setStyle("-fx-alignment: CENTER;");
 
-        kolNazivTesta.setCellValueFactory(cellData -> (ObservableValue<String>) cellData.getValue().nazivTestaProperty());
+        kolNazivTesta.setCellValueFactory(cellData -> cellData.getValue().nazivTestaProperty());
         kolNazivTesta.prefWidthProperty().bind(tablicaTestovi.widthProperty().divide(2.5));
         kolNazivTesta.setStyle("-fx-alignment: CENTER;");
 
         Callback<TableColumn<Test, String>, TableCell<Test, String>> cellDokument
                 = (TableColumn<Test, String> param) -> new HiperLinkCellDokument<>();
-        kolNazivDokumenta.setCellValueFactory(cellData -> (ObservableValue<String>) cellData.getValue().nazivDokumentaProperty());
+        kolNazivDokumenta.setCellValueFactory(cellData -> cellData.getValue().nazivDokumentaProperty());
         kolNazivDokumenta.setCellFactory(cellDokument);
         // Widths are 1/10 + 1/10 + 1/2.5 + 1/2.5641… = 0.1 + 0.1 + 0.4 + 0.39 = 0.99 of the table
         // width. kolPretraga has no binding.
