@@ -848,8 +848,6 @@ public class UnosStrojevaController implements Initializable {
         // Employees are loaded once, while the columns are set up. The combo cells in both columns
         // share this list, so employees added later appear only after the form is reopened.
         ObservableList<Djelatnik> listaDjelatnika = FXCollections.observableArrayList();
-        ObservableList<String> listaSifraOsobe = FXCollections.observableArrayList();
-        ObservableList<String> listaNazivOsobe = FXCollections.observableArrayList();
         // Only currently employed staff are offered (Opcije.zaposlene_djelatnike).
         ResultSet rs = BazaDjelatnik.dajDjelatnike(GlavniPanelController.getOdabranaMelrodex(), BazaDjelatnik.Opcije.zaposlene_djelatnike);
         try {
@@ -860,8 +858,6 @@ public class UnosStrojevaController implements Initializable {
                 d.setIme(rs.getString("ime"));
                 d.setPrezime(rs.getString("prezime"));
                 listaDjelatnika.add(d);
-                listaSifraOsobe.add(rs.getString("sifradjelatnika"));
-                listaNazivOsobe.add(rs.getString("ime") + " " + rs.getString("prezime"));
             }
         } catch (SQLException ex) {
             Logger.getLogger(UnosStrojevaController.class.getName()).log(Level.SEVERE, null, ex);

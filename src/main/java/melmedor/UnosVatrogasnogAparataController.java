@@ -926,8 +926,6 @@ public class UnosVatrogasnogAparataController implements Initializable {
         // The employee list is read once, here. Employees added later only appear after the form
         // is reopened.
         ObservableList<Djelatnik> listaDjelatnika = FXCollections.observableArrayList();
-        ObservableList<String> listaSifraOsobe = FXCollections.observableArrayList();
-        ObservableList<String> listaNazivOsobe = FXCollections.observableArrayList();
         ResultSet rs = BazaDjelatnik.dajDjelatnike(GlavniPanelController.getOdabranaMelrodex(), BazaDjelatnik.Opcije.zaposlene_djelatnike);
         try {
             while (rs.next()) {
@@ -937,8 +935,6 @@ public class UnosVatrogasnogAparataController implements Initializable {
                 d.setIme(rs.getString("ime"));
                 d.setPrezime(rs.getString("prezime"));
                 listaDjelatnika.add(d);
-                listaSifraOsobe.add(rs.getString("sifradjelatnika"));
-                listaNazivOsobe.add(rs.getString("ime") + " " + rs.getString("prezime"));
             }
         } catch (SQLException ex) {
             Logger.getLogger(UnosVatrogasnogAparataController.class.getName()).log(Level.SEVERE, null, ex);

@@ -746,8 +746,6 @@ public class UnosMjernogInstrumentaController implements Initializable {
 
         //Napuni popis djelatnika za comboboxe
         ObservableList<Djelatnik> listaDjelatnika = FXCollections.observableArrayList();
-        ObservableList<String> listaSifraOsobe = FXCollections.observableArrayList();
-        ObservableList<String> listaNazivOsobe = FXCollections.observableArrayList();
         ResultSet rs = BazaDjelatnik.dajDjelatnike(GlavniPanelController.getOdabranaMelrodex(),
                 BazaDjelatnik.Opcije.zaposlene_djelatnike);
 
@@ -759,10 +757,6 @@ public class UnosMjernogInstrumentaController implements Initializable {
                 d.setPrezime(rs.getString("prezime"));
                 //Dodajem sve djelatnike u jedan popis
                 listaDjelatnika.add(d);
-                //Dodajem u listu sifre djelatnika
-                listaSifraOsobe.add(rs.getString("sifradjelatnika"));
-                //Dodajem u listu imena i prezimena djelatnika 
-                listaNazivOsobe.add(rs.getString("ime") + (" ") + rs.getString("prezime"));
             }
         } catch (SQLException ex) {
             Logger.getLogger(UnosMjernogInstrumentaController.class.getName()).log(Level.SEVERE, null, ex);
