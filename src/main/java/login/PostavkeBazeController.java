@@ -92,7 +92,7 @@ public class PostavkeBazeController implements Initializable {
         });
         btnOdustani.setOnAction((event) -> {
             if(myFile.exists()){
-                scene.hide();
+                stage.hide();
             }else{
                 System.exit(0);
             }
@@ -100,7 +100,7 @@ public class PostavkeBazeController implements Initializable {
         });
         btnSpremi.setOnAction((event) -> {
             if (spremiBazu() == true) {
-                scene.hide();
+                stage.hide();
             }
         });
         btnTest.setOnAction((event) -> {
@@ -241,10 +241,10 @@ public class PostavkeBazeController implements Initializable {
 
     }
 
-    private Stage scene;
+    private Stage stage;
 
-    public void setScene(Stage s) {
-        scene = s;
+    public void setStage(Stage s) {
+        stage = s;
     }
 
     private StringProperty statusMessagesProperty() {

@@ -93,7 +93,7 @@ public class PostavkeStatic implements Serializable{
                 dialog.setScene(scene);
                 
                 // Must happen before showAndWait, which blocks until the dialog is closed.
-                PostavkeBazeController.getInstance().setScene(dialog);
+                PostavkeBazeController.getInstance().setStage(dialog);
                 
                 dialog.showAndWait();
                 

@@ -128,7 +128,7 @@ public class MelrodexController implements Initializable {
             dialog.show();
             // getInstance is read only after load(), which is when FXMLLoader creates the dialog's
             // controller.
-            UnosTvrtkeController.getInstance().setScene(dialog);
+            UnosTvrtkeController.getInstance().setStage(dialog);
         });
         tablicaTvrtke.setRowFactory((TableView<MelrodexPopis> tv) -> {
             return new TableRow<MelrodexPopis>() {
@@ -207,7 +207,7 @@ public class MelrodexController implements Initializable {
                         log(Level.SEVERE, null, ex);
             }
             dialog.setScene(scene);
-            PostavkeBazeController.getInstance().setScene(dialog);
+            PostavkeBazeController.getInstance().setStage(dialog);
             try {
                 PostavkeBazeController.getInstance().ucitajpostavke();
             } catch (IOException ex) {
@@ -241,7 +241,7 @@ public class MelrodexController implements Initializable {
                         log(Level.SEVERE, null, ex);
             }
             dialog.setScene(scene);
-            PregledBazeController.getInstance().setScene(dialog);
+            PregledBazeController.getInstance().setStage(dialog);
             dialog.showAndWait();
 
         });
@@ -298,7 +298,7 @@ public class MelrodexController implements Initializable {
             }
             dialog.setScene(scene);
             dialog.show();
-            UnosKorisnikaController.getInstance().setScene(dialog, loginManager);
+            UnosKorisnikaController.getInstance().setStage(dialog, loginManager);
 
         });
         btnLogof.setOnAction(e -> {

@@ -129,7 +129,7 @@ public class UnosKorisnikaController implements Initializable {
     
    
     private static UnosKorisnikaController instance;
-    private Stage scene;
+    private Stage stage;
     private LoginManager lm;
     private boolean promjena = false;
     private int id;
@@ -194,7 +194,7 @@ public class UnosKorisnikaController implements Initializable {
                     
                     promjena = false;
                     GlavniPanelController.getInstance().setBlurEfekt(null);
-                   scene.hide();
+                   stage.hide();
                 }else{
                  if(BazaKorisnik.unesiNovogKorisnika(getKorisnik())){
                         KlasaKorisneMetode.kreirajNotifikaciju(Pos.BOTTOM_RIGHT, "Uspješno unesen korisnik", 1, "Information graphic");
@@ -202,7 +202,7 @@ public class UnosKorisnikaController implements Initializable {
                       KlasaKorisneMetode.kreirajNotifikaciju(Pos.CENTER, " Neuspješno unesen korisnik", 2, "Error graphic");  
                     }
                  lm.logout();
-                scene.hide();   
+                stage.hide();   
                 }
                
                         
@@ -219,10 +219,10 @@ public class UnosKorisnikaController implements Initializable {
             if (promjena) {
               GlavniPanelController.getInstance().setBlurEfekt(null);  
             }
-            scene.hide();
+            stage.hide();
         });
         
-        btnCancelAdmin.setOnAction(event->scene.hide());
+        btnCancelAdmin.setOnAction(event->stage.hide());
         
         btnSpremiAdmin.setOnAction((ActionEvent event) -> {
            boolean bime = FormValidation.textFieldValidationonlyText(txtIme);
@@ -376,13 +376,13 @@ public class UnosKorisnikaController implements Initializable {
         return k;
     }
     
-    public void setScene(Stage s, LoginManager lm){
-        this.scene = s;
+    public void setStage(Stage s, LoginManager lm){
+        this.stage = s;
         this.lm = lm;
     }
     
-    public void setScene(Stage s){
-        this.scene = s;
+    public void setStage(Stage s){
+        this.stage = s;
     }
     
     

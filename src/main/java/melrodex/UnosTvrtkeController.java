@@ -21,10 +21,10 @@ import javafx.stage.Stage;
 public class UnosTvrtkeController implements Initializable 
 {
     /**
-     * Must be set through setScene before either button is pressed, because both handlers call
+     * Must be set through setStage before either button is pressed, because both handlers call
      * hide on it.
      */
-    Stage scene;
+    Stage stage;
     @FXML
     private Button btnSpremi;
     @FXML
@@ -58,7 +58,7 @@ public class UnosTvrtkeController implements Initializable
                     // Refreshes the table before hiding the dialog. This needs MelrodexController to
                     // have been initialized already.
                     MelrodexController.getInstance().popuniTablicu();
-                    scene.hide();
+                    stage.hide();
                 } else
                 {
                     KlasaKorisneMetode.kreirajNotifikaciju(Pos.CENTER, " Neuspješno unesena melrodex",2,"Error graphic");
@@ -74,7 +74,7 @@ public class UnosTvrtkeController implements Initializable
         });
         btnCancel.setOnAction((handler) ->
         {
-            scene.hide();
+            stage.hide();
         });
     }
 
@@ -83,9 +83,9 @@ public class UnosTvrtkeController implements Initializable
         return unosTvrtkeController;
     }
 
-    public void setScene(Stage s)
+    public void setStage(Stage s)
     {
-        scene = s;
+        stage = s;
     }
     
 }

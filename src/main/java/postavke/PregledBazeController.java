@@ -89,7 +89,7 @@ public class PregledBazeController implements Initializable {
     private static PregledBazeController instance;
     private static String odabranaBaza;
     private InvalidationListener filterListener;
-    private Stage scene;
+    private Stage stage;
     @FXML
     private Button btnLogovi;
     @FXML
@@ -136,8 +136,8 @@ public class PregledBazeController implements Initializable {
 
     }
 
-    public void setScene(Stage stage) {
-        this.scene = stage;
+    public void setStage(Stage stage) {
+        this.stage = stage;
     }
 
     public void popuniTablicuBazaPregleda() {

@@ -26,7 +26,7 @@ public class UpdateController implements Initializable {
     @FXML private Button btnCancel;
     @FXML private TextArea txtAreaMonitor;
     private static UpdateController instance;
-    private Stage scene;
+    private Stage stage;
     private WorkingButton wb = null;
     public static  UpdateController getInstance(){
         return instance;
@@ -57,14 +57,14 @@ public class UpdateController implements Initializable {
             new Thread(wb).start();
         });
         btnCancel.setOnAction(e ->{
-            scene.close();
+            stage.close();
             // wb is null until the first check starts, so cancel is skipped if no check has been
             // started.
             if(wb!=null) wb.cancel();
         });
         btnUpdate.setOnAction(e ->{update();});
     }  
-    public void setScene(Stage dialog){scene=dialog;}
+    public void setStage(Stage dialog){stage=dialog;}
     public class WorkingButton extends Task<Boolean> {
         Button b = new Button();
         Button orginal;

@@ -184,7 +184,7 @@ public class GlavniPanelController implements Initializable {
     private void promjenaLozinke() {
         Stage dialog = prikaziDijalog("/melrodex/UnosKorisnika.fxml", "Promjena lozinke");
         if (dialog != null) {
-            UnosKorisnikaController.getInstance().setScene(dialog);
+            UnosKorisnikaController.getInstance().setStage(dialog);
             UnosKorisnikaController.getInstance().setKorisnik(korisnik);
             setBlurEfekt(new javafx.scene.effect.GaussianBlur(10));
             dialog.setOnHidden(e -> setBlurEfekt(null));
@@ -195,7 +195,7 @@ public class GlavniPanelController implements Initializable {
     private void nadogradnja() {
         Stage dialog = prikaziDijalog("/update/Update.fxml", "Nadogradnja programa");
         if (dialog != null) {
-            UpdateController.getInstance().setScene(dialog);
+            UpdateController.getInstance().setStage(dialog);
             dialog.show();
         }
     }
