@@ -174,9 +174,9 @@ public class TjedniPregledController implements Initializable {
      * event with an identical key replaces the first.
      */
     void setListaTjedniRaspored(
-            Map<String, Pair<Object, LocalDate>> ld) {
+            Map<String, Pair<Object, LocalDate>> raspored) {
         listaDatuma.clear();
-        listaDatuma = ld;
+        listaDatuma = raspored;
     }
 
     private void popuniTjedniPregled() {

@@ -64,12 +64,12 @@ public class TjedniPregledService extends Service<Map<String, Pair<Object, Local
      * call() runs off the JavaFX application thread, so the controller is updated through
      * Platform.runLater instead of directly.
      */
-    private void addTjedniRasporedUI(Map<String, Pair<Object, LocalDate>> ld) {
+    private void addTjedniRasporedUI(Map<String, Pair<Object, LocalDate>> raspored) {
         Platform.runLater(new Runnable() {
             @Override
             public void run() {
                 if (controller != null) {
-                    controller.setListaTjedniRaspored(ld);
+                    controller.setListaTjedniRaspored(raspored);
                 }
             }
         });
