@@ -609,13 +609,13 @@ public class RA1Controller implements Initializable {
             StringTokenizer stringTokenizer = new StringTokenizer(reduceToNumerics(stazIzvanTvrtke));
             int y = 0, m = 0, d = 0;
             // Tokens are read as year, month, day triples, and each triple overwrites the one
-            // before, so only the last triple counts. If the token count is not a multiple of
-            // three, nextElement throws NoSuchElementException. A group too large for an int makes
-            // parseInt throw NumberFormatException.
+            // before, so only the last triple counts. Months and days missing at the end, as in
+            // "2g" or "2g 3m", count as zero. A group too large for an int makes parseInt throw
+            // NumberFormatException.
             while (stringTokenizer.hasMoreElements()) {
                 y = Integer.parseInt(stringTokenizer.nextElement().toString());
-                m = Integer.parseInt(stringTokenizer.nextElement().toString());
-                d = Integer.parseInt(stringTokenizer.nextElement().toString());
+                m = stringTokenizer.hasMoreElements() ? Integer.parseInt(stringTokenizer.nextElement().toString()) : 0;
+                d = stringTokenizer.hasMoreElements() ? Integer.parseInt(stringTokenizer.nextElement().toString()) : 0;
             }
             //dodaj
             dateEnd = dateEnd.plus(Period.of(y, m, d));

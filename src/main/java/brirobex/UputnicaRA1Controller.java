@@ -625,13 +625,13 @@ public class UputnicaRA1Controller implements Initializable {
             int y = 0, m = 0, d = 0;
 
             // Tokens are read in threes as years, months and days. An empty string gives no
-            // tokens, so only service since employment counts. A token count that is not a
-            // multiple of three makes nextElement throw NoSuchElementException. A digit run too
-            // long for an int makes parseInt throw NumberFormatException.
+            // tokens, so only service since employment counts. Months and days missing at the end,
+            // as in "2g" or "2g 5m", count as zero. A digit run too long for an int makes parseInt
+            // throw NumberFormatException.
             while (stringTokenizer.hasMoreElements()) {
                 y = Integer.parseInt(stringTokenizer.nextElement().toString());
-                m = Integer.parseInt(stringTokenizer.nextElement().toString());
-                d = Integer.parseInt(stringTokenizer.nextElement().toString());
+                m = stringTokenizer.hasMoreElements() ? Integer.parseInt(stringTokenizer.nextElement().toString()) : 0;
+                d = stringTokenizer.hasMoreElements() ? Integer.parseInt(stringTokenizer.nextElement().toString()) : 0;
             }
             // The outside service is added to the end date rather than taken off the start date.
             // Period.between then yields one combined years/months/days value.

@@ -242,16 +242,17 @@ public class RO2ObrazacController implements Initializable {
       
       
        // service outside the company is read as years, months and days
-        // The reduced text must give numeric tokens in groups of three (years, months, days).
-        // Otherwise nextElement or parseInt throws. With several groups, only the last one counts.
+        // The reduced text gives numeric tokens in groups of three (years, months, days); months
+        // and days missing at the end count as zero. A number too large for an int makes parseInt
+        // throw. With several groups, only the last one counts.
         StringTokenizer stringTokenizer = new StringTokenizer(UnosDjelatnikaController.reduceToNumerics(stazIzvanTvrtke));
         int y=0;
         int m=0;
         int d=0;
         while(stringTokenizer.hasMoreElements()){
             y = Integer.parseInt(stringTokenizer.nextElement().toString());
-           m=Integer.parseInt(stringTokenizer.nextElement().toString());
-            d = Integer.parseInt(stringTokenizer.nextElement().toString());
+           m=stringTokenizer.hasMoreElements() ? Integer.parseInt(stringTokenizer.nextElement().toString()) : 0;
+            d = stringTokenizer.hasMoreElements() ? Integer.parseInt(stringTokenizer.nextElement().toString()) : 0;
         }
       
          // Outside service is added by shifting the end date forward, not by adding the two

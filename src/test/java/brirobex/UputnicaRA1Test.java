@@ -111,6 +111,21 @@ public class UputnicaRA1Test extends FxTest {
         assertEquals("1", jedan("select count(*) from ra1uputnica where idtvrtka=?", tvrtka.getId()));
     }
 
+    /** Outside service given in years only ("2g") adds to the total service of the picked employee. */
+    @Test
+    void stazIzvanTvrtkeSamoUGodinama() {
+        int id = radnik("Eva", "Perić", "44444444444");
+        izvrsi("update djelatnik set stazizvantvrtke = '2g', datumzaposlenja = ? where id = ?", java.sql.Date.valueOf(java.time.LocalDate.now().minusYears(1)), id);
+        otvori("Popis RA-1 uputnica", "/brirobex/PregledRA1.fxml");
+        PregledRA1Controller popis = PregledRA1Controller.getInstance();
+        ucitano(popis);
+        fx(() -> ((Button) polje(popis, "btnUnos")).fire());
+        UputnicaRA1Controller f = UputnicaRA1Controller.getInstance();
+        odaberi("Perić");
+        fx(() -> ((Button) polje(f, "btnPretragaDjelatnika")).fire());
+        assertEquals("3g 0m 0d ", fx(() -> ((TextField) polje(f, "txtTPUkupniStaz")).getText()));
+    }
+
     /** "Prikazi sve brirobex" picked twice in quick succession lists each referral once. */
     @Test
     void dvaputUcitanPopis() {

@@ -23,7 +23,9 @@ class RO2Test extends FxTest {
     @Test
     void obrasciRO2() {
         radnik("Ana", "Anić", "11111111111");
-        radnik("Ivo", "Babić", "22222222222");
+        int babic = radnik("Ivo", "Babić", "22222222222");
+        // outside service in years only
+        izvrsi("update djelatnik set stazizvantvrtke = '2g', datumzaposlenja = ? where id = ?", java.sql.Date.valueOf(java.time.LocalDate.now().minusYears(1)), babic);
         otvori("Popis RO-2 obrazaca", "/ro2/PregledRO2.fxml");
         PregledRO2Controller popis = PregledRO2Controller.getInstance();
         TableView<RO2> t = polje(popis, "tablicaPopisRO2Uputnica");
@@ -42,6 +44,7 @@ class RO2Test extends FxTest {
         }
         assertTrue(dijalozi.stream().anyMatch(d -> d.contains("Morate popuniti sva oznacena polja")));
         assertEquals("Anić Bravar true,Babić Bravar false", jedan("select string_agg(prezime || ' ' || radnomjesto || ' ' || mjenjanoradnomjesto, ',' order by prezime) from ro2obrazac where idtvrtka=?", tvrtka.getId()));
+        assertEquals("3g 0m 0d ", jedan("select ukupanstaz from ro2obrazac where prezime = 'Babić' and idtvrtka=?", tvrtka.getId()));
         // tick "pregled obavljen", then open the done form with Pregled and save it: it stays done
         oznaci(t, 0);
         ucitano(popis);
