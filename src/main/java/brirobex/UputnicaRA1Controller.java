@@ -388,14 +388,15 @@ public class UputnicaRA1Controller implements Initializable {
 
     /**
      * Prefills the form from the employee's database row for the currently selected company. With
-     * several rows only the last one is used.
+     * several rows only the last one is used. With no row, or a failed query, the form is left as
+     * it was.
      */
     private void popuniDjelatnikaZaUputnicu(Djelatnik d) {
         ResultSet rs = BazaRA1.dajDjelatnika(d, GlavniPanelController.getOdabranaMelrodex());
         RAUputnica r = null;
         try {
             // Each row builds a fresh RAUputnica, so values from earlier rows do not carry over.
-            while (rs.next()) {
+            while (rs != null && rs.next()) {
                 r = new RAUputnica();
 
                 r.setIddjelatnik(rs.getInt("id"));
@@ -482,7 +483,9 @@ public class UputnicaRA1Controller implements Initializable {
         }
         // Only the fields that popuniUputnicu sets are overwritten. Other regulations, exam type
         // and last exam date keep whatever the form already held.
-        popuniUputnicu(r, d);
+        if (r != null) {
+            popuniUputnicu(r, d);
+        }
     }
 
     /**
