@@ -198,8 +198,11 @@ public class UnosDjelatnikaCSVController implements Initializable
            for (String line : lines)
            {
             String[] array = line.split(";");
-            // The header line is read too, so its value is the first entry in this list.
-            listradnomjesto.add(array[6]);
+            // The header line is read too, so its value is the first entry in this list. A line
+            // too short to hold the field, such as a blank one, is passed over.
+            if (array.length > 6) {
+                listradnomjesto.add(array[6]);
+            }
            }
            
            RadnoMjesto rm = null;
@@ -241,7 +244,9 @@ public class UnosDjelatnikaCSVController implements Initializable
            for (String line : lines)
            {
             String[] array = line.split(";");
-            listposlovnajedinica.add(array[3]);
+            if (array.length > 3) {
+                listposlovnajedinica.add(array[3]);
+            }
            }
              // The value splits at its first space into code and name: "01 Zagreb" gives code
              // "01" and name "Zagreb", "01 Novi Zagreb" name "Novi Zagreb"; a value with no space
@@ -292,15 +297,15 @@ public class UnosDjelatnikaCSVController implements Initializable
         {
              Files.readAllLines(myPath, StandardCharsets.UTF_8).stream().forEach(System.out::println);
              // The header is skipped. Each data line is split on ';' with no quoting, so a ';'
-             // inside a value shifts every later field.
+             // inside a value shifts every later field. A line with a different field count, such
+             // as a blank one, gives no employee.
              listaDjelatnika = Files.readAllLines(myPath, StandardCharsets.UTF_8).stream()
              .skip(1)
+             .filter(line -> line.split(";").length == 42)
              .map(line ->
              {
                  Djelatnik d = new Djelatnik();
                  String [] r = line.split(";");
-                 // The row number is set before the length check, so a line with a different field
-                 // count still appears, numbered but otherwise empty.
                  d.setRedBroj(String.valueOf(lineNumber));
                  // A line is mapped only when it has exactly 42 fields. Note that r[1] is the
                  // surname and r[2] the first name.
@@ -395,8 +400,7 @@ public class UnosDjelatnikaCSVController implements Initializable
                       d.setKcbr(r[41]);
                      
                   }
-                // Incremented for every data line, mapped or not, so row numbers follow line
-                // positions.
+                // Incremented for every employee, so row numbers follow the table's rows.
                 lineNumber++;
                  return d;
              

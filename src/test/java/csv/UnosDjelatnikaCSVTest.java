@@ -56,7 +56,8 @@ class UnosDjelatnikaCSVTest extends FxTest {
 
     /**
      * The table buttons pressed twice replace their rows; a unit field is split at its first space
-     * ("02 Novi Zagreb"), and one without a space does not stop the employee import.
+     * ("02 Novi Zagreb"), and one without a space does not stop the employee import; a blank last
+     * line adds no row.
      */
     @Test
     void ponovnoUcitavanjeIJediniceUTablicama() throws Exception {
@@ -69,7 +70,7 @@ class UnosDjelatnikaCSVTest extends FxTest {
         Path csv = Files.createTempFile("radnici", ".csv");
         Files.write(csv, (String.join(";", h) + "\n"
                 + "003;Babić;Luka;02 Novi Zagreb;;Ana Anić;Tokar;;;1.3.2020;određeno;8;;;;;;M;SSS;12345678905;4;7.3.1985;Tokar;Zagreb;Zagreb;RH;Zagreb;Ulica 3;Ante;Mara;125;458;093;;42;50;56;9;;l@b.hr;10000;3\n"
-                + "004;Jurić;Ivo;Zagreb;;Ana Anić;Glodač;;;2.3.2020;neodređeno;8;;;;;;M;KV;12345678906;3;8.4.1990;Glodač;Zagreb;Zagreb;RH;Zagreb;Ulica 4;Ivo;Ana;126;459;094;;43;52;57;10;;i@b.hr;10000;4\n")
+                + "004;Jurić;Ivo;Zagreb;;Ana Anić;Glodač;;;2.3.2020;neodređeno;8;;;;;;M;KV;12345678906;3;8.4.1990;Glodač;Zagreb;Zagreb;RH;Zagreb;Ulica 4;Ivo;Ana;126;459;094;;43;52;57;10;;i@b.hr;10000;4\n\n")
                 .getBytes(StandardCharsets.UTF_8));
         otvori("Uvoz radnika iz CSV-a", "/csv/UnosDjelatnikaCSV.fxml");
         UnosDjelatnikaCSVController c = UnosDjelatnikaCSVController.getInstance();
