@@ -46,7 +46,7 @@ public class UnosTestovaController implements Initializable {
 
     private static UnosTestovaController instance;
     /**
-     * Set by izmjenaTesta(Test); unosTesta only resets it after a successful insert.
+     * Set by izmjenaTesta(Test); unosTesta only resets it after a successful save.
      */
     private boolean izmjenaTesta = false;
     private Test t;
@@ -96,9 +96,10 @@ public class UnosTestovaController implements Initializable {
         if (bNazivTesta & bOznakaTesta & bDokument & selectedFile != null) {
             try {
                 // The whole chosen file is read into memory and stored with the test and the full
-                // name of the logged-in user.
+                // name of the logged-in user. A test opened by izmjenaTesta is updated instead.
                 byte[] byteImage = KlasaKorisneMetode.ImageToByte(new File(selectedFile.getAbsolutePath()));
-                if (BazaTestovi.unesiNoviTest(dajTest(), byteImage,
+                if (izmjenaTesta ? BazaTestovi.izmjenaTesta(GlavniPanelController.getOdabranaMelrodex(), dajTest(), byteImage, t.getId())
+                        : BazaTestovi.unesiNoviTest(dajTest(), byteImage,
                         GlavniPanelController.getInstance().getKorisnik().punoIme())) {
                     // The list behind the modal window is reloaded before this window closes.
                     PopisTestovaController.getInstance().popuniTablicuTestovi();
