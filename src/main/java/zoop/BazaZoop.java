@@ -1,9 +1,13 @@
 package zoop;
 
+import Utill.FxDialogs;
 import Utill.KlasaKorisneMetode;
 import Utill.Konekcija;
 
+import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.sql.SQLException;
 
 import melrodex.Melrodex;
 
@@ -19,7 +23,6 @@ class BazaZoop {
     }
 
     static boolean unesiNoviZOOP(Melrodex t, Zoop z) {
-        Konekcija k = new Konekcija();
         String sql = "INSERT INTO zoop(garterel , brojzapisnika ,  nazivradnika ,\n"
                 + "  oib ,\n"
                 + "  poslovi ,\n"
@@ -52,86 +55,66 @@ class BazaZoop {
                 + "  uovlastenipotpisnik ,\n"
                 + "  upodnozje ,  "
                 + "idtvrtka ,\n"
-                + "  podatkeupisao  )values( '" + z.getGarterel() + "', "
-                + "'" + z.getBrojZapisnika() + "', "
-                + "'" + z.getNazivRadnika() + "', "
-                + "'" + z.getOibRadnika() + "', "
+                + "  podatkeupisao  )values(?, ?, ?, ?, "
                 + "ARRAY[" + z.getPoslovi() + "]::text[], "
-                + "'" + z.getTeorijaMjestoOsposobljavanja() + "', "
-                + ((z.getDatumTOsposobljavanja() != null) ? "'" + z.getDatumTOsposobljavanja() + "'" : "NULL") + ", "
+                + "?, ?, "
                 + "ARRAY[" + z.getOsobe() + "]::text[], "
-                + "'" + z.gettStrucnjakZNR() + "', "
-                + "'" + z.gettOsposobljeniRadnik() + "', "
-                + "'" + z.isP1() + "', "
-                + "'" + z.isP2() + "', "
-                + "'" + z.isP3() + "', "
-                + "'" + z.isP4() + "', "
-                + "'" + z.isP5() + "', "
-                + "'" + z.isP6() + "', "
-                + "'" + z.isP7() + "', "
-                + "'" + z.getuZaglavlje() + "', "
-                + "'" + z.getuBrojUvjerenja() + "', "
-                + "'" + z.getuPolaznik() + "', "
-                + "'" + z.getuRodjen() + "', "
-                + "'" + z.getuMjesto() + "', "
-                + "'" + z.getuOpcina() + "', "
-                + "'" + z.getuZaposlenU() + "', "
-                + "'" + z.getuRadnoMjesto() + "', "
-                + ((z.getDatumUOsposobljavanja()!= null) ? "'" + z.getDatumUOsposobljavanja()+ "'" : "NULL") + ", "
-                + "'" + z.getuProgramOsposobljavanja() + "', "
-                + "'" + z.getuUvjerenjeVrijediU() + "', "
-                + "'" + z.getuUvjerenjeOpis() + "', "
-                + "'" + z.getuMjestoUvjerenja() + "', "
-                + ((z.getDatumUUvjerenja() != null) ? "'" + z.getDatumUUvjerenja() + "'" : "NULL") + ", "
-                + "'" + z.getuOvlasteniPotpisnik() + "', "
-                + "'" + z.getUpodnozje() + "', "
-                + "'" + t.getId() + "', "
-                + "'" + GlavniPanelController.getInstance().getKorisnik().punoIme() + "')";
-        KlasaKorisneMetode.ispisiSql(sql);
-        boolean uspjelo = k.executeUpdate(sql, true);
-        return uspjelo;
+                + "?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)";
+        return izvrsi(sql, z.getGarterel(), z.getBrojZapisnika(), z.getNazivRadnika(), z.getOibRadnika(),
+                z.getTeorijaMjestoOsposobljavanja(), z.getDatumTOsposobljavanja(),
+                z.gettStrucnjakZNR(), z.gettOsposobljeniRadnik(),
+                z.isP1(), z.isP2(), z.isP3(), z.isP4(), z.isP5(), z.isP6(), z.isP7(),
+                z.getuZaglavlje(), z.getuBrojUvjerenja(), z.getuPolaznik(), z.getuRodjen(), z.getuMjesto(), z.getuOpcina(),
+                z.getuZaposlenU(), z.getuRadnoMjesto(), z.getDatumUOsposobljavanja(), z.getuProgramOsposobljavanja(),
+                z.getuUvjerenjeVrijediU(), z.getuUvjerenjeOpis(), z.getuMjestoUvjerenja(), z.getDatumUUvjerenja(),
+                z.getuOvlasteniPotpisnik(), z.getUpodnozje(), t.getId(),
+                GlavniPanelController.getInstance().getKorisnik().punoIme());
     }
 
     static boolean izmjenaZOOP(Melrodex t, Zoop z, int idzoop) {
-        Konekcija k = new Konekcija();
         String sql = "update  zoop set  "
-                + "garterel= '" + z.getGarterel() + "' , "
-                + "brojzapisnika= '" + z.getBrojZapisnika() + "' , "
-                + "nazivradnika= '" + z.getNazivRadnika() + "' ,  "
-                + "oib= '" + z.getOibRadnika() + "',\n"
+                + "garterel= ? , "
+                + "brojzapisnika= ? , "
+                + "nazivradnika= ? ,  "
+                + "oib= ?,\n"
                 + "  poslovi= ARRAY[" + z.getPoslovi() + "]::text[],\n"
-                + "tmjesto= '" + z.getTeorijaMjestoOsposobljavanja() + "',\n"
-                + " tdatumosposobljavanja=" + ((z.getDatumTOsposobljavanja() != null) ? "'" + z.getDatumTOsposobljavanja() + "'" : "NULL") + " ,\n"
+                + "tmjesto= ?,\n"
+                + " tdatumosposobljavanja= ? ,\n"
                 + " osobe=ARRAY[" + z.getOsobe() + "]::text[] ,\n"
-                + "   tstrucnjakznr='" + z.gettStrucnjakZNR() + "' ,\n"
-                + "   tosposobljeniradnik='" + z.gettOsposobljeniRadnik() + "' ,\n"
-                + "p1= '" + z.isP1() + "',\n"
-                + "p2= '" + z.isP2() + "' ,\n"
-                + "p3= '" + z.isP3() + "' ,\n"
-                + "p4= '" + z.isP4() + "' ,\n"
-                + "p5= '" + z.isP5() + "' ,\n"
-                + "p6= '" + z.isP6() + "' ,\n"
-                + "p7= '" + z.isP7() + "' ,\n"
-                + " uzaglavlje='" + z.getuZaglavlje() + "' ,\n"
-                + "  ubrojuvjerenja='" + z.getuBrojUvjerenja() + "' ,\n"
-                + "  upolaznik='" + z.getuPolaznik() + "' ,\n"
-                + "  urodjen='" + z.getuRodjen() + "' ,\n"
-                + "  umjestorodjenja='" + z.getuMjesto() + "' ,\n"
-                + "  upcina='" + z.getuOpcina() + "' ,\n"
-                + "  uzaposlenu='" + z.getuZaposlenU() + "' ,\n"
-                + "  uradnomjesto='" + z.getuRadnoMjesto() + "' ,\n"
-                + "  udatumosposobljavanja=" + ((z.getDatumUOsposobljavanja() != null) ? "'" + z.getDatumUOsposobljavanja() + "'" : "NULL") + ",\n"
-                + "  uprogram='" + z.getuProgramOsposobljavanja() + "' ,\n"
-                + "  uuvjerenjevrijediu='" + z.getuUvjerenjeVrijediU() + "' ,\n"
-                + "  uopisuvjerenja='" + z.getuUvjerenjeOpis() + "' ,\n"
-                + "  umjestouvjerenja='" + z.getuMjestoUvjerenja() + "' ,\n"
-                + "  udatumuvjernja=" + ((z.getDatumUUvjerenja() != null) ? "'" + z.getDatumUUvjerenja() + "'" : "NULL") + ",\n"
-                + "  uovlastenipotpisnik='" + z.getuOvlasteniPotpisnik() + "' ,\n"
-                + "  upodnozje='" + z.getUpodnozje() + "' "
-                + "where id='" + idzoop + "'";
-        KlasaKorisneMetode.ispisiSql(sql);
-        boolean uspjelo = k.executeUpdate(sql, true);
-        return uspjelo;
+                + "   tstrucnjakznr= ? ,\n"
+                + "   tosposobljeniradnik= ? ,\n"
+                + "p1= ?,\n"
+                + "p2= ? ,\n"
+                + "p3= ? ,\n"
+                + "p4= ? ,\n"
+                + "p5= ? ,\n"
+                + "p6= ? ,\n"
+                + "p7= ? ,\n"
+                + " uzaglavlje= ? ,\n"
+                + "  ubrojuvjerenja= ? ,\n"
+                + "  upolaznik= ? ,\n"
+                + "  urodjen= ? ,\n"
+                + "  umjestorodjenja= ? ,\n"
+                + "  upcina= ? ,\n"
+                + "  uzaposlenu= ? ,\n"
+                + "  uradnomjesto= ? ,\n"
+                + "  udatumosposobljavanja= ?,\n"
+                + "  uprogram= ? ,\n"
+                + "  uuvjerenjevrijediu= ? ,\n"
+                + "  uopisuvjerenja= ? ,\n"
+                + "  umjestouvjerenja= ? ,\n"
+                + "  udatumuvjernja= ?,\n"
+                + "  uovlastenipotpisnik= ? ,\n"
+                + "  upodnozje= ? "
+                + "where id= ?";
+        return izvrsi(sql, z.getGarterel(), z.getBrojZapisnika(), z.getNazivRadnika(), z.getOibRadnika(),
+                z.getTeorijaMjestoOsposobljavanja(), z.getDatumTOsposobljavanja(),
+                z.gettStrucnjakZNR(), z.gettOsposobljeniRadnik(),
+                z.isP1(), z.isP2(), z.isP3(), z.isP4(), z.isP5(), z.isP6(), z.isP7(),
+                z.getuZaglavlje(), z.getuBrojUvjerenja(), z.getuPolaznik(), z.getuRodjen(), z.getuMjesto(), z.getuOpcina(),
+                z.getuZaposlenU(), z.getuRadnoMjesto(), z.getDatumUOsposobljavanja(), z.getuProgramOsposobljavanja(),
+                z.getuUvjerenjeVrijediU(), z.getuUvjerenjeOpis(), z.getuMjestoUvjerenja(), z.getDatumUUvjerenja(),
+                z.getuOvlasteniPotpisnik(), z.getUpodnozje(), idzoop);
     }
 
     static ResultSet dajPoslove(Melrodex t, Zoop z) {
@@ -169,6 +152,20 @@ class BazaZoop {
         KlasaKorisneMetode.ispisiSql(sql);
         boolean uspjelo = k.executeUpdate(sql, true);
         return uspjelo;
+    }
+
+    private static boolean izvrsi(String sql, Object... vrijednosti) {
+        try (Connection c = new Konekcija().getConnection(); PreparedStatement ps = c.prepareStatement(sql)) {
+            for (int i = 0; i < vrijednosti.length; i++) {
+                ps.setObject(i + 1, vrijednosti[i]);
+            }
+            KlasaKorisneMetode.ispisiSql(ps.toString());
+            ps.executeUpdate();
+            return true;
+        } catch (SQLException e) {
+            FxDialogs.showException("Greška", "Greška kod spremanja u bazu", e);
+            return false;
+        }
     }
 
 }
