@@ -24,7 +24,7 @@ class PreglediVATest extends FxTest {
         int t = tvrtka.getId();
         otvori("Pregledi vatrogasnih aparata", "/norrelio/PopisPregledaVA.fxml");
         ucitano(PopisPregledaVAController.getInstance());
-        for (String[] p : new String[][]{{"RS", "Redovni servis", "true"}, {"KI", "Kontrolno ispitivanje", "false"}, {"", "Bez oznake", "false"}}) {
+        for (String[] p : new String[][]{{"RS", "Redovni servis", "true"}, {"K'I", "Kontrolno ispitivanje", "false"}, {"", "Bez oznake", "false"}}) {
             klik(PopisPregledaVAController.getInstance(), "btnUnos");
             UnosPregledaVAController f = UnosPregledaVAController.getInstance();
             fx(() -> {
