@@ -175,8 +175,7 @@ public class UnosDjelatnikaCSVController implements Initializable
             
         });
         
-        // Needs myPath from the file chooser; every line must have at least seven fields, because
-        // field 6 holds the work place name.
+        // Needs myPath from the file chooser; field 6 holds the work place name.
         btnUnesiUtablicuRM.setOnAction((event) -> {
             
            //READ THE FILE TO GET THE RADNO MJESTO FROM THE FILE
