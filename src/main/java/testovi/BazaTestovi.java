@@ -10,8 +10,8 @@ import java.sql.ResultSet;
 import melrodex.Melrodex;
 
 /**
- * Database access for the testovi table: insert with the document bytes, load a document by name,
- * list all rows and delete by id.
+ * Database access for the testovi table: insert and update with the document bytes, load a
+ * document by name, list all rows and delete by id.
  */
 public class BazaTestovi {
 
