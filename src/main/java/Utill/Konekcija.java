@@ -2,6 +2,7 @@ package Utill;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
@@ -70,6 +71,24 @@ public class Konekcija {
         try (Connection con = DriverManager.getConnection(url, korisnik, lozinka);
                 Statement st = con.createStatement()) {
             st.executeUpdate(sql);
+            return true;
+        } catch (SQLException ex) {
+            Logger.getLogger(Konekcija.class.getName()).log(Level.SEVERE, sql, ex);
+            if (prikaziGresku) {
+                FxDialogs.showException("Greška", "Greška kod spremanja u bazu", ex);
+            }
+            return false;
+        }
+    }
+
+    /** As executeUpdate(sql, prikaziGresku), with the values bound to the statement's ? in order. */
+    public boolean executeUpdate(String sql, boolean prikaziGresku, Object... vrijednosti) {
+        try (Connection con = DriverManager.getConnection(url, korisnik, lozinka);
+                PreparedStatement ps = con.prepareStatement(sql)) {
+            for (int i = 0; i < vrijednosti.length; i++) {
+                ps.setObject(i + 1, vrijednosti[i]);
+            }
+            ps.executeUpdate();
             return true;
         } catch (SQLException ex) {
             Logger.getLogger(Konekcija.class.getName()).log(Level.SEVERE, sql, ex);

@@ -43,18 +43,7 @@ public class BazaLanlalix {
 
     private static boolean izvrsi(String sql, Object... vrijednosti) {
         KlasaKorisneMetode.ispisiSql(sql);
-        try (Connection con = new Konekcija().getConnection();
-                PreparedStatement ps = con.prepareStatement(sql)) {
-            for (int j = 0; j < vrijednosti.length; j++) {
-                ps.setObject(j + 1, vrijednosti[j]);
-            }
-            ps.executeUpdate();
-            return true;
-        } catch (SQLException ex) {
-            Logger.getLogger(BazaLanlalix.class.getName()).log(Level.SEVERE, sql, ex);
-            FxDialogs.showException("Greška", "Greška kod spremanja u bazu", ex);
-            return false;
-        }
+        return new Konekcija().executeUpdate(sql, true, vrijednosti);
     }
 
     private static ResultSet upit(String sql, Object... vrijednosti) {

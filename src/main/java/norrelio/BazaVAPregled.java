@@ -1,13 +1,9 @@
 package norrelio;
 
-import Utill.FxDialogs;
 import Utill.KlasaKorisneMetode;
 import Utill.Konekcija;
 
-import java.sql.Connection;
-import java.sql.PreparedStatement;
 import java.sql.ResultSet;
-import java.sql.SQLException;
 
 import melrodex.Melrodex;
 
@@ -18,14 +14,20 @@ public class BazaVAPregled {
     }
 
     static boolean izmjenaVAPregled(Melrodex t, PregledVA pva, int idpregledaVA) {
+       Konekcija k=new Konekcija();   
        String sql="UPDATE pregledvatrogasnihaparata SET oznaka=?,"+
                "naziv=?,idtvrtke=?,ekva=? where id=?";
-       return izvrsi(sql, pva.getOznakaPregledaVA(), pva.getNazivPregledaVA(), t.getId(), pva.isEkva(), idpregledaVA);
+       KlasaKorisneMetode.ispisiSql(sql); 
+       boolean uspjelo=k.executeUpdate(sql, true, pva.getOznakaPregledaVA(), pva.getNazivPregledaVA(), t.getId(), pva.isEkva(), idpregledaVA); 
+       return uspjelo;
     }
 
     static boolean unesiNoviVAPregled(Melrodex t, PregledVA pva) {
+        Konekcija k=new Konekcija();   
         String sql="INSERT INTO pregledvatrogasnihaparata(oznaka, naziv,idtvrtke,ekva)values(?, ?, ?, ?)";
-        return izvrsi(sql, pva.getOznakaPregledaVA(), pva.getNazivPregledaVA(), t.getId(), pva.isEkva());
+        KlasaKorisneMetode.ispisiSql(sql); 
+       boolean uspjelo = k.executeUpdate(sql, true, pva.getOznakaPregledaVA(), pva.getNazivPregledaVA(), t.getId(), pva.isEkva()); 
+       return uspjelo;
     }
 
     public static ResultSet dajVAPregled(Melrodex t) {
@@ -43,19 +45,6 @@ public class BazaVAPregled {
         boolean uspjelo=k.executeUpdate(sql, true);   
        return uspjelo;
     }
-
-    private static boolean izvrsi(String sql, Object... vrijednosti) {
-        try (Connection c = new Konekcija().getConnection(); PreparedStatement ps = c.prepareStatement(sql)) {
-            for (int i = 0; i < vrijednosti.length; i++) {
-                ps.setObject(i + 1, vrijednosti[i]);
-            }
-            KlasaKorisneMetode.ispisiSql(ps.toString());
-            ps.executeUpdate();
-            return true;
-        } catch (SQLException e) {
-            FxDialogs.showException("Greška", "Greška kod spremanja u bazu", e);
-            return false;
-        }
-    }
+    
     
 }

@@ -17,24 +17,13 @@ public class BazaTestovi {
 
     /**
      * Updates the test row with this id, its new document bytes included. The author recorded at
-     * insert stays. Returns true only when executeUpdate completes and false on any exception.
+     * insert stays.
      */
     static boolean izmjenaTesta(Melrodex odabranaMelrodex, Test t, byte[] img, int id) {
         Konekcija k = new Konekcija();
-        try (Connection connection = k.getConnection();
-                PreparedStatement ps = connection.prepareStatement("UPDATE testovi SET oznaka=?,nazivtesta=?,nazivdokumenta=?,dokument=? WHERE id=?")) {
-            ps.setString(1, t.getOznaka());
-            ps.setString(2, t.getNazivTesta());
-            ps.setString(3, t.getNazivDokumenta());
-            ps.setBytes(4, img);
-            ps.setInt(5, id);
-            KlasaKorisneMetode.ispisiSql(ps.toString());
-            ps.executeUpdate();
-            return true;
-        } catch (Exception e) {
-            e.printStackTrace();
-            return false;
-        }
+        String sql = "UPDATE testovi SET oznaka=?,nazivtesta=?,nazivdokumenta=?,dokument=? WHERE id=?";
+        KlasaKorisneMetode.ispisiSql(sql);
+        return k.executeUpdate(sql, true, t.getOznaka(), t.getNazivTesta(), t.getNazivDokumenta(), img, id);
     }
 
     /**

@@ -1,13 +1,9 @@
 package zoop;
 
-import Utill.FxDialogs;
 import Utill.KlasaKorisneMetode;
 import Utill.Konekcija;
 
-import java.sql.Connection;
-import java.sql.PreparedStatement;
 import java.sql.ResultSet;
-import java.sql.SQLException;
 
 import melrodex.Melrodex;
 
@@ -23,6 +19,7 @@ class BazaZoop {
     }
 
     static boolean unesiNoviZOOP(Melrodex t, Zoop z) {
+        Konekcija k = new Konekcija();
         String sql = "INSERT INTO zoop(garterel , brojzapisnika ,  nazivradnika ,\n"
                 + "  oib ,\n"
                 + "  poslovi ,\n"
@@ -60,7 +57,8 @@ class BazaZoop {
                 + "?, ?, "
                 + "ARRAY[" + z.getOsobe() + "]::text[], "
                 + "?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)";
-        return izvrsi(sql, z.getGarterel(), z.getBrojZapisnika(), z.getNazivRadnika(), z.getOibRadnika(),
+        KlasaKorisneMetode.ispisiSql(sql);
+        boolean uspjelo = k.executeUpdate(sql, true, z.getGarterel(), z.getBrojZapisnika(), z.getNazivRadnika(), z.getOibRadnika(),
                 z.getTeorijaMjestoOsposobljavanja(), z.getDatumTOsposobljavanja(),
                 z.gettStrucnjakZNR(), z.gettOsposobljeniRadnik(),
                 z.isP1(), z.isP2(), z.isP3(), z.isP4(), z.isP5(), z.isP6(), z.isP7(),
@@ -69,9 +67,11 @@ class BazaZoop {
                 z.getuUvjerenjeVrijediU(), z.getuUvjerenjeOpis(), z.getuMjestoUvjerenja(), z.getDatumUUvjerenja(),
                 z.getuOvlasteniPotpisnik(), z.getUpodnozje(), t.getId(),
                 GlavniPanelController.getInstance().getKorisnik().punoIme());
+        return uspjelo;
     }
 
     static boolean izmjenaZOOP(Melrodex t, Zoop z, int idzoop) {
+        Konekcija k = new Konekcija();
         String sql = "update  zoop set  "
                 + "garterel= ? , "
                 + "brojzapisnika= ? , "
@@ -107,7 +107,8 @@ class BazaZoop {
                 + "  uovlastenipotpisnik= ? ,\n"
                 + "  upodnozje= ? "
                 + "where id= ?";
-        return izvrsi(sql, z.getGarterel(), z.getBrojZapisnika(), z.getNazivRadnika(), z.getOibRadnika(),
+        KlasaKorisneMetode.ispisiSql(sql);
+        boolean uspjelo = k.executeUpdate(sql, true, z.getGarterel(), z.getBrojZapisnika(), z.getNazivRadnika(), z.getOibRadnika(),
                 z.getTeorijaMjestoOsposobljavanja(), z.getDatumTOsposobljavanja(),
                 z.gettStrucnjakZNR(), z.gettOsposobljeniRadnik(),
                 z.isP1(), z.isP2(), z.isP3(), z.isP4(), z.isP5(), z.isP6(), z.isP7(),
@@ -115,6 +116,7 @@ class BazaZoop {
                 z.getuZaposlenU(), z.getuRadnoMjesto(), z.getDatumUOsposobljavanja(), z.getuProgramOsposobljavanja(),
                 z.getuUvjerenjeVrijediU(), z.getuUvjerenjeOpis(), z.getuMjestoUvjerenja(), z.getDatumUUvjerenja(),
                 z.getuOvlasteniPotpisnik(), z.getUpodnozje(), idzoop);
+        return uspjelo;
     }
 
     static ResultSet dajPoslove(Melrodex t, Zoop z) {
@@ -152,20 +154,6 @@ class BazaZoop {
         KlasaKorisneMetode.ispisiSql(sql);
         boolean uspjelo = k.executeUpdate(sql, true);
         return uspjelo;
-    }
-
-    private static boolean izvrsi(String sql, Object... vrijednosti) {
-        try (Connection c = new Konekcija().getConnection(); PreparedStatement ps = c.prepareStatement(sql)) {
-            for (int i = 0; i < vrijednosti.length; i++) {
-                ps.setObject(i + 1, vrijednosti[i]);
-            }
-            KlasaKorisneMetode.ispisiSql(ps.toString());
-            ps.executeUpdate();
-            return true;
-        } catch (SQLException e) {
-            FxDialogs.showException("Greška", "Greška kod spremanja u bazu", e);
-            return false;
-        }
     }
 
 }
